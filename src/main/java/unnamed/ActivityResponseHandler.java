@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.renvivex.ticket.activity.MaintainActivity;
+import com.renvivex.ticket.activity.MaintainActivityActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ActivityResponseHandler extends ErrorResponseHandler {
+    final MaintainActivity activity;
+
+    public ActivityResponseHandler(MaintainActivity maintainActivity) {
+        activity = maintainActivity;
+    }
+
+    @Override
+    protected void handleResult(JSONObject json) throws JSONException {
+        MaintainActivity.getLoadingView(activity).fadeOut();
+        final Intent intent = new Intent(activity, MaintainActivityActivity.class);
+        intent.putExtra("response", json.toString());
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onServerError(int statusCode, String statusMessage, JSONObject json) throws JSONException {
+        super.onServerError(statusCode, statusMessage, json);
+        MaintainActivity.getLoadingView(activity).fadeOut();
+    }
+
+    @Override
+    protected void onNetworkResult(Response result) {
+        super.onNetworkResult(result);
+        MaintainActivity.getLoadingView(activity).fadeOut();
+    }
+}

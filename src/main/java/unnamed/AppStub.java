@@ -1,0 +1,6 @@
+package unnamed;
+
+public class AppStub {
+    public static void main(String[] args) {
+    }
+}

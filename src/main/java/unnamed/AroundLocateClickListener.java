@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.renvivex.ticket.activity.AroundActivity;
+
+public class AroundLocateClickListener implements View.OnClickListener {
+    final AroundActivity activity;
+    public AroundLocateClickListener(AroundActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View view) {
+        // Does nothing until a location is known. If following is on, it is toggled off; if off
+        // with the camera at the target, following starts; otherwise it toggles.
+        if (AroundActivity.getMyLatLng(activity) != null) {
+            if (AroundActivity.isFollowing(activity)) {
+                AroundActivity.callToggleFollowing(activity);
+            } else if (AroundActivity.isCameraAtTarget(activity)) {
+                AroundActivity.callStartFollowing(activity);
+            } else {
+                AroundActivity.callToggleFollowing(activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * 包装授权监听器, 授权成功后继续后续操作.
+ */
+class AuthListenerWrapper implements SocializeListeners.UMAuthListener
+{
+    private final SocializeListeners.UMAuthListener listener;
+    final UMQQSsoHandler ssoHandler;
+
+    AuthListenerWrapper(UMQQSsoHandler handler, SocializeListeners.UMAuthListener l)
+    {
+        ssoHandler = handler;
+        listener = l;
+    }
+
+    @Override
+    public void a(SharePlatform platform)
+    {
+        listener.a(platform);
+    }
+
+    @Override
+    public void a(SocializeException e, SharePlatform platform)
+    {
+        listener.a(e, platform);
+    }
+
+    @Override
+    public void a(Bundle bundle, SharePlatform platform)
+    {
+        // completeAuth runs before forwarding, even when no listener was given.
+        ssoHandler.completeAuth();
+        if (listener != null) {
+            listener.a(bundle, platform);
+        }
+    }
+
+    @Override
+    public void b(SharePlatform platform)
+    {
+        // The listener may be null here and in the success method, so those calls are guarded.
+        if (listener != null) {
+            listener.b(platform);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.renvivex.ticket.activity.NotificationDetailActivity;
+
+/**
+ * getNotificationId holds the reply prefix text, and null means no prefix.
+ */
+public class BackspaceKeyListener implements View.OnKeyListener {
+    final NotificationDetailActivity activity;
+
+    public BackspaceKeyListener(NotificationDetailActivity notificationDetailActivity) {
+        this.activity = notificationDetailActivity;
+    }
+
+    // Backspace inside the reply prefix removes the whole prefix at once.
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        boolean handled = true;
+        // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. Other keys, key-ups, and input without a prefix
+        // pass through unhandled.
+        if (keyCode != 67 || keyEvent.getAction() != 0 || NotificationDetailActivity.getNotificationId(this.activity) == null) {
+            return false;
+        }
+        // For the prefix "@ab:" of length 4, a cursor at 1 to 4 removes all four characters. A
+        // cursor at 0 or 5 and beyond deletes normally.
+        if (NotificationDetailActivity.getRelayInput(this.activity).getSelectionStart() == 0 || NotificationDetailActivity.getRelayInput(this.activity).getSelectionStart() > NotificationDetailActivity.getNotificationId(this.activity).length()) {
+            handled = false;
+        }
+        if (!handled) {
+            return handled;
+        }
+        NotificationDetailActivity.setImageSizeMode(this.activity, 0);
+        // This assumes the prefix still occupies the start of the text.
+        NotificationDetailActivity.getRelayInput(this.activity).getText().delete(0, NotificationDetailActivity.getNotificationId(this.activity).length());
+        NotificationDetailActivity.setNotificationId(this.activity, (String) null);
+        return handled;
+    }
+}

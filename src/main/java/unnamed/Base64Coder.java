@@ -1,0 +1,8 @@
+package unnamed;
+
+abstract class Base64Coder {
+
+    public byte[] bytes;
+
+    public int bytesWritten;
+}

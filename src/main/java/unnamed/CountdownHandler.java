@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.renvivex.ticket.R;
+import com.renvivex.ticket.activity.TravelDetailActivity;
+
+public class CountdownHandler extends Handler {
+	
+	final TravelDetailActivity activity;
+	
+	public CountdownHandler(TravelDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// getMapLatitude holds the deadline. At or past it, the text pins to zero and the button
+		// switches to the closed style.
+		double diff=TravelDetailActivity.getMapLatitude(activity) - Clock.now();
+		String gap;
+		if(diff<=0){
+			gap="0天0小时0分";
+			TravelDetailActivity.getJoinQqButton(activity).setBackgroundResource(R.drawable.traveldetail__background_blue);
+			TravelDetailActivity.getJoinQqButton(activity).setText("已截止（加群关注更多活动）");
+		}else{
+			gap=DateUtil.format(diff,"dd天HH小时mm分");
+		}
+		// The formatted gap is kept through setTravelInfoId and replaced only when it changes.
+		if (!gap.equals(TravelDetailActivity.getTravelInfoId(activity)))
+			TravelDetailActivity.setTravelInfoId(activity, gap);
+		TravelDetailActivity.getCountdown(activity).setText(TravelDetailActivity.getTravelInfoId(activity));
+		// This reposts every 10 s, even after the deadline has passed.
+		TravelDetailActivity.getHandler(activity).sendEmptyMessageDelayed(0, 10 * 1000);
+	}
+	
+}

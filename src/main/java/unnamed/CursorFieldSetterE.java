@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.database.Cursor;
+
+import com.tencent.mm.sdk.storage.CursorFieldHelper;
+
+import java.lang.reflect.Field;
+
+public final class CursorFieldSetterE implements CursorFieldHelper.ISetMethod {
+
+	@Override
+	public final void invoke(Field field, Object object,
+			Cursor cursor, int columnIndex) {
+		CursorFieldHelper.g(field, object, cursor, columnIndex);
+	}
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DownloadCallback {
+    void onResult(boolean success, String path);
+}

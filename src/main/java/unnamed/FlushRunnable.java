@@ -1,0 +1,10 @@
+package unnamed;
+
+final class FlushRunnable implements Runnable {
+    @Override
+    public final void run() {
+        ReportManager.access$800(false);
+        PushLogger.onStart();
+        ReportManager.access$900(ReportManager.appContext);
+    }
+}

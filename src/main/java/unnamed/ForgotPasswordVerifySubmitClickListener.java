@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.renvivex.ticket.activity.ForgotPasswordVerifyActivity;
+
+public class ForgotPasswordVerifySubmitClickListener implements View.OnClickListener {
+
+    final ForgotPasswordVerifyActivity activity;
+
+    public ForgotPasswordVerifySubmitClickListener(ForgotPasswordVerifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (ForgotPasswordVerifyActivity.isInputValid(activity)) {
+            ForgotPasswordVerifyActivity.getLoadingView(activity).show();
+
+            Request request = new Request(ServerConfig.serverUrl + "forgotpasswordverify.php");
+            request.params.put("verificationcode", ForgotPasswordVerifyActivity.getCodeField(activity).getText().toString());
+            request.params.put("password", ForgotPasswordVerifyActivity.getPasswordField(activity).getText().toString());
+            request.setCallback(ForgotPasswordVerifyActivity.getVerifyCallback(activity));
+            activity.httpClient.execute(request);
+        }
+    }
+
+}

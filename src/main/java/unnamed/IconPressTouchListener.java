@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.umeng.socialize.view.abs.g;
+
+public class IconPressTouchListener implements View.OnTouchListener {
+	final g view;
+
+	public IconPressTouchListener(g view) {
+		this.view = view;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			g.i(this.view).setPressed(true);
+			break;
+		case MotionEvent.ACTION_UP:
+			g.i(this.view).setPressed(false);
+			break;
+		}
+		return false;
+	}
+}

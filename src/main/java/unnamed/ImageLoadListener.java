@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.renvivex.ticket.R;
+
+class ImageLoadListener implements ImageLoadListener2 {
+    final StoreDetailImageHandler parent;
+
+    ImageLoadListener(StoreDetailImageHandler storeDetailImageHandler) {
+        parent = storeDetailImageHandler;
+    }
+
+    @Override
+    public void onLoadingStarted(String s, View view) {
+        ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER);
+        ((ImageView) view).setImageResource(R.drawable.common_loading_black);
+        ((AnimationDrawable) (((ImageView) view).getDrawable())).start();
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, ImageLoadFailure failReason) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        ((ImageView) view).setScaleType(ImageView.ScaleType.CENTER_CROP);
+    }
+
+    @Override
+    public void onLoadingCancelled(String s, View view) {
+
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.ViewTreeObserver;
+
+import com.renvivex.ticket.activity.NotificationDetailActivity;
+
+/**
+ * lastHeight starts at 0, so a first layout with no gap changes nothing.
+ */
+public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final NotificationDetailActivity activity;
+    private int lastHeight;
+
+    public KeyboardLayoutListener(NotificationDetailActivity notificationDetailActivity) {
+        this.activity = notificationDetailActivity;
+        this.lastHeight = 0;
+    }
+
+    // A large gap between the root view and the scroll view means the soft keyboard is shown.
+    @Override
+    public void onGlobalLayout() {
+        // The value is in pixels. For example, root 1920 minus scroll view 1000 gives 920, which
+        // is over 500 and so passes true.
+        int height = NotificationDetailActivity.getScrollView(this.activity).getRootView().getHeight() - NotificationDetailActivity.getScrollView(this.activity).getHeight();
+        // Acts only when the gap changes, since global layouts fire often.
+        if (this.lastHeight != height) {
+            this.lastHeight = height;
+            if (height > 500) {
+                NotificationDetailActivity.setLoadInProgress(this.activity, true);
+            } else {
+                NotificationDetailActivity.setLoadInProgress(this.activity, false);
+            }
+        }
+    }
+}

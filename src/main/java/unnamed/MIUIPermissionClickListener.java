@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.renvivex.ticket.activity.ConfigActivity;
+import com.renvivex.ticket.activity.MIUIActivity;
+import com.renvivex.ticket.cache.entities.other.CacheIsMIUIChecked;
+
+public class MIUIPermissionClickListener implements View.OnClickListener {
+    final ConfigActivity activity;
+
+    public MIUIPermissionClickListener(ConfigActivity configActivity) {
+        this.activity = configActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (!activity.cache.getBoolean(CacheIsMIUIChecked.class)) {
+            Intent intent = new Intent(activity, MIUIActivity.class);
+            activity.startActivityForResultWithAnim(intent, 0, android.R.anim.fade_in, android.R.anim.fade_out);
+        }
+
+    }
+}

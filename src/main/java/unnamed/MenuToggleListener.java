@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.renvivex.ticket.activity.MainActivity;
+
+public class MenuToggleListener implements View.OnClickListener {
+	private final MainActivity activity;
+	
+	public MenuToggleListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setTicketsExpanded(!activity.isTicketsExpanded());
+	}
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.renvivex.ticket.R;
+
+public class MiuiContent2Effect extends FrameAnimation {
+	private FrameRect rightFrame;
+	private FrameRect centerFrame;
+	private FrameRect leftFrame;
+
+	private AlphaRange fadeInAlpha;
+	private AlphaRange fadeOutAlpha;
+
+	public MiuiContent2Effect(PageController c, Context context,
+			FrameLayout layer) {
+		super(c, context, layer);
+	}
+
+	@Override
+	protected FrameRect getFrame(int index) {
+		switch (index) {
+		case 0:
+			return rightFrame;
+		case 1:
+			return centerFrame;
+		case 2:
+			return leftFrame;
+		default:
+			return null;
+		}
+	}
+
+	@Override
+	protected AlphaRange getAlphaIn(int index) {
+		switch (index) {
+		case 0:
+		case 1:
+			return fadeInAlpha;
+		default:
+			return null;
+		}
+	}
+
+	@Override
+	protected AlphaRange getAlphaOut(int index) {
+		switch (index) {
+		case 1:
+		case 2:
+			return fadeOutAlpha;
+		default:
+			return null;
+		}
+	}
+
+	@Override
+	protected int getImageRes() {
+		return R.drawable.miui_content_2;
+	}
+
+	@Override
+	protected int getLayer() {
+		return 0;
+	}
+
+	@Override
+	protected void setupFrames() {
+		centerFrame = new FrameRect().setAlignment(Alignment.LeftTop).setX(0)
+				.setY(0).setWidth(container.getWidth())
+				.setHeight(container.getHeight()).setAlpha(255);
+
+		rightFrame = centerFrame.copy().setX(
+				centerFrame.x + container.getWidth());
+		leftFrame = centerFrame.copy().setX(
+				centerFrame.x - container.getWidth());
+	}
+
+	@Override
+	protected void setupAlphas() {
+		fadeInAlpha = new AlphaRange().setDirection(-1.0F);
+		fadeOutAlpha = new AlphaRange().setDirection(1.0F);
+	}
+}

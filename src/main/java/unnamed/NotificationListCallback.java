@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.renvivex.ticket.activity.NotificationListActivity;
+import com.renvivex.ticket.cache.entities.user.CacheHasNotification;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Adds a loaded page of notifications to the list.
+ */
+public class NotificationListCallback extends JsonResponseHandler {
+    final NotificationListActivity activity;
+
+    public NotificationListCallback(NotificationListActivity notificationListActivity) {
+        this.activity = notificationListActivity;
+    }
+
+    @Override
+    protected void handleResult(JSONObject response) throws JSONException {
+        // The array is appended rather than replacing the list, so earlier rows stay.
+        NotificationListActivity.appendNotifications(this.activity, response.getJSONArray("result"));
+        NotificationListActivity.getAdapter(this.activity).notifyDataSetChanged();
+        NotificationListActivity.getListView(this.activity).getLoadingLayoutProxy().setLastUpdatedLabel(CryptoHelper.DateUtil.format(Clock.now(), "yyyy-MM-dd HH:mm:ss"));
+        // The pending-notification flag is cleared only after a successful load.
+        this.cacheManager.put(CacheHasNotification.class, Boolean.valueOf(false));
+    }
+}

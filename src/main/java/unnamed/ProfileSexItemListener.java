@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.renvivex.ticket.cache.entities.user.CacheSex;
+
+class ProfileSexItemListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	ProfileSexItemListener(ProfileSexClickListener sexListener) {
+		this.sexListener = sexListener;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		sexListener.activity.cache.put(CacheSex.class, Integer.valueOf(which));
+		Request request = new Request((new StringBuilder(String.valueOf(ServerConfig.serverUrl)))
+                .append("post/updateprofile.php").toString());
+		request.params.put("", String.valueOf(which));
+		sexListener.activity.httpClient.execute(request);
+		dialog.dismiss();
+	}
+
+	final ProfileSexClickListener sexListener;
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.Context;
+
+import org.json.JSONArray;
+
+final class SendDataRunnable implements Runnable {
+  Context context;
+  JSONArray data;
+
+  public SendDataRunnable(Context ctx, JSONArray jsonarray) {
+    context = ctx;
+    data = jsonarray;
+  }
+
+  @Override
+  public final void run() {
+    EventCache.access$600(context, data);
+  }
+}

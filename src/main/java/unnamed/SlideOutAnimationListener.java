@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.renvivex.ticket.R;
+import com.renvivex.ticket.activity.ContentActivity;
+
+public class SlideOutAnimationListener implements Animation.AnimationListener {
+
+    final ContentActivity.ShakeListener owner;
+
+    public SlideOutAnimationListener(ContentActivity.ShakeListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        ContentActivity.getTransitionView(this.owner.activity).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        ContentActivity.getTipView(this.owner.activity).setVisibility(View.INVISIBLE);
+
+        Animation animationAdd = AnimationUtils.loadAnimation(this.owner.activity, R.anim.slide_out_to_bottom);
+        animationAdd.setAnimationListener(new SlideInAnimationListener(this));
+        ContentActivity.getTransitionView(this.owner.activity).startAnimation(animationAdd);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+}

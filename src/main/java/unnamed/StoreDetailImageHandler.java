@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.renvivex.ticket.R;
+import com.renvivex.ticket.activity.MaintainStoreDetailActivity;
+import com.renvivex.ticket.cache.entities.user.CacheImageSize;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StoreDetailImageHandler extends Handler {
+    final MaintainStoreDetailActivity activity;
+    final ImageView imageView;
+    final JSONObject json;
+    final String path;
+
+    public StoreDetailImageHandler(MaintainStoreDetailActivity maintainStoreDetailActivity, ImageView iv, JSONObject json1, String s) {
+        activity = maintainStoreDetailActivity;
+        imageView = iv;
+        json = json1;
+        path = s;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        try {
+            final LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            params2.width = MaintainStoreDetailActivity.getItemsLayout(activity).getWidth();
+            params2.height = (int) (MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / json.getDouble("aspect"));
+            imageView.setLayoutParams(params2);
+            MaintainStoreDetailActivity.getItemImages(activity).add(imageView);
+            MaintainStoreDetailActivity.getImageLoader(activity).displayImage(
+                    "http://"
+                            + activity.getResources().getString(R.string.qiniu_carstore)
+                            + activity.getResources().getString(R.string.qiniu_suffix)
+                            + path
+                            + "?"
+                            + String.format(
+                            activity.getResources().getString(R.string.notificationdetail_suffix),
+                            MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / activity.cache.get(CacheImageSize.class),
+                            (int) (MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / json.getDouble("aspect")) / activity.cache.get(CacheImageSize.class)
+                    ),
+                    imageView,
+                    MaintainStoreDetailActivity.getImageOptions(activity),
+                    new ImageLoadListener(this)
+            );
+        } catch (JSONException e) {
+            Logger.error(e.toString());
+        }
+    }
+}
