@@ -17,8 +17,8 @@ public class ActivityDetailsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         MaintainActivity.getLoadingView(activity).fadeIn();
         final Request request = new Request(ServerConfig.serverUrl + "carmaintain/activitydetails.php");
-        request.params.put("", activityId);
+        request.params.put("id", activityId);
         request.setCallback(MaintainActivity.getStoreStatusCallback(activity));
-        activity.httpClient.send(request);
+        activity.httpClient.execute(request);
     }
 }

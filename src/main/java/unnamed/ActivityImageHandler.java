@@ -44,8 +44,8 @@ public class ActivityImageHandler extends Handler {
                             + "?"
                             + String.format(
                             activity.getResources().getString(R.string.notificationdetail_suffix),
-                            container.getWidth() / activity.cache.get(CacheImageSize.class),
-                            (int) (container.getWidth() / json.getDouble("aspect")) / activity.cache.get(CacheImageSize.class)
+                            container.getWidth() / activity.cache.getInt(CacheImageSize.class),
+                            (int) (container.getWidth() / json.getDouble("aspect")) / activity.cache.getInt(CacheImageSize.class)
                     ),
                     imageView,
                     MaintainActivityActivity.getCalendarOptions(activity),

@@ -8,7 +8,7 @@ import com.renvivex.ticket.activity.MaintainActivityActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ActivityResponseHandler extends ErrorResponseHandler {
+public class ActivityResponseHandler extends BaseResponseHandler {
     final MaintainActivity activity;
 
     public ActivityResponseHandler(MaintainActivity maintainActivity) {
@@ -30,8 +30,8 @@ public class ActivityResponseHandler extends ErrorResponseHandler {
     }
 
     @Override
-    protected void onNetworkResult(Response result) {
-        super.onNetworkResult(result);
+    protected void onFailure(Response result) {
+        super.onFailure(result);
         MaintainActivity.getLoadingView(activity).fadeOut();
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the add-car response. Success closes the screen; server and network failures hide the
  * loading view.
  */
-public class AddCarResponseCallback extends ErrorResponseHandler{
+public class AddCarResponseCallback extends BaseResponseHandler{
     final AddCarActivity activity;
     public AddCarResponseCallback(AddCarActivity activity) {
         this.activity = activity;
@@ -26,7 +26,7 @@ public class AddCarResponseCallback extends ErrorResponseHandler{
         // Base handling runs first, then the loader hides. Codes 6 and 4 move focus to the car
         // number or engine number field; other codes leave focus alone.
         super.onServerError(errorCode, message, errors);
-        AddCarActivity.getLoadingView(activity).hide();
+        AddCarActivity.getLoadingView(activity).dismiss();
         if (errorCode == 6)
             AddCarActivity.getCarNumberEdit(activity).requestFocus();
         else if (errorCode == 4)
@@ -34,8 +34,8 @@ public class AddCarResponseCallback extends ErrorResponseHandler{
     }
 
     @Override
-    protected void onNetworkResult(Response response) {
-        super.onNetworkResult(response);
-        AddCarActivity.getLoadingView(activity).hide();
+    protected void onFailure(Response response) {
+        super.onFailure(response);
+        AddCarActivity.getLoadingView(activity).dismiss();
     }
 }

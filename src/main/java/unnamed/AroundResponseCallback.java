@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AroundResponseCallback extends ErrorResponseHandler{
+public class AroundResponseCallback extends BaseResponseHandler{
     final AroundActivity activity;
     public AroundResponseCallback(AroundActivity activity) {
         this.activity = activity;

@@ -49,7 +49,7 @@ public class AroundTicketHandler extends BaseResponseHandler {
             float dis = AMapUtils.calculateLineDistance(pos, MainActivity.getCurrentLatLng(this.activity));
 
             if (dis < 500) {
-                locationIds.add(location.getInt(""));
+                locationIds.add(location.getInt("id"));
 
                 // keep the nearby location with the highest locationcount
                 if (easyLocation == null || easyLocation.getInt("locationcount") < location.getInt("locationcount")) {
@@ -117,8 +117,8 @@ public class AroundTicketHandler extends BaseResponseHandler {
     }
 
     @Override
-    protected void onNetworkResult(Response r) {
-        super.onNetworkResult(r);
+    protected void onFailure(Response r) {
+        super.onFailure(r);
         MainActivity.getAroundTicketBackground(this.activity).setVisibility(View.GONE);
     }
 }

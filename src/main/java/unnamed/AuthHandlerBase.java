@@ -27,6 +27,8 @@ public abstract class AuthHandlerBase
 
     public static final int REQUEST_CODE_5668 = 5668;
 
+    private String appId;
+
     private String appKey;
 
     private String redirectUrl;
@@ -47,6 +49,11 @@ public abstract class AuthHandlerBase
     public void setAppKey(String str)
     {
         appKey = str;
+    }
+
+    public String getAppId()
+    {
+        return appId;
     }
 
     public String getRedirectUrl()

@@ -32,7 +32,7 @@ class AuthListener
         if(!TextUtils.isEmpty(s))
         {
             holder.setUid(s);
-            holder.iconView.setImageResource(holder.platformItem.iconRes);
+            holder.iconView.setImageResource(holder.platformItem.iconResId);
             holder.markView.setVisibility(0);
         }
     }

@@ -29,7 +29,7 @@ class AvatarLoadHandler2 extends Handler {
 						.getAvatarView(observer.activity).getWidth(), MainActivity.getAvatarView(
 						observer.activity).getHeight()),
 				MainActivity.getAvatarView(observer.activity),
-				MainActivity.getAvatarOptions(observer.activity), null);
+				MainActivity.getPlainImageOptions(observer.activity), null);
 		
 	}
 }

@@ -25,7 +25,7 @@ public class AvatarLoadHandler3 extends Handler {
         if (this.holder.activity.cache.getString(CacheAvatar.class).equals("")) {
             this.viewHolder.avatarView.setImageResource(R.drawable.common_avatar_default_small);
         } else {
-            NotificationDetailActivity.getImageLoader(this.holder.activity).a("http://" + this.holder.activity.getResources().getString(R.string.qiniu_avatar) + this.holder.activity.getResources().getString(R.string.qiniu_suffix) + this.holder.activity.cache.getString(CacheAvatar.class) + "?" + String.format(this.holder.activity.getResources().getString(R.string.notificationdetail_suffix), new Object[]{Integer.valueOf(this.viewHolder.avatarView.getWidth()), Integer.valueOf(this.viewHolder.avatarView.getHeight())}), this.viewHolder.avatarView, NotificationDetailActivity.getAvatarImageOptions(this.holder.activity), null);
+            this.holder.activity.getImageLoader().displayImage("http://" + this.holder.activity.getResources().getString(R.string.qiniu_avatar) + this.holder.activity.getResources().getString(R.string.qiniu_suffix) + this.holder.activity.cache.getString(CacheAvatar.class) + "?" + String.format(this.holder.activity.getResources().getString(R.string.notificationdetail_suffix), new Object[]{Integer.valueOf(this.viewHolder.avatarView.getWidth()), Integer.valueOf(this.viewHolder.avatarView.getHeight())}), this.viewHolder.avatarView, this.holder.activity.getAvatarImageOptions(), null);
         }
     }
 }

@@ -27,6 +27,6 @@ public class AvatarReloadHandler extends Handler{
                         + activity.cache.get(CacheAvatar.class) + "?"
                         + String.format(activity.getResources().getString(R.string.notificationdetail_suffix),
                         ActivityActivity.getAvatarImage(activity).getWidth(),
-                        ActivityActivity.getAvatarImage(activity).getHeight()), ActivityActivity.getAvatarImage(activity), ActivityActivity.getAvatarOptions(activity), null);
+                        ActivityActivity.getAvatarImage(activity).getHeight()), ActivityActivity.getAvatarImage(activity), ActivityActivity.getUserHeadOptions(activity), null);
     }
 }

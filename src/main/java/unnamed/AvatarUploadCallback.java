@@ -22,9 +22,9 @@ public class AvatarUploadCallback extends JsonResultCallback {
             int error = object.getInt("error");
             if (error <= 0) {
                 if (CaptureActivity.getType(activity) == 0) {
-                    activity.cache.put(CacheAvatar.class, CaptureActivity.getImagePath(activity));
+                    activity.cache.set(CacheAvatar.class, CaptureActivity.getImagePath(activity));
                 } else if (CaptureActivity.getType(activity) == 1) {
-                    activity.cache.put(CacheHomeBackground.class, CaptureActivity.getImagePath(activity));
+                    activity.cache.set(CacheHomeBackground.class, CaptureActivity.getImagePath(activity));
                 }
                 activity.setResult(activity.RESULT_OK);
                 activity.finish();

@@ -17,7 +17,7 @@ public class AvatarUploadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bitmap bitmap = CaptureActivity.getCropView(activity).getCroppedBitmap();
+        Bitmap bitmap = CaptureActivity.getCropView(activity).crop();
         if (CaptureActivity.getType(activity) == 0) {
             String token = CaptureActivity.getDialog(activity).createUploadToken(activity.getResources().getString(R.string.qiniu_avatar),
                     ServerConfig.serverUrl + "post/profilefeedback.php",

@@ -8,7 +8,7 @@ public abstract class BaseCache extends Observable {
 
 	protected CacheDatabase store = CacheDatabase.getInstance();
 
-	protected abstract Object defaultValue();
+	protected abstract Object getDefaultValue();
 
 	protected abstract Object parseValue(String value);
 
@@ -33,11 +33,11 @@ public abstract class BaseCache extends Observable {
 			if (store.containsRuntimeKey(key)) {
 				value = parseValue(store.getRuntimeValue(key));
 			} else {
-				value = defaultValue();
-				store.insertRuntimeValue(key, defaultValue().toString());
+				value = getDefaultValue();
+				store.insertRuntimeValue(key, getDefaultValue().toString());
 			}
 		} else {
-			value = defaultValue();
+			value = getDefaultValue();
 		}
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,11 +14,14 @@ public abstract class BaseResponseHandler implements Callback {
     protected CacheDatabase dataCache = CacheDatabase.getInstance();
     protected Response response = null;
 
+    /**
+     * Shows the server's errormsg as a toast; subclasses call this first.
+     */
     protected void onServerError(int code, String msg, JSONObject result) throws JSONException {
-
+        Toast.makeText(cacheManager.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void onFailure(Response response) {
+    protected void onFailure(Response response) {
 
     }
 

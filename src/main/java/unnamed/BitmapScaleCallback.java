@@ -3,9 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
+import com.nostra13.universalimageloader.core.assist.LoadedFrom;
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageAware;
 import com.renvivex.ticket.activity.ContentActivity;
 
-public class BitmapScaleCallback implements ImageDisplayer {
+public class BitmapScaleCallback implements BitmapDisplayer {
 
     final ContentActivity activity;
 
@@ -14,7 +17,7 @@ public class BitmapScaleCallback implements ImageDisplayer {
     }
 
     @Override
-    public void display(Bitmap bitmap, ImageTarget target, ImageSource source) {
+    public void display(Bitmap bitmap, ImageAware target, LoadedFrom source) {
         float scaleWidth = 1.0f * target.getWidth() / bitmap.getWidth();
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleWidth);

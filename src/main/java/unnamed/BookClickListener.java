@@ -46,7 +46,7 @@ public class BookClickListener implements View.OnClickListener {
             request.params.put("storeid", MaintainBookActivity.getStoreId(activity));
             request.params.put("contact", MaintainBookActivity.getPhoneNumberInput(activity).getText().toString());
             request.setCallback(MaintainBookActivity.getCallback(activity));
-            activity.httpClient.send(request);
+            activity.httpClient.execute(request);
         }
     }
 }

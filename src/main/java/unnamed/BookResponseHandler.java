@@ -8,7 +8,7 @@ import com.renvivex.ticket.cache.entities.other.CacheContact;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class BookResponseHandler extends ErrorResponseHandler {
+public class BookResponseHandler extends BaseResponseHandler {
     final MaintainBookActivity activity;
 
     public BookResponseHandler(MaintainBookActivity maintainBookActivity) {
@@ -17,7 +17,7 @@ public class BookResponseHandler extends ErrorResponseHandler {
 
     @Override
     protected void handleResult(JSONObject json) throws JSONException {
-        cacheManager.put(CacheContact.class, MaintainBookActivity.getPhoneNumberInput(activity).getText().toString());
+        cacheManager.set(CacheContact.class, MaintainBookActivity.getPhoneNumberInput(activity).getText().toString());
         Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
         MaintainBookActivity.getLoadingView(activity).fadeOut();
         activity.finish();

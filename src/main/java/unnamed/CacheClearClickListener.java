@@ -19,27 +19,28 @@ public class CacheClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        long rec = ConfigActivity.getImageLoader(activity).getCacheSize();
+        long rec = ImageCacheUtil.getCacheSize(ConfigActivity.getRequestManager(activity));
         Toast.makeText(activity, "\u7f13\u5b58\u6e05\u9664\u6210\u529f\uff0c\u603b\u5171\u91ca\u653e\u4e86" + rec / 1024 + "", Toast.LENGTH_LONG).show();
-        ConfigActivity.getImageLoader(activity).clearCache();
-        long cacheSize = ConfigActivity.getImageLoader(activity).getCacheSize();
+        ConfigActivity.getRequestManager(activity).clearMemoryCache();
+        ConfigActivity.getRequestManager(activity).clearDiskCache();
+        long cacheSize = ImageCacheUtil.getCacheSize(ConfigActivity.getRequestManager(activity));
         if (cacheSize > 1024 * 1024) {
-            ConfigActivity.getCacheSizeView(activity).setText(cacheSize / 1024 / 1024 + 1 + "");
+            ConfigActivity.getCacheSizeText(activity).setText(cacheSize / 1024 / 1024 + 1 + "");
         } else if (cacheSize > 1024) {
-            ConfigActivity.getCacheSizeView(activity).setText(cacheSize / 1024 + 1 + "");
+            ConfigActivity.getCacheSizeText(activity).setText(cacheSize / 1024 + 1 + "");
         } else {
-            ConfigActivity.getCacheSizeView(activity).setText(cacheSize + "");
+            ConfigActivity.getCacheSizeText(activity).setText(cacheSize + "");
         }
 
-        ConfigActivity.getImageLoader(activity).loadImage(
+        ConfigActivity.getRequestManager(activity).loadImage(
                 "http://" + activity.getResources().getString(R.string.qiniu_avatar) +
                         activity.getResources().getString(R.string.qiniu_suffix) + activity.cache.getString(CacheAvatar.class),
-                ConfigActivity.getImageOptions(activity), null);
+                ConfigActivity.getDisplayOptions(activity), null);
 
-        ConfigActivity.getImageLoader(activity).loadImage(
+        ConfigActivity.getRequestManager(activity).loadImage(
                 "http://" + activity.getResources().getString(R.string.qiniu_homebackground) +
                         activity.getResources().getString(R.string.qiniu_suffix) + activity.cache.getString(CacheHomeBackground.class),
-                ConfigActivity.getImageOptions(activity), null);
+                ConfigActivity.getDisplayOptions(activity), null);
     }
 
 }

@@ -49,9 +49,14 @@ import java.util.Observer;
 public final class CacheManager {
 	private static CacheManager instance = null;
 	private Hashtable<Class, BaseCache> caches = new Hashtable();
+	/**
+	 * The context init was given (the application), for toasts shown outside any screen.
+	 */
+	private Context context;
 
 	// <editor-fold defaultstate="collapsed" desc="Constructors">
 	private CacheManager(Context context) {
+		this.context = context;
 		this.register(new CacheAqi(context));
 		this.register(new CacheAqiRank(context));
 		this.register(new CacheCarDataVersion(context));
@@ -103,6 +108,10 @@ public final class CacheManager {
 
 	public static CacheManager getInstance() {
 		return CacheManager.instance;
+	}
+
+	public Context getContext() {
+		return context;
 	}
 
 	public Object get(Class<?> type) {

@@ -30,8 +30,8 @@ public class CalculatorResponseHandler extends CarDataVersionHandler {
     }
 
     @Override
-    protected void onNetworkResult(Response result) {
-        super.onNetworkResult(result);
+    protected void onFailure(Response result) {
+        super.onFailure(result);
         MaintainActivity.getLoadingView(activity).fadeOut();
     }
 }

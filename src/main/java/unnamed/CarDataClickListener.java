@@ -18,6 +18,6 @@ public class CarDataClickListener implements View.OnClickListener {
         Request rRequest = new Request(ServerConfig.serverUrl + "carmaintain/cardata.php");
         rRequest.params.put("cardataversion", this.activity.cache.getString(CacheCarDataVersion.class));
         rRequest.setCallback(MaintainActivity.getRequestCallback(this.activity));
-        this.activity.httpClient.send(rRequest);
+        this.activity.httpClient.execute(rRequest);
     }
 }

@@ -10,15 +10,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CarDataVersionHandler extends ErrorResponseHandler {
+public class CarDataVersionHandler extends BaseResponseHandler {
     @Override protected void handleResult(JSONObject result) throws JSONException {
         String values = result.getString("result");
 
         JSONObject json = null;
         try {
-            // Decoded with outer first and inner second; the resulting bytes are read as UTF-8
+            // Decoded with encoding first and cipher second; the resulting bytes are read as UTF-8
             // JSON.
-            json = new JSONObject(new String(Codecs.inner.decode(Codecs.outer.decode(values.getBytes("utf-8"))), "utf-8"));
+            json = new JSONObject(new String(Codecs.cipher.decode(Codecs.encoding.decode(values.getBytes("utf-8"))), "utf-8"));
         } catch (UnsupportedEncodingException e) {
             Logger.error(e.toString());
         }

@@ -22,11 +22,11 @@ class CarDeleteDialogListener implements DialogInterface.OnClickListener {
 		Request request = new Request(
 				ServerConfig.serverUrl + "2/deletecar.php");
 		request.params.put("carid", owner.car.get("id").toString());
-		owner.activity.httpClient.send(request);
+		owner.activity.httpClient.execute(request);
 		owner.activity.carManager
 				.deleteCar(Integer.parseInt(owner.car.get("id").toString()));
 		owner.activity.carManager
-				.deleteCarRecords(Integer.parseInt(owner.car.get("id").toString()));
+				.deleteTicketsByCar(Integer.parseInt(owner.car.get("id").toString()));
 
 		MainActivity.getCarListLayout(owner.activity).removeView(owner.carView);
 
@@ -34,7 +34,7 @@ class CarDeleteDialogListener implements DialogInterface.OnClickListener {
 		// id means none remain, so editing ends and the add-car screen opens.
 		if (deleteCarId == owner.activity.cache.getInt(CacheCurCarId.class)) {
 			owner.activity.cache.set(CacheCurCarId.class,
-					owner.activity.carManager.getFirstCarId());
+					owner.activity.carManager.getSelectedCarId());
 			if (owner.activity.cache.getInt(CacheCurCarId.class) <= 0) {
 				owner.activity.cache.set(CacheMenuIsEditing.class, false);
 				Intent addCarIntent = new Intent(owner.activity,

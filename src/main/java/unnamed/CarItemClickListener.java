@@ -24,7 +24,7 @@ public class CarItemClickListener implements AdapterView.OnItemClickListener {
                 "brandid",
                 MaintainCarDataActivity.getBrandList(activity)
                         .get(position)
-                        .get("")
+                        .get("id")
                         .toString()
         );
         activity.startActivityForResult(intent, 0);

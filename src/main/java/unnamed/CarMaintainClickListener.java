@@ -17,7 +17,7 @@ public class CarMaintainClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Request request = new Request(ServerConfig.serverUrl + "carmaintain/info.php");
-		request.setParams(MainActivity.getRefreshCallback(activity));
+		request.setCallback(MainActivity.getRefreshCallback(activity));
 		activity.httpClient.execute(request);
 	}
 }

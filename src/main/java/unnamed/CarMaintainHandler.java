@@ -11,7 +11,7 @@ import com.renvivex.ticket.cache.entities.user.CacheHasCarMaintain;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CarMaintainHandler extends ErrorResponseHandler {
+public class CarMaintainHandler extends BaseResponseHandler {
     final MainActivity activity;
 
     public CarMaintainHandler(MainActivity activity) {
@@ -23,10 +23,10 @@ public class CarMaintainHandler extends ErrorResponseHandler {
 
         JSONObject jsonObjectResult = rJSONResult.getJSONObject("result");
         if (jsonObjectResult.getInt("carmaintain") == 0) {
-            this.cacheManager.put(CacheCarMaintain.class, 0);
+            this.cacheManager.set(CacheCarMaintain.class, 0);
             Toast.makeText(this.activity, "暂无保养服务", Toast.LENGTH_LONG).show();
         } else {
-            this.cacheManager.put(CacheHasCarMaintain.class, false);
+            this.cacheManager.set(CacheHasCarMaintain.class, false);
             Intent rIntent = new Intent(this.activity, MaintainActivity.class);
             rIntent.putExtra("response", rJSONResult.toString());
             this.activity.startActivity(rIntent);
@@ -39,7 +39,7 @@ public class CarMaintainHandler extends ErrorResponseHandler {
     }
 
     @Override
-    protected void onNetworkResult(Response r) {
-        super.onNetworkResult(r);
+    protected void onFailure(Response r) {
+        super.onFailure(r);
     }
 }

@@ -16,14 +16,14 @@ public class CarSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        if (activity.cache.getInteger(CacheCurCarId.class) != carId) {
-            activity.carManager.setCurrentCar(carId);
-            activity.cache.put(CacheCurCarId.class, carId);
+        if (activity.cache.getInt(CacheCurCarId.class) != carId) {
+            activity.carManager.selectCar(carId);
+            activity.cache.set(CacheCurCarId.class, carId);
 
 
             Request req = new Request(ServerConfig.serverUrl + "2/selectcar.php");
-            req.params.put("", String.valueOf(carId));
-            activity.httpClient.send(req);
+            req.params.put("id", String.valueOf(carId));
+            activity.httpClient.execute(req);
         }
         activity.finish();
     }

@@ -24,11 +24,11 @@ public class CarSelectClickListener2 implements View.OnClickListener {
 		Request request = new Request(
 				ServerConfig.serverUrl + "2/selectcar.php");
 		request.params.put("id", car.get("id").toString());
-		activity.httpClient.send(request);
+		activity.httpClient.execute(request);
 
 		int selectCarId = Integer.parseInt(car.get("id").toString());
 		activity.carManager.selectCar(selectCarId);
-		MainActivity.getScrollController(activity).scrollToTop(null);
+		MainActivity.getScrollController(activity).smoothScrollTo(0, null);
 		activity.cache.set(CacheCurCarId.class, selectCarId);
 		// The content reload waits 200 ms and runs after the local selection and cached id have
 		// been updated.

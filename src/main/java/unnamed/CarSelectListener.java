@@ -19,11 +19,11 @@ public class CarSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.cache.put(
+        activity.cache.set(
                 CacheCarID.class,
                 MaintainChooseCarActivity.getCarList(activity)
                         .get(position)
-                        .get("")
+                        .get("id")
                         .toString()
         );
         Toast.makeText(

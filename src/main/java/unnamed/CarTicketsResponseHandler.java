@@ -11,9 +11,9 @@ public class CarTicketsResponseHandler extends BaseResponseHandler {
         int carId = result.getInt("carid");
         int updateTime = result.getInt("updatetime");
         JSONArray tickets = result.getJSONArray("tickets");
-        dataCache.saveUpdateTime(carId, updateTime);
-        dataCache.beginTicketUpdate(carId);
-        dataCache.saveTickets(tickets);
-        dataCache.finishTicketUpdate(carId);
+        dataCache.updateCarTime(carId, updateTime);
+        dataCache.deleteTicketsByCar(carId);
+        dataCache.syncTickets(tickets);
+        dataCache.updateCarHasNew(carId);
     }
 }

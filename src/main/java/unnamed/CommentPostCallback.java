@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Adds a freshly posted comment at the top and resets the reply state.
  */
-public class CommentPostCallback extends JsonResponseHandler {
+public class CommentPostCallback extends BaseResponseHandler {
     final NotificationDetailActivity activity;
 
     public CommentPostCallback(NotificationDetailActivity notificationDetailActivity) {
@@ -20,7 +20,7 @@ public class CommentPostCallback extends JsonResponseHandler {
     @Override
     protected void handleResult(JSONObject response) throws JSONException {
         JSONObject result = response.getJSONObject("result");
-        NotificationDetailActivity.getCommentList(this.activity).add(0, CryptoHelper.PostParser.parseItem(result));
+        NotificationDetailActivity.getCommentList(this.activity).add(0, PostParser.toMap(result));
         NotificationDetailActivity.getCommentAdapter(this.activity).notifyDataSetChanged();
         // Recomputed after notifyDataSetChanged so the new row is counted.
         ListViewUtils.setListViewHeightBasedOnChildren(NotificationDetailActivity.getPostListView(this.activity));

@@ -28,7 +28,7 @@ public class ContentNextClickListener implements View.OnClickListener {
             try {
                 JSONArray contents = new JSONArray(this.activity.cache.getString(CacheContents.class));
                 if (contents != null && contents.length() > 0) {
-                    ContentActivity.setContent(this.activity, CryptoHelper.PostParser.toMap(contents.getJSONObject(0)));
+                    ContentActivity.setContent(this.activity, PostParser.toMap(contents.getJSONObject(0)));
                     final String imagePath = ContentActivity.getContent(this.activity).get("imagepath").toString();
                     if (ContentActivity.getContentPanel(this.activity).getVisibility() == View.VISIBLE) {
                         ContentActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
@@ -37,10 +37,10 @@ public class ContentNextClickListener implements View.OnClickListener {
                         animation.setAnimationListener(new NextContentAnimationListener(this, imagePath));
                         ContentActivity.getContentPanel(this.activity).startAnimation(animation);
                     } else {
-                        ContentActivity.getImageLoader(this.activity).displayImage(
+                        ContentActivity.getRequestManager(this.activity).displayImage(
                                 "http://" + this.activity.getResources().getString(R.string.qiniu_content) +
                                         this.activity.getResources().getString(R.string.qiniu_suffix) + imagePath,
-                                ContentActivity.getContentImage(this.activity), ContentActivity.getImageOptions(this.activity), this.activity);
+                                ContentActivity.getContentImage(this.activity), ContentActivity.getDisplayOptions(this.activity), this.activity);
                     }
                 } else {
                     Analytics.logEvent(this.activity, "ContentComplete");

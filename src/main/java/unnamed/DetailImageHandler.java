@@ -26,7 +26,7 @@ class DetailImageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		try {
 			// Example: a 720 px wide cover with aspect 1.5 requests 720 by 480.
-			TravelDetailActivity.getImageLoader(owner.activity).display(
+			TravelDetailActivity.getImageLoader(owner.activity).displayImage(
 					"http://"
 							+ owner.activity.getResources().getString(R.string.qiniu_travelinfo)
 							+ owner.activity.getResources().getString(R.string.qiniu_suffix)

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Fills the notification detail screen from a loaded "result" object. Any missing key throws
  * JSONException partway through, leaving earlier fields filled.
  */
-public class DetailLoadCallback extends JsonResponseHandler {
+public class DetailLoadCallback extends BaseResponseHandler {
     final NotificationDetailActivity activity;
 
     public DetailLoadCallback(NotificationDetailActivity notificationDetailActivity) {
@@ -22,11 +22,11 @@ public class DetailLoadCallback extends JsonResponseHandler {
         // 8 is View.GONE. The overlay is only hidden on success; the error paths below hide just
         // the loading view.
         NotificationDetailActivity.getOvershowLayout(this.activity).setVisibility(8);
-        NotificationDetailActivity.getLoadingView(this.activity).hide();
+        this.activity.getLoadingView().dismiss();
         JSONObject result = response.getJSONObject("result");
         // The title goes through setReplyPrefix before it is shown.
         NotificationDetailActivity.getTitleView(this.activity).setText(NotificationDetailActivity.setReplyPrefix(this.activity, result.getString("title")));
-        NotificationDetailActivity.getTimestampView(this.activity).setText(CryptoHelper.DateUtil.format(result.getInt("timestamp"), "yyyy-MM-dd"));
+        NotificationDetailActivity.getTimestampView(this.activity).setText(DateUtil.format(result.getInt("timestamp"), "yyyy-MM-dd"));
         NotificationDetailActivity.getOriginView(this.activity).setText(result.getString("origin"));
         NotificationDetailActivity.setContentItems(this.activity, result.getJSONArray("contents"));
         // Exactly one content item hides the image-size view; zero or several hide the share
@@ -42,7 +42,7 @@ public class DetailLoadCallback extends JsonResponseHandler {
         JSONArray posts = result.getJSONArray("posts");
         // Clearing first keeps a reload from duplicating posts already in the list.
         NotificationDetailActivity.getCommentList(this.activity).clear();
-        NotificationDetailActivity.getCommentList(this.activity).addAll(CryptoHelper.PostParser.parseList(posts));
+        NotificationDetailActivity.getCommentList(this.activity).addAll(PostParser.toList(posts));
         NotificationDetailActivity.getCommentAdapter(this.activity).notifyDataSetChanged();
         // The list height is fixed at 500 ms, before the scroll at 1000 ms, because that scroll
         // offset is computed from item heights.
@@ -53,12 +53,12 @@ public class DetailLoadCallback extends JsonResponseHandler {
     @Override
     protected void onServerError(int code, String message, JSONObject response) throws JSONException {
         super.onServerError(code, message, response);
-        NotificationDetailActivity.getLoadingView(this.activity).hide();
+        this.activity.getLoadingView().dismiss();
     }
 
     @Override
-    protected void onError(Response response) {
-        super.onError(response);
-        NotificationDetailActivity.getLoadingView(this.activity).hide();
+    protected void onFailure(Response response) {
+        super.onFailure(response);
+        this.activity.getLoadingView().dismiss();
     }
 }

@@ -9,7 +9,7 @@ import com.renvivex.ticket.activity.RegisterVerifyActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForgotPasswordResponseHandler extends ErrorResponseHandler {
+public class ForgotPasswordResponseHandler extends BaseResponseHandler {
 
     final ForgotPasswordActivity activity;
 
@@ -19,7 +19,7 @@ public class ForgotPasswordResponseHandler extends ErrorResponseHandler {
 
     @Override
     protected void handleResult(JSONObject result) throws JSONException {
-        ForgotPasswordActivity.getLoadingView(activity).hide();
+        ForgotPasswordActivity.getLoadingView(activity).dismiss();
 
         int code = result.getJSONObject("result").getInt("code");
         if (code == 0) {
@@ -36,7 +36,7 @@ public class ForgotPasswordResponseHandler extends ErrorResponseHandler {
     @Override
     protected void onServerError(int errorCode, String errorMessage, JSONObject result) throws JSONException {
         super.onServerError(errorCode, errorMessage, result);
-        ForgotPasswordActivity.getLoadingView(activity).hide();
+        ForgotPasswordActivity.getLoadingView(activity).dismiss();
     }
 
 }

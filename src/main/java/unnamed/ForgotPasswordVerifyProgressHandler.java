@@ -5,7 +5,7 @@ import com.renvivex.ticket.activity.ForgotPasswordVerifyActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForgotPasswordVerifyProgressHandler extends ErrorResponseHandler {
+public class ForgotPasswordVerifyProgressHandler extends BaseResponseHandler {
 
     final ForgotPasswordVerifyActivity activity;
 

@@ -7,7 +7,7 @@ import com.renvivex.ticket.activity.LoginActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ForgotPasswordVerifyResponseHandler extends ErrorResponseHandler {
+public class ForgotPasswordVerifyResponseHandler extends BaseResponseHandler {
 
     final ForgotPasswordVerifyActivity activity;
 
@@ -17,7 +17,7 @@ public class ForgotPasswordVerifyResponseHandler extends ErrorResponseHandler {
 
     @Override
     protected void handleResult(JSONObject result) throws JSONException {
-        ForgotPasswordVerifyActivity.getLoadingView(activity).hide();
+        ForgotPasswordVerifyActivity.getLoadingView(activity).dismiss();
 
         LoginActivity.getInstance().finish();
         ForgotPasswordActivity.getInstance().finish();
@@ -27,7 +27,7 @@ public class ForgotPasswordVerifyResponseHandler extends ErrorResponseHandler {
     @Override
     protected void onServerError(int errorCode, String errorMessage, JSONObject result) throws JSONException {
         super.onServerError(errorCode, errorMessage, result);
-        ForgotPasswordVerifyActivity.getLoadingView(activity).hide();
+        ForgotPasswordVerifyActivity.getLoadingView(activity).dismiss();
     }
 
 }

@@ -23,7 +23,7 @@ class HandlerJsonCallback extends JsonResultCallback {
 	}
 
 	@Override
-	public void onError(Exception ex) {
+	public void onFailure(Exception ex) {
 		Message msg = Message.obtain();
 		msg.what = 0;
 		msg.obj = ex;

@@ -332,7 +332,7 @@ public final class HttpClient {
 
 			if (listeners.containsKey(req.url)) {
 				// URL listeners are called before the request's own callback.
-				for (Callback listener : listeners.get(req.url)) {
+				for (unnamed.Callback listener : listeners.get(req.url)) {
 					listener.onResponse(resp);
 				}
 			}

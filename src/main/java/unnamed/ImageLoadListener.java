@@ -5,9 +5,11 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renvivex.ticket.R;
 
-class ImageLoadListener implements ImageLoadListener2 {
+class ImageLoadListener implements ImageLoadingListener {
     final StoreDetailImageHandler parent;
 
     ImageLoadListener(StoreDetailImageHandler storeDetailImageHandler) {
@@ -22,7 +24,7 @@ class ImageLoadListener implements ImageLoadListener2 {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, ImageLoadFailure failReason) {
+    public void onLoadingFailed(String s, View view, FailReason failReason) {
 
     }
 

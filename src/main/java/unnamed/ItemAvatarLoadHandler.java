@@ -29,7 +29,7 @@ public class ItemAvatarLoadHandler extends Handler {
         if (this.map.get("avatar").equals("")) {
             this.viewHolder.avatar.setImageResource(R.drawable.common_avatar_default_small);
         } else {
-            NotificationListActivity.getImageLoader(this.holder.activity).a("http://" + this.holder.activity.getResources().getString(R.string.qiniu_avatar) + this.holder.activity.getResources().getString(R.string.qiniu_suffix) + this.map.get("avatar") + "?" + String.format(this.holder.activity.getResources().getString(R.string.notificationdetail_suffix), new Object[]{Integer.valueOf(this.viewHolder.avatar.getWidth()), Integer.valueOf(this.viewHolder.avatar.getHeight())}), this.viewHolder.avatar, NotificationListActivity.getAvatarOptions(this.holder.activity), null);
+            this.holder.activity.getImageLoader().displayImage("http://" + this.holder.activity.getResources().getString(R.string.qiniu_avatar) + this.holder.activity.getResources().getString(R.string.qiniu_suffix) + this.map.get("avatar") + "?" + String.format(this.holder.activity.getResources().getString(R.string.notificationdetail_suffix), new Object[]{Integer.valueOf(this.viewHolder.avatar.getWidth()), Integer.valueOf(this.viewHolder.avatar.getHeight())}), this.viewHolder.avatar, this.holder.activity.getAvatarOptions(), null);
         }
     }
 }

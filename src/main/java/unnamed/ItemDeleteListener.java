@@ -18,12 +18,12 @@ class ItemDeleteListener implements UserCenterController.ASYNCListener {
 	}
 
 	@Override
-	public void a(RequestStatus.RequestResult result) {
+	public void a(ServerRequest.RequestResult result) {
 		aa.a holder = aa.i(this.outer.view)
 				.get(this.item);
 		if (holder == null)
 			return;
-		if (result == RequestStatus.RequestResult.SUCCESS) {
+		if (result == ServerRequest.RequestResult.SUCCESS) {
 			holder.c.setImageResource(this.item.iconResId);
 		} else {
 			aa.a(this.outer.view, holder.a, true);

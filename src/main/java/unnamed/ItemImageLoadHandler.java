@@ -25,9 +25,9 @@ public class ItemImageLoadHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // b is called on the view before the new load starts with a.
-        NotificationListActivity.getImageLoader(this.holder.activity).b(this.itemHolder.image);
+        this.holder.activity.getImageLoader().cancelDisplayTask(this.itemHolder.image);
         // Unlike the avatar loads, this one passes the activity as the last argument instead of
         // null.
-        NotificationListActivity.getImageLoader(this.holder.activity).a("http://" + this.holder.activity.getResources().getString(R.string.qiniu_notification) + this.holder.activity.getResources().getString(R.string.qiniu_suffix) + this.map.get("imagepath") + "?" + String.format(this.holder.activity.getResources().getString(R.string.notificationdetail_suffix), new Object[]{Integer.valueOf(this.itemHolder.image.getWidth()), Integer.valueOf(this.itemHolder.image.getHeight())}), this.itemHolder.image, NotificationListActivity.getContentOptions(this.holder.activity), this.holder.activity);
+        this.holder.activity.getImageLoader().displayImage("http://" + this.holder.activity.getResources().getString(R.string.qiniu_notification) + this.holder.activity.getResources().getString(R.string.qiniu_suffix) + this.map.get("imagepath") + "?" + String.format(this.holder.activity.getResources().getString(R.string.notificationdetail_suffix), new Object[]{Integer.valueOf(this.itemHolder.image.getWidth()), Integer.valueOf(this.itemHolder.image.getHeight())}), this.itemHolder.image, this.holder.activity.getContentOptions(), this.holder.activity);
     }
 }

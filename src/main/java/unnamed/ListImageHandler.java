@@ -31,7 +31,7 @@ public class ListImageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		try {
-			TravelListActivity.getImageLoader(activity).display(
+			TravelListActivity.getImageLoader(activity).displayImage(
 					"http://"
 							+ activity.getResources().getString(
 									R.string.qiniu_travelinfo)

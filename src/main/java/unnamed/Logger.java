@@ -26,6 +26,11 @@ public final class Logger {
 	 */
 	public static int currentLevel = LEVEL_NONE;
 
+	/**
+	 * The level the application sets at start: errors reach logcat.
+	 */
+	public static int defaultLevel = LEVEL_ERROR;
+
 	private Logger() { }
 
 	private static Logger getInstance() {

@@ -38,7 +38,7 @@ class LoginAuthListener extends SocializeListeners.a {
 	public void a(int status) {
 
 		String content = this.activity.getResources().getString(
-				ResourceUtils.getIdentifier(this.activity, ResourceUtils.ResourceType.STRING,
+				ResourceUtils.getResourceId(this.activity, ResourceUtils.ResourceType.STRING,
 						"umeng_socialize_tip_loginfailed"));
 
 		Toast

@@ -5,7 +5,7 @@ import com.renvivex.ticket.activity.LoginActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginResponseHandler extends ErrorResponseHandler {
+public class LoginResponseHandler extends BaseResponseHandler {
 
     final LoginActivity activity;
 
@@ -15,7 +15,7 @@ public class LoginResponseHandler extends ErrorResponseHandler {
 
     @Override
     protected void handleResult(JSONObject result) throws JSONException {
-        LoginActivity.getLoadingView(activity).hide();
+        LoginActivity.getLoadingView(activity).dismiss();
 
         activity.finish();
     }
@@ -23,7 +23,7 @@ public class LoginResponseHandler extends ErrorResponseHandler {
     @Override
     protected void onServerError(int errorCode, String errorMessage, JSONObject result) throws JSONException {
         super.onServerError(errorCode, errorMessage, result);
-        LoginActivity.getLoadingView(activity).hide();
+        LoginActivity.getLoadingView(activity).dismiss();
     }
 
 }

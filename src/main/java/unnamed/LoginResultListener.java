@@ -18,8 +18,8 @@ public class LoginResultListener implements UserCenterController.ASYNCListener {
 	}
 
 	@Override
-	public void a(RequestStatus.RequestResult result) {
-		if (result == RequestStatus.RequestResult.SUCCESS) {
+	public void a(ServerRequest.RequestResult result) {
+		if (result == ServerRequest.RequestResult.SUCCESS) {
 			this.view.a();
 		} else {
 			Toast.makeText(view.getContext(),

@@ -13,7 +13,7 @@ public class LogoutCallback implements ConfirmDialog.Callback {
 	@Override
 	public void onConfirm() {
     	activity.cache.set(CacheIsLogin.class, false);
-    	Request request = new Request(ServerConfig.serverUrl + "");
+    	Request request = new Request(ServerConfig.serverUrl + "exit.php");
     	activity.httpClient.execute(request);
 	}
 

@@ -29,7 +29,7 @@ public class MainPageLoadHandler extends BaseResponseHandler {
         String strResult = rJSONResult.getString("result");
 
         try {
-            byte[] result2 = CryptoHelper.cipher.decode(CryptoHelper.codec.decode(strResult.getBytes("utf-8")));
+            byte[] result2 = Codecs.cipher.decode(Codecs.encoding.decode(strResult.getBytes("utf-8")));
             String s = new String(result2, "utf-8");
             jsonObjectResult = new JSONObject(s);
         } catch (UnsupportedEncodingException e) {
@@ -39,7 +39,7 @@ public class MainPageLoadHandler extends BaseResponseHandler {
         if (boolhaswebview) {
             MainActivity.setHasTicketImage(mainActivity, jsonObjectResult.getBoolean("haswebview"));
             MainActivity.setTicketImagePath(mainActivity, jsonObjectResult.getString("webviewimage"));
-            MainActivity.setCityName(mainActivity, jsonObjectResult.getString(""));
+            MainActivity.setCityName(mainActivity, jsonObjectResult.getString("webview"));
             MainActivity.setDistrictName(mainActivity, jsonObjectResult.getString("webviewsharetitle"));
             MainActivity.setStreetName(mainActivity, jsonObjectResult.getString("webviewsharecontent"));
             MainActivity.setAddressText(mainActivity, jsonObjectResult.getString("webviewshareimage"));
@@ -68,8 +68,8 @@ public class MainPageLoadHandler extends BaseResponseHandler {
         }
 
         // 如果没有添加车且logo版本与当前一致则启动添加车页面
-        if ((this.carManager.getCars().size() <= 0)
-                && (this.cacheManager.getValue(CacheLogoVersion.class).equals(mainActivity.getResources()
+        if ((this.dataCache.getCars().size() <= 0)
+                && (this.cacheManager.get(CacheLogoVersion.class).equals(mainActivity.getResources()
                 .getString(R.string.logo_version)))) {
             Intent rIntent = new Intent(mainActivity, AddCarActivity.class);
             mainActivity.startActivity(rIntent);
@@ -80,6 +80,6 @@ public class MainPageLoadHandler extends BaseResponseHandler {
 
         Request rRequest = new Request(ServerConfig.serverUrl + "2/loadimage.php");
         rRequest.setCallback(MainActivity.getTicketInfoCallback(mainActivity));
-        mainActivity.httpClient.send(rRequest);
+        mainActivity.httpClient.execute(rRequest);
     }
 }

@@ -17,7 +17,7 @@ public class MaintainCarDataHandler extends CarDataVersionHandler {
 
     @Override
     protected void handleResult(JSONObject rJSONResult) throws JSONException {
-        MaintainActivity.getLoadingView(this.activity).hide();
+        MaintainActivity.getLoadingView(this.activity).dismiss();
         Intent rIntent = new Intent(this.activity, MaintainCarDataActivity.class);
         rIntent.putExtra("storeid", MaintainActivity.getStoreId(this.activity));
         this.activity.startActivity(rIntent);
@@ -26,12 +26,12 @@ public class MaintainCarDataHandler extends CarDataVersionHandler {
     @Override
     protected void onServerError(int status, String message, JSONObject rJSONResult) throws JSONException {
         super.onServerError(status, message, rJSONResult);
-        MaintainActivity.getLoadingView(this.activity).hide();
+        MaintainActivity.getLoadingView(this.activity).dismiss();
     }
 
     @Override
-    protected void onNetworkResult(Response r) {
-        super.onNetworkResult(r);
-        MaintainActivity.getLoadingView(this.activity).hide();
+    protected void onFailure(Response r) {
+        super.onFailure(r);
+        MaintainActivity.getLoadingView(this.activity).dismiss();
     }
 }

@@ -8,7 +8,7 @@ import com.renvivex.ticket.activity.ProfileActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ModifyPasswordResponseCallback extends ErrorResponseHandler {
+public class ModifyPasswordResponseCallback extends BaseResponseHandler {
 
     final ModifyPasswordActivity activity;
 

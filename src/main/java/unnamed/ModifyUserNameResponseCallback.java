@@ -8,7 +8,7 @@ import com.renvivex.ticket.activity.ModifyUserNameVerifyActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ModifyUserNameResponseCallback extends ErrorResponseHandler {
+public class ModifyUserNameResponseCallback extends BaseResponseHandler {
 
     final ModifyUserNameActivity activity;
 

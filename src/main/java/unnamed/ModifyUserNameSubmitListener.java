@@ -15,7 +15,7 @@ public class ModifyUserNameSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ModifyUserNameActivity.setNewUsername(activity, ModifyUserNameActivity.getUsernameInput(activity).getText().toString().trim());
-        if (InputValidator.isPhoneNumberValid(ModifyUserNameActivity.getNewUsername(activity), activity)) {
+        if (ShareUtils.isPhoneNumberValid(ModifyUserNameActivity.getNewUsername(activity), activity)) {
             ModifyUserNameActivity.getLoadingView(activity).show();
             Request request = new Request(ServerConfig.serverUrl + "modifyusername.php");
             request.params.put("newusername", ModifyUserNameActivity.getNewUsername(activity));

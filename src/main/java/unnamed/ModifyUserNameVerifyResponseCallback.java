@@ -8,7 +8,7 @@ import com.renvivex.ticket.activity.ProfileActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ModifyUserNameVerifyResponseCallback extends ErrorResponseHandler {
+public class ModifyUserNameVerifyResponseCallback extends BaseResponseHandler {
 
     final ModifyUserNameVerifyActivity activity;
 

@@ -5,7 +5,7 @@ import com.renvivex.ticket.activity.ModifyUserNameVerifyActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ModifyUserNameVerifyStartCallback extends ErrorResponseHandler {
+public class ModifyUserNameVerifyStartCallback extends BaseResponseHandler {
 
     final ModifyUserNameVerifyActivity activity;
 

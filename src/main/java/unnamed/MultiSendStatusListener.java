@@ -26,14 +26,14 @@ class MultiSendStatusListener
         if(shareItemList.shareOptions.waitsForResult())
         {
             shareItemList.progressDialog.setMessage("\u53D1\u9001\u4E2D...");
-            DialogHelper.showSafely(shareItemList.progressDialog, false);
+            DialogHelper.show(shareItemList.progressDialog, false);
         } else
         {
-            DialogHelper.dismissSafely(shareItemList);
+            DialogHelper.dismiss(shareItemList);
         }
         // The listeners are fetched once here and cached, so the completion callback notifies the
         // same set. Null means none are registered.
-        listeners = shareItemList.controller.getEntity().getListeners(SocializeListeners.MulStatusListener.class);
+        listeners = shareItemList.controller.a().getListeners(SocializeListeners.MulStatusListener.class);
         if(listeners == null)
             return;
         SocializeListeners.MulStatusListener amulstatuslistener[] = listeners;
@@ -48,7 +48,7 @@ class MultiSendStatusListener
 
     public void a(ShareResponse shareresponse, int j, SocialUser socialuser)
     {
-        DialogHelper.dismissSafely(shareItemList.progressDialog);
+        DialogHelper.dismiss(shareItemList.progressDialog);
         // Only status 200 counts as success; any other code is passed to ErrorToast.
         if(j == 200)
         {
@@ -63,7 +63,7 @@ class MultiSendStatusListener
             ShareNotifier.broadcastShare(shareItemList.context, socialuser.descriptor);
             Toast.makeText(shareItemList.context, "\u53D1\u9001\u6210\u529F.", 0).show();
             if(shareItemList.shareOptions.waitsForResult())
-                DialogHelper.dismissSafely(shareItemList);
+                DialogHelper.dismiss(shareItemList);
         } else
         {
             ErrorToast.show(shareItemList.context, j, "\u53D1\u9001\u5931\u8D25\uFF0C\u8BF7\u91CD\u8BD5\u3002");

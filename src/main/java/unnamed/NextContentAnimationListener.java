@@ -23,10 +23,10 @@ class NextContentAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         ContentActivity.getContentPanel(parent.activity).setVisibility(View.INVISIBLE);
-        ContentActivity.getImageLoader(parent.activity).displayImage(
+        ContentActivity.getRequestManager(parent.activity).displayImage(
                 "http://" + parent.activity.getResources().getString(R.string.qiniu_content) +
                         parent.activity.getResources().getString(R.string.qiniu_suffix) + imagePath,
-                ContentActivity.getContentImage(parent.activity), ContentActivity.getImageOptions(parent.activity), parent.activity);
+                ContentActivity.getContentImage(parent.activity), ContentActivity.getDisplayOptions(parent.activity), parent.activity);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.renvivex.ticket.activity.NickNameActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NickNameResponseCallback extends ErrorResponseHandler {
+public class NickNameResponseCallback extends BaseResponseHandler {
 
     final NickNameActivity activity;
 

@@ -21,7 +21,7 @@ public class NickNameSubmitListener implements View.OnClickListener {
             Toast.makeText(activity, "", Toast.LENGTH_LONG).show();
             return;
         } else {
-            activity.cache.put(CacheNickname.class, nickname);
+            activity.cache.set(CacheNickname.class, nickname);
             Request request = new Request(ServerConfig.serverUrl + "post/updateprofile.php");
             request.params.put("nickname", nickname);
             request.setCallback(NickNameActivity.getCallback(activity));

@@ -5,10 +5,12 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.activity.NotificationDetailActivity;
 
-public class NotificationImageLoadListener implements ImageLoadListener2 {
+public class NotificationImageLoadListener implements ImageLoadingListener {
 
     final NotificationDetailActivity activity;
     final ImageView imageView;
@@ -26,7 +28,7 @@ public class NotificationImageLoadListener implements ImageLoadListener2 {
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, ImageLoadFailure imageLoadFailure) {
+    public void onLoadingFailed(String s, View view, FailReason imageLoadFailure) {
 
     }
 

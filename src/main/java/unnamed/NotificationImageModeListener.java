@@ -18,12 +18,12 @@ public class NotificationImageModeListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.hideKeyboard();
-        if (activity.cache.getInteger(CacheImageSize.class) == 1) {
+        if (activity.cache.getInt(CacheImageSize.class) == 1) {
             Toast.makeText(MainActivity.getInstance(), "已切换至流畅模式", Toast.LENGTH_LONG).show();
-            activity.cache.put(CacheImageSize.class, 2);
-        } else if (activity.cache.getInteger(CacheImageSize.class) == 2) {
+            activity.cache.set(CacheImageSize.class, 2);
+        } else if (activity.cache.getInt(CacheImageSize.class) == 2) {
             Toast.makeText(MainActivity.getInstance(), "已切换至高清模式", Toast.LENGTH_LONG).show();
-            activity.cache.put(CacheImageSize.class, 1);
+            activity.cache.set(CacheImageSize.class, 1);
         }
     }
 }

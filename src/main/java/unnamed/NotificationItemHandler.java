@@ -31,6 +31,6 @@ public class NotificationItemHandler extends Handler{
                         + item.get("avatar") + "?"
                         + String.format(adapter.activity.getResources().getString(R.string.notificationdetail_suffix),
                         viewHolder.fromAvatar.getWidth(),
-                        viewHolder.fromAvatar.getHeight()), viewHolder.fromAvatar, ActivityActivity.getAvatarOptions(adapter.activity), null);
+                        viewHolder.fromAvatar.getHeight()), viewHolder.fromAvatar, ActivityActivity.getUserHeadOptions(adapter.activity), null);
     }
 }

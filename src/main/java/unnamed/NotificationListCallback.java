@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Adds a loaded page of notifications to the list.
  */
-public class NotificationListCallback extends JsonResponseHandler {
+public class NotificationListCallback extends BaseResponseHandler {
     final NotificationListActivity activity;
 
     public NotificationListCallback(NotificationListActivity notificationListActivity) {
@@ -21,8 +21,8 @@ public class NotificationListCallback extends JsonResponseHandler {
         // The array is appended rather than replacing the list, so earlier rows stay.
         NotificationListActivity.appendNotifications(this.activity, response.getJSONArray("result"));
         NotificationListActivity.getAdapter(this.activity).notifyDataSetChanged();
-        NotificationListActivity.getListView(this.activity).getLoadingLayoutProxy().setLastUpdatedLabel(CryptoHelper.DateUtil.format(Clock.now(), "yyyy-MM-dd HH:mm:ss"));
+        NotificationListActivity.getListView(this.activity).getLoadingLayoutProxy().setLastUpdatedLabel(DateUtil.format(Clock.now(), "yyyy-MM-dd HH:mm:ss"));
         // The pending-notification flag is cleared only after a successful load.
-        this.cacheManager.put(CacheHasNotification.class, Boolean.valueOf(false));
+        this.cacheManager.set(CacheHasNotification.class, Boolean.valueOf(false));
     }
 }

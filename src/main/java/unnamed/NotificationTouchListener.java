@@ -30,10 +30,10 @@ public class NotificationTouchListener implements View.OnTouchListener {
             else
             {
                 final boolean isNotification = !activity.cache.getBoolean(CacheIsNotification.class);
-                activity.cache.put(CacheIsNotification.class, Boolean.valueOf(isNotification));
+                activity.cache.set(CacheIsNotification.class, Boolean.valueOf(isNotification));
                 Request req = new Request(ServerConfig.serverUrl + "2/config.php");
                 req.params.put("isnotification", isNotification ? "1" : "0");
-                activity.httpClient.send(req);
+                activity.httpClient.execute(req);
             }
         }
         else

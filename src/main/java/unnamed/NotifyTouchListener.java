@@ -30,10 +30,10 @@ public class NotifyTouchListener implements View.OnTouchListener {
             else
             {
                 boolean isNotify = !activity.cache.getBoolean(CacheIsNotify.class);
-                activity.cache.put(CacheIsNotify.class, Boolean.valueOf(isNotify));
+                activity.cache.set(CacheIsNotify.class, Boolean.valueOf(isNotify));
                 Request req = new Request(ServerConfig.serverUrl + "2/config.php");
                 req.params.put("isnotify", isNotify ? "1" : "0");
-                activity.httpClient.send(req);
+                activity.httpClient.execute(req);
             }
         }
         else

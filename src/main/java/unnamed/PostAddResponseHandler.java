@@ -7,7 +7,7 @@ import com.renvivex.ticket.activity.TravelPostActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostAddResponseHandler extends ErrorResponseHandler {
+public class PostAddResponseHandler extends BaseResponseHandler {
     final TravelPostActivity activity;
 
     public PostAddResponseHandler(TravelPostActivity activity) {
@@ -17,7 +17,7 @@ public class PostAddResponseHandler extends ErrorResponseHandler {
     @Override
     protected void handleResult(JSONObject response) throws JSONException {
         JSONObject result = response.getJSONObject("result");
-        TravelPostActivity.getPosts(activity).add(0, DataUtils.PostParser.parsePost(result));
+        TravelPostActivity.getPosts(activity).add(0, PostParser.toMap(result));
         TravelPostActivity.getAdapter(activity).notifyDataSetChanged();
         ListViewUtils.setListViewHeightBasedOnChildren(TravelPostActivity.getPostsList(activity));
         TravelPostActivity.getScrollView(activity).smoothScrollTo(0, TravelPostActivity.getSpaceLayout(activity).getHeight());

@@ -8,7 +8,7 @@ import com.renvivex.ticket.activity.TravelPostActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class PostDetailHandler extends ErrorResponseHandler {
+public class PostDetailHandler extends BaseResponseHandler {
     final TravelPostActivity activity;
 
     public PostDetailHandler(TravelPostActivity activity) {
@@ -30,7 +30,7 @@ public class PostDetailHandler extends ErrorResponseHandler {
 
         // parse travel posts
         TravelPostActivity.getPosts(activity).clear();
-        TravelPostActivity.getPosts(activity).addAll(DataUtils.PostParser.parsePosts(result.getJSONArray("posts")));
+        TravelPostActivity.getPosts(activity).addAll(PostParser.toList(result.getJSONArray("posts")));
 
         TravelPostActivity.getPostCountView(activity).setText(String.valueOf(TravelPostActivity.getPosts(activity).size()));
 
@@ -46,8 +46,8 @@ public class PostDetailHandler extends ErrorResponseHandler {
     }
 
     @Override
-    protected void onNetworkResult(Response response) {
-        super.onNetworkResult(response);
+    protected void onFailure(Response response) {
+        super.onFailure(response);
         TravelPostActivity.getLoadingView(activity).dismiss();
     }
 

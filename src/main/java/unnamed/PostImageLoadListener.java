@@ -5,10 +5,12 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.activity.TravelPostActivity;
 
-class PostImageLoadListener implements ImageLoadListener2 {
+class PostImageLoadListener implements ImageLoadingListener {
     final PostDetailHandler detailHandler;
 
     PostImageLoadListener(PostDetailHandler detailHandler) {
@@ -16,7 +18,7 @@ class PostImageLoadListener implements ImageLoadListener2 {
     }
 
     @Override
-    public void onLoadingStart(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
         ImageView imageView = (ImageView) view;
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.setImageResource(R.drawable.common_loading_black);
@@ -24,7 +26,7 @@ class PostImageLoadListener implements ImageLoadListener2 {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, ImageLoadFailure failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 

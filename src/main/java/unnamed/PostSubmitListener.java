@@ -39,8 +39,8 @@ public class PostSubmitListener implements View.OnClickListener {
                 if (TravelPostActivity.getReplyFlag(activity) != 0) {
                     request.params.put("toid", String.valueOf(TravelPostActivity.getReplyFlag(activity)));
                 }
-                request.setParams(TravelPostActivity.getPostActionListener(activity));
-                activity.httpClient.send(request);
+                request.setCallback(TravelPostActivity.getPostActionListener(activity));
+                activity.httpClient.execute(request);
                 activity.hideKeyboard();
             } else {
                 Toast.makeText(MainActivity.getInstance(), "", Toast.LENGTH_LONG).show();

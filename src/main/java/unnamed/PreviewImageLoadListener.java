@@ -3,33 +3,35 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renvivex.ticket.activity.PreviewActivity;
 
-public class PreviewImageLoadListener implements ImageLoadListener2 {
+public class PreviewImageLoadListener implements ImageLoadingListener {
 
 	public PreviewImageLoadListener(PreviewActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onLoadStart(String uri, View target) {
+	public void onLoadingStarted(String uri, View target) {
 
 	}
 
 	@Override
-	public void onLoadError(String uri, View target,
-			ImageLoadFailure failureInfo) {
+	public void onLoadingFailed(String uri, View target,
+			FailReason failureInfo) {
 		activity.finish();
 	}
 
 	@Override
-	public void onLoadDone(String uri, View target, Bitmap bitmap) {
+	public void onLoadingComplete(String uri, View target, Bitmap bitmap) {
 		PreviewActivity.getPreviewHelper(activity).setBitmap(bitmap);
-		PreviewActivity.getLoadingView(activity).dismiss();
+		activity.getLoadingView().dismiss();
 	}
 
 	@Override
-	public void onLoadCancel(String uri, View target) {
+	public void onLoadingCancelled(String uri, View target) {
 
 	}
 

@@ -19,7 +19,7 @@ public class ProfileBirthdayClickListener implements
 	@Override
 	public void onClick(View v) {
 		ProfileActivity.getBirthdayNewView(activity).setVisibility(View.INVISIBLE);
-		activity.cache.put(CacheNewBirthday.class, Boolean.valueOf(false));
+		activity.cache.set(CacheNewBirthday.class, Boolean.valueOf(false));
 		Calendar calendar = Calendar.getInstance(TimeZone
 				.getTimeZone("Asia/Shanghai"));
 		calendar.setTimeInMillis(1000L * activity.cache.getLong(CacheBirthday.class));

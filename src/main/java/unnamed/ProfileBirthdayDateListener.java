@@ -18,7 +18,7 @@ class ProfileBirthdayDateListener implements
 			int dayOfMonth) {
 		long timelong = (new Date(year - 1900, monthOfYear, dayOfMonth))
 				.getTime() / 1000L;
-		birthdayListener.activity.cache.put(CacheBirthday.class, Long.valueOf(timelong));
+		birthdayListener.activity.cache.set(CacheBirthday.class, Long.valueOf(timelong));
 		Request request = new Request((new StringBuilder(String.valueOf(ServerConfig.serverUrl)))
                 .append("post/updateprofile.php").toString());
 		request.params.put("birthday", String.valueOf(timelong));

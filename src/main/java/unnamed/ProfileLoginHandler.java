@@ -8,7 +8,7 @@ import com.renvivex.ticket.activity.ProfileActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ProfileLoginHandler extends ErrorResponseHandler {
+public class ProfileLoginHandler extends BaseResponseHandler {
 
 	public ProfileLoginHandler(ProfileActivity activity) {
 		this.activity = activity;

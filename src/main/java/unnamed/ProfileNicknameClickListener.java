@@ -16,7 +16,7 @@ public class ProfileNicknameClickListener implements
 	@Override
 	public void onClick(View v) {
 		ProfileActivity.getNicknameNewView(activity).setVisibility(View.INVISIBLE);
-		activity.cache.put(CacheNewNickname.class, Boolean.valueOf(false));
+		activity.cache.set(CacheNewNickname.class, Boolean.valueOf(false));
 		Intent intent = new Intent(activity,
 				com.renvivex.ticket.activity.NickNameActivity.class);
 		activity.startActivityForResult(intent, 3);

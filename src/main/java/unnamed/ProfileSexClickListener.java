@@ -15,11 +15,11 @@ public class ProfileSexClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ProfileActivity.getSexNewView(activity).setVisibility(View.INVISIBLE);
-		activity.cache.put(CacheNewSex.class, Boolean.valueOf(false));
+		activity.cache.set(CacheNewSex.class, Boolean.valueOf(false));
 		new android.app.AlertDialog.Builder(activity)
 				.setTitle("")
 				.setSingleChoiceItems(ProfileActivity.getSexItems(activity),
-						activity.cache.getInteger(CacheSex.class),
+						activity.cache.getInt(CacheSex.class),
 						new ProfileSexItemListener(this)).create().show();
 	}
 

@@ -13,10 +13,10 @@ class ProfileSexItemListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		sexListener.activity.cache.put(CacheSex.class, Integer.valueOf(which));
+		sexListener.activity.cache.set(CacheSex.class, Integer.valueOf(which));
 		Request request = new Request((new StringBuilder(String.valueOf(ServerConfig.serverUrl)))
                 .append("post/updateprofile.php").toString());
-		request.params.put("", String.valueOf(which));
+		request.params.put("sex", String.valueOf(which));
 		sexListener.activity.httpClient.execute(request);
 		dialog.dismiss();
 	}

@@ -6,7 +6,7 @@ import com.renvivex.ticket.cache.entities.other.CacheRank;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RankResponseHandler extends ErrorResponseHandler {
+public class RankResponseHandler extends BaseResponseHandler {
 
 	public RankResponseHandler(RankActivity activity) {
 		this.activity = activity;
@@ -17,7 +17,7 @@ public class RankResponseHandler extends ErrorResponseHandler {
 
 		RankActivity.getLoadingView(activity).dismiss();
 		JSONObject resultObj = json.getJSONObject("result");
-		CacheStore.put(CacheRank.class, resultObj.toString());
+		cacheManager.set(CacheRank.class, resultObj.toString());
 		RankActivity.populateRankingFor(activity, resultObj);
 
 	}
@@ -30,8 +30,8 @@ public class RankResponseHandler extends ErrorResponseHandler {
 	}
 
 	@Override
-	protected void onNetworkResult(Response response) {
-		super.onNetworkResult(response);
+	protected void onFailure(Response response) {
+		super.onFailure(response);
 		RankActivity.getLoadingView(activity).dismiss();
 	}
 

@@ -8,7 +8,7 @@ import com.renvivex.ticket.activity.RegisterVerifyActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterResponseHandler extends ErrorResponseHandler {
+public class RegisterResponseHandler extends BaseResponseHandler {
 
 	public RegisterResponseHandler(RegisterActivity activity) {
 		this.activity = activity;

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 重新发送验证码请求的回调类
  */
-public class RegisterVerifyLoadingCallback extends ErrorResponseHandler {
+public class RegisterVerifyLoadingCallback extends BaseResponseHandler {
     // 注册验证的Activity
     final RegisterVerifyActivity activity;
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * 注册验证请求的回调
  * 成功后关闭登录、找回密码和注册界面
  */
-public class RegisterVerifySuccessCallback extends ErrorResponseHandler {
+public class RegisterVerifySuccessCallback extends BaseResponseHandler {
     // 注册验证的的Activity
     final RegisterVerifyActivity activity;
 
@@ -34,9 +34,9 @@ public class RegisterVerifySuccessCallback extends ErrorResponseHandler {
      */
     @Override
     protected void handleResult(JSONObject json) throws JSONException {
-        CacheStore.put(CacheNewNickname.class, true);
-        CacheStore.put(CacheNewSex.class, true);
-        CacheStore.put(CacheNewBirthday.class, true);
+        cacheManager.set(CacheNewNickname.class, true);
+        cacheManager.set(CacheNewSex.class, true);
+        cacheManager.set(CacheNewBirthday.class, true);
 
         // 处理完后，关闭登录、找回密码和注册Activity
         LoginActivity.getInstance().finish();

@@ -17,7 +17,7 @@ public class RegisteredActivityListCallback extends BaseResponseHandler {
     protected void handleResult(JSONObject object) throws JSONException {
         if (cacheManager.getBoolean(CacheIsRegistered.class)) {
             Request req = new Request(ServerConfig.serverUrl + "user/1/activity/list.php");
-            activity.httpClient.send(req);
+            activity.httpClient.execute(req);
         }
 
     }

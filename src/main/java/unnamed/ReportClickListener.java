@@ -24,7 +24,7 @@ public class ReportClickListener implements View.OnClickListener {
         Request request = new Request(ServerConfig.serverUrl + "2/reportpost.php");
         request.params.put("postid", this.userInfo.get("id").toString());
         // No response handler is attached to this request.
-        this.holder.activity.httpClient.send(request);
+        this.holder.activity.httpClient.execute(request);
         // The toast appears as soon as the request is handed over, whatever the server later
         // replies.
         Toast.makeText(this.holder.activity, "\u4e3e\u62a5\u6210\u529f", 1).show();

@@ -19,8 +19,8 @@ public class ReportPostClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Request request = new Request(ServerConfig.serverUrl + "2/reportpost.php");
-        request.params.put("postid", userInfo.get("").toString());
-        adapter.activity.httpClient.send(request);
+        request.params.put("postid", userInfo.get("id").toString());
+        adapter.activity.httpClient.execute(request);
         Toast.makeText(adapter.activity,"",Toast.LENGTH_LONG).show();
     }
 }

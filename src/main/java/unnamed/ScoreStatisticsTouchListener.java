@@ -36,11 +36,11 @@ public class ScoreStatisticsTouchListener implements View.OnTouchListener {
 
         // 本地修改统计标识
         boolean enabled = !activity.cache.getBoolean(CacheIsScoreStatistics.class);
-        activity.cache.put(CacheIsScoreStatistics.class, enabled);
+        activity.cache.set(CacheIsScoreStatistics.class, enabled);
         // 远端修改统计标识
         Request request = new Request(ServerConfig.serverUrl + "2/config.php");
         request.params.put("isscorestatistics", enabled ? "1" : "0");
-        activity.httpClient.send(request);
+        activity.httpClient.execute(request);
 
         // 已处理
         return true;

@@ -50,6 +50,6 @@ class ScrollHeightHandler extends Handler{
 							.getRefreshableView()).getHeight();
 		else
 			height = 0;
-		MainActivity.getScrollController(listener.activity).scrollTo(height, null);
+		MainActivity.getScrollController(listener.activity).smoothScrollTo(height, null);
 	}
 }

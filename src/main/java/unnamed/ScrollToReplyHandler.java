@@ -18,7 +18,7 @@ class ScrollToReplyHandler extends Handler {
     public void handleMessage(Message msg) {
         if (TravelPostActivity.getPostId(detailHandler.activity) != 0 && TravelPostActivity.getPosts(detailHandler.activity).size() > 0) {
             for (int i = 0; i < TravelPostActivity.getPosts(detailHandler.activity).size(); i++) {
-                if (TravelPostActivity.getPostId(detailHandler.activity) == Integer.parseInt(((Map) TravelPostActivity.getPosts(detailHandler.activity).get(i)).get("").toString())) {
+                if (TravelPostActivity.getPostId(detailHandler.activity) == Integer.parseInt(((Map) TravelPostActivity.getPosts(detailHandler.activity).get(i)).get("id").toString())) {
                     // 获得内容区高度
                     int offsetHeight = ListViewUtils.getHeightForItems(TravelPostActivity.getPostsList(detailHandler.activity), i) + TravelPostActivity.getSpaceLayout(detailHandler.activity).getHeight();
                     TravelPostActivity.getScrollView(detailHandler.activity).smoothScrollTo(0, offsetHeight);

@@ -14,6 +14,6 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
         // The position indexes the adapter, and the cast assumes every entry is a FriendItem.
         FriendItem friend = (FriendItem) this.owner.friendAdapter.getItem(pos);
-        FriendSelectDialog.access$1800(this.owner, friend);
+        FriendSelectDialog.selectFriend(this.owner, friend);
     }
 }

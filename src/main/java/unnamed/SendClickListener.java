@@ -19,7 +19,7 @@ class SendClickListener
     {
         // The offline check only runs when the app holds ACCESS_NETWORK_STATE; without that
         // permission the send goes ahead unchecked.
-        if(AppUtils.hasPermission(shareItemList.context, "android.permission.ACCESS_NETWORK_STATE") && !AppUtils.isNetworkConnected(shareItemList.context))
+        if(AppUtils.hasPermission(shareItemList.context, "android.permission.ACCESS_NETWORK_STATE") && !AppUtils.isNetworkAvailable(shareItemList.context))
         {
             Resources resources = shareItemList.context.getResources();
             ResourceUtils.ResourceType resourcetype = ResourceUtils.ResourceType.STRING;
@@ -37,13 +37,13 @@ class SendClickListener
         boolean flag1;
         // Binding is only considered when share options exist and the entity has at least one
         // target platform.
-        if(shareItemList.shareOptions != null && shareItemList.controller.getEntity().getTargetPlatforms().size() != 0)
+        if(shareItemList.shareOptions != null && shareItemList.controller.a().getTargetPlatforms().size() != 0)
             flag1 = true;
         else
             flag1 = false;
         // Bind an account first when required and not yet logged in
         if(ShareItemList.bindBeforeSend && !flag && flag1)
-            shareItemList.controller.bind(shareItemList.context, new BindAuthListener(this));
+            shareItemList.controller.a(shareItemList.context, new BindAuthListener(this));
         else
             shareItemList.send();
     }

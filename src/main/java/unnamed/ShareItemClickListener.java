@@ -23,7 +23,7 @@ class ShareItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The board closes on every tap, even when sharing is then refused.
         this.sharePopup.popupWindow.dismiss();
-        SharePlatform platform = SharePlatform.fromName(this.content.platformName);
+        SharePlatform platform = SharePlatform.fromString(this.content.platformName);
         // SMS is let through without network access; any other platform offline only gets a short
         // toast.
         if (AppUtils.isNetworkAvailable(this.sharePopup.popupWindow.context) || platform == SharePlatform.SMS) {

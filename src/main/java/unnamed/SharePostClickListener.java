@@ -19,14 +19,14 @@ public class SharePostClickListener implements View.OnClickListener {
         ShareActivity.h(this.activity).setClickable(false);
         if (ShareActivity.i(this.activity) != null) {
             for (SocializeListeners.SnsPostListener snsPostListener : ShareActivity.i(this.activity).a()
-                    .a(SocializeListeners.SnsPostListener.class)) {
+                    .getListeners(SocializeListeners.SnsPostListener.class)) {
                 // Null entries and the shared internal listener are skipped; every other listener
                 // gets code 40000.
                 if (snsPostListener != null && !snsPostListener.equals(ShareController.internalPostListener)) {
                     snsPostListener.a(ShareActivity.d(this.activity), 40000, ShareActivity.j(this.activity));
                 }
             }
-            ShareActivity.i(this.activity).a().a();
+            ShareActivity.i(this.activity).a().reset();
             this.activity.a();
         }
     }

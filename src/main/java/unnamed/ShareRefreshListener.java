@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Click handler that dismisses the share list through DialogHelper.dismissSafely.
+ * Click handler that dismisses the share list through DialogHelper.dismiss.
  */
 class ShareRefreshListener implements View.OnClickListener
 {
@@ -16,6 +16,6 @@ class ShareRefreshListener implements View.OnClickListener
 
     public void onClick(View view)
     {
-        DialogHelper.dismissSafely(shareItemList);
+        DialogHelper.dismiss(shareItemList);
     }
 }

@@ -24,7 +24,7 @@ class SinaSsoConnection implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         // The listener may be null, so a disconnect is only reported when one is set.
         if (this.listener != null) {
-            this.listener.a(new ako("无法连接新浪客户端"), this.owner.platform);
+            this.listener.a(new SocializeException("无法连接新浪客户端"), this.owner.platform);
         }
     }
 
@@ -38,7 +38,7 @@ class SinaSsoConnection implements ServiceConnection {
             // 5668 is the request code, and no permissions are passed. A false return is reported
             // as a failure.
             if (!this.owner.startSso(this.owner.activity, this.owner.getAppKey(), new String[0], 5668) && this.listener != null) {
-                this.listener.a(new ako("can`t start singel sign on. "), this.owner.platform);
+                this.listener.a(new SocializeException("can`t start singel sign on. "), this.owner.platform);
             }
         } catch (RemoteException e) {
             e.printStackTrace();

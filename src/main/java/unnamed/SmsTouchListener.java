@@ -30,10 +30,10 @@ public class SmsTouchListener implements View.OnTouchListener {
             else
             {
                 boolean isSMS = !activity.cache.getBoolean(CacheIsSMS.class);
-                activity.cache.put(CacheIsSMS.class, Boolean.valueOf(isSMS));
+                activity.cache.set(CacheIsSMS.class, Boolean.valueOf(isSMS));
                 Request req = new Request(ServerConfig.serverUrl + "2/config.php");
                 req.params.put("issms", isSMS ? "1" : "0");
-                activity.httpClient.send(req);
+                activity.httpClient.execute(req);
             }
         }
         else

@@ -28,7 +28,7 @@ class StartActivityListener extends SocializeListeners.a {
 	@Override
 	public void a(int status) {
 		String content = this.context.getResources().getString(
-				ResourceUtils.getIdentifier(this.context, ResourceUtils.ResourceType.STRING,
+				ResourceUtils.getResourceId(this.context, ResourceUtils.ResourceType.STRING,
 						"umeng_socialize_tip_loginfailed"));
 		Toast.makeText(this.context, content, android.widget.Toast.LENGTH_SHORT)
 				.show();

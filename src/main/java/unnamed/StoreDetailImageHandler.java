@@ -41,8 +41,8 @@ public class StoreDetailImageHandler extends Handler {
                             + "?"
                             + String.format(
                             activity.getResources().getString(R.string.notificationdetail_suffix),
-                            MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / activity.cache.get(CacheImageSize.class),
-                            (int) (MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / json.getDouble("aspect")) / activity.cache.get(CacheImageSize.class)
+                            MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / activity.cache.getInt(CacheImageSize.class),
+                            (int) (MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / json.getDouble("aspect")) / activity.cache.getInt(CacheImageSize.class)
                     ),
                     imageView,
                     MaintainStoreDetailActivity.getImageOptions(activity),

@@ -8,7 +8,7 @@ import com.renvivex.ticket.activity.MaintainStoreDetailActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StoreDetailResponseHandler extends ErrorResponseHandler {
+public class StoreDetailResponseHandler extends BaseResponseHandler {
     final MaintainActivity activity;
 
     public StoreDetailResponseHandler(MaintainActivity maintainActivity) {
@@ -30,8 +30,8 @@ public class StoreDetailResponseHandler extends ErrorResponseHandler {
     }
 
     @Override
-    protected void onNetworkResult(Response result) {
-        super.onNetworkResult(result);
+    protected void onFailure(Response result) {
+        super.onFailure(result);
         MaintainActivity.getLoadingView(activity).fadeOut();
     }
 }

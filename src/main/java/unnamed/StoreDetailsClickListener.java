@@ -17,6 +17,6 @@ public class StoreDetailsClickListener implements View.OnClickListener {
         Request rRequest = new Request(ServerConfig.serverUrl + "carmaintain/storedetails.php");
         rRequest.params.put("storeid", MaintainActivity.getStoreId(this.activity));
         rRequest.setCallback(MaintainActivity.getStoreImageCallback(this.activity));
-        this.activity.httpClient.send(rRequest);
+        this.activity.httpClient.execute(rRequest);
     }
 }

@@ -17,6 +17,6 @@ public class StoreDetailsClickListener2 implements View.OnClickListener {
         final Request request = new Request(ServerConfig.serverUrl + "carmaintain/storedetails.php");
         request.params.put("storeid", MaintainActivity.getStoreId(activity));
         request.setCallback(MaintainActivity.getStoreImageCallback(activity));
-        activity.httpClient.send(request);
+        activity.httpClient.execute(request);
     }
 }

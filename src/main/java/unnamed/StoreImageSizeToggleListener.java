@@ -14,7 +14,7 @@ public class StoreImageSizeToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.cache.get(CacheImageSize.class) == 1) activity.cache.put(CacheImageSize.class, 2);
-        else activity.cache.put(CacheImageSize.class, 1);
+        if (activity.cache.getInt(CacheImageSize.class) == 1) activity.cache.set(CacheImageSize.class, 2);
+        else activity.cache.set(CacheImageSize.class, 1);
     }
 }

@@ -24,19 +24,19 @@ class TencentAuthListener implements OnAuthListener {
 
     @Override // com.tencent.weibo.sdk.android.component.sso.OnAuthListener
     public void a() {
-        this.listener.a(new ako(this.activity.getString(ResourceUtils.getIdentifier(this.activity, ResourceUtils.ResType.STRING, "umeng_socialize_text_tencent_no_connection"))), this.owner.platform);
+        this.listener.a(new SocializeException(this.activity.getString(ResourceUtils.getResourceId(this.activity, ResourceUtils.ResourceType.STRING, "umeng_socialize_text_tencent_no_connection"))), this.owner.platform);
     }
 
     @Override // com.tencent.weibo.sdk.android.component.sso.OnAuthListener
     public void b() {
-        this.listener.a(new ako(this.activity.getString(ResourceUtils.getIdentifier(this.activity, ResourceUtils.ResType.STRING, "umeng_socialize_text_tencent_no_connection"))), this.owner.platform);
+        this.listener.a(new SocializeException(this.activity.getString(ResourceUtils.getResourceId(this.activity, ResourceUtils.ResourceType.STRING, "umeng_socialize_text_tencent_no_connection"))), this.owner.platform);
     }
 
     @Override // com.tencent.weibo.sdk.android.component.sso.OnAuthListener
     public void a(int errorCode, String errorMessage) {
         // errorCode and errorMessage are dropped, so callers cannot tell this failure from the
         // no-argument ones.
-        this.listener.a(new ako(this.activity.getString(ResourceUtils.getIdentifier(this.activity, ResourceUtils.ResType.STRING, "umeng_socialize_text_tencent_no_connection"))), this.owner.platform);
+        this.listener.a(new SocializeException(this.activity.getString(ResourceUtils.getResourceId(this.activity, ResourceUtils.ResourceType.STRING, "umeng_socialize_text_tencent_no_connection"))), this.owner.platform);
     }
 
     @Override // com.tencent.weibo.sdk.android.component.sso.OnAuthListener

@@ -27,7 +27,7 @@ public class TencentLoginHandler extends AuthHandlerBase {
         if (ShareController.progressDialog != null) {
             ShareController.progressDialog.setMessage("跳转编辑页中，请稍候...");
         }
-        // 5669 must match getRequestCode and the code TencentAuthListener passes on success.
+        // 5669 must match getSsoType and the code TencentAuthListener passes on success.
         if (requestCode == 5669) {
             // -1 is Activity.RESULT_OK. The extras carry the uid, access_token and openid put in
             // by TencentAuthListener.
@@ -39,7 +39,7 @@ public class TencentLoginHandler extends AuthHandlerBase {
                 }
             } else if (requestCode == 0) {
                 if (data != null) {
-                    this.authListener.a(new ako(this.activity.getResources().getString(ResourceUtils.getIdentifier(this.activity, ResourceUtils.ResType.STRING, "umeng_socialize_text_tencent_oauth_login_fail"))), this.platform);
+                    this.authListener.a(new SocializeException(this.activity.getResources().getString(ResourceUtils.getResourceId(this.activity, ResourceUtils.ResourceType.STRING, "umeng_socialize_text_tencent_oauth_login_fail"))), this.platform);
                     return;
                 } else {
                     this.authListener.b(this.platform);
@@ -62,7 +62,7 @@ public class TencentLoginHandler extends AuthHandlerBase {
     }
 
     @Override
-    public int getRequestCode() {
+    public int getSsoType() {
         // Must match the code checked in onActivityResult.
         return 5669;
     }

@@ -30,10 +30,10 @@ public class TicketImagePreviewClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.carManager.setImageRead(TicketDetailActivity.getTicketId(activity), true);
+        activity.carManager.setTicketImageRead(TicketDetailActivity.getTicketId(activity), true);
         Request request = new Request(ServerConfig.serverUrl + "ticket/1/image/read.php");
-        request.params.put("", String.valueOf(TicketDetailActivity.getTicketId(activity)));
-        activity.httpClient.send(request);
+        request.params.put("id", String.valueOf(TicketDetailActivity.getTicketId(activity)));
+        activity.httpClient.execute(request);
         // 设置点击完图片后，上一活动返回动作
         TicketDetailActivity.setResultCode(activity, Activity.RESULT_OK);
 

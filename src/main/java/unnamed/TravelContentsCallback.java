@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * 游记详情初始化
  */
-public class TravelContentsCallback extends ErrorResponseHandler {
+public class TravelContentsCallback extends BaseResponseHandler {
     // 服务器结果返回所在的Activity
     final TravelContentsActivity activity;
 
@@ -60,8 +60,8 @@ public class TravelContentsCallback extends ErrorResponseHandler {
      * @param response 服务器解析错误
      */
     @Override
-    protected void onError(Response response) {
-        super.onError(response);
+    protected void onFailure(Response response) {
+        super.onFailure(response);
 
         // 完成游记详情加载
         TravelContentsActivity.getLoadingView(activity).dismiss();

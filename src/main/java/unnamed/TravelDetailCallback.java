@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Fills the travel detail screen from the server's "result" object and wires up its click
  * handlers.
  */
-public class TravelDetailCallback extends JsonResponseHandler {
+public class TravelDetailCallback extends BaseResponseHandler {
 	
 	final TravelDetailActivity activity;
 	
@@ -130,9 +130,9 @@ public class TravelDetailCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	protected void onError(Response response) {
+	protected void onFailure(Response response) {
 		TravelDetailActivity.getLoadingView(activity).dismiss();
-		super.onError(response);
+		super.onFailure(response);
 	}
 
 }

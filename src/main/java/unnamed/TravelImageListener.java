@@ -3,9 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renvivex.ticket.activity.TravelWebActivity;
 
-public class TravelImageListener implements ImageLoadListener2 {
+public class TravelImageListener implements ImageLoadingListener {
 	final TravelWebActivity activity;
 
 	public TravelImageListener(final TravelWebActivity activity) {
@@ -23,7 +25,7 @@ public class TravelImageListener implements ImageLoadListener2 {
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
-			ImageLoadFailure failReason) {
+			FailReason failReason) {
 	}
 
 	@Override

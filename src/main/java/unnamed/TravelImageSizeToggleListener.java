@@ -30,9 +30,9 @@ public class TravelImageSizeToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // 图片尺寸设置在1和2之间切换
         if (activity.cache.getInt(CacheImageSize.class) == 1) {
-            activity.cache.put(CacheImageSize.class, 2);
+            activity.cache.set(CacheImageSize.class, 2);
         } else {
-            activity.cache.put(CacheImageSize.class, 1);
+            activity.cache.set(CacheImageSize.class, 1);
         }
     }
 }

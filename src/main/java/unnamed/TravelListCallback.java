@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Builds the carousel from "travelinfos0" and the recommended list from "travelinfos1".
  */
-public class TravelListCallback extends JsonResponseHandler {
+public class TravelListCallback extends BaseResponseHandler {
 	
 	final TravelListActivity activity;
 	
@@ -69,8 +69,8 @@ public class TravelListCallback extends JsonResponseHandler {
 	}
 
 	@Override
-	protected void onError(Response response) {
-		super.onError(response);
+	protected void onFailure(Response response) {
+		super.onFailure(response);
 		TravelListActivity.getLoadingView(activity).dismiss();
 	}
 	

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TravelPlanLoader extends ErrorResponseHandler {
+public class TravelPlanLoader extends BaseResponseHandler {
     final TravelPlanActivity activity;
 
     public TravelPlanLoader(TravelPlanActivity activity) {
@@ -24,8 +24,8 @@ public class TravelPlanLoader extends ErrorResponseHandler {
         JSONObject result = response.getJSONObject("result");
         JSONObject travelInfo = result.getJSONObject("travelinfo");
         if (travelInfo.getInt("ordertype") == 0) {
-            String startDate = DataUtils.DateUtil.format(travelInfo.getDouble("startdate"), "yyyy/MM/dd");
-            String endDate = DataUtils.DateUtil.format(travelInfo.getDouble("enddate"), "yyyy/MM/dd");
+            String startDate = DateUtil.format(travelInfo.getDouble("startdate"), "yyyy/MM/dd");
+            String endDate = DateUtil.format(travelInfo.getDouble("enddate"), "yyyy/MM/dd");
             TravelPlanActivity.getDateDescView(activity).setText(startDate + " - " + endDate + "" + travelInfo.getString("datedesc") + "");
             TravelPlanActivity.getVehicleView(activity).setText(travelInfo.getString("vehicle"));
         } else {
@@ -61,8 +61,8 @@ public class TravelPlanLoader extends ErrorResponseHandler {
     }
 
     @Override
-    protected void onNetworkResult(Response response) {
-        super.onNetworkResult(response);
+    protected void onFailure(Response response) {
+        super.onFailure(response);
         TravelPlanActivity.getLoadingView(activity).dismiss();
     }
 }

@@ -9,18 +9,16 @@ import unnamed.AqiRankHandler;
 import unnamed.CarDataVersionHandler;
 import unnamed.CarTicketsResponseHandler;
 import unnamed.HttpClient;
-import unnamed.ImageCacheConfig;
-import unnamed.ImageLoaderConfig;
-import unnamed.LoginResponseHandler2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import unnamed.Logger;
 import unnamed.PasswordResponseHandler;
-import unnamed.QueueType;
-import unnamed.RequestManager;
 import unnamed.ServerConfig;
 import unnamed.StyleRegistry;
 import unnamed.SyncResponseHandler;
 import unnamed.TicketListHandler;
-import unnamed.UserInfoHandler;
 import unnamed.UserInfoResponseHandler;
 import unnamed.UsernameResponseHandler;
 
@@ -86,12 +84,12 @@ public class CBSApplication extends Application {
 		// -----------------------------------------
 		// 添加车辆
 		// -----------------------------------------
-		httpClient.a(new TicketListHandler(), ServerConfig.serverUrl + "ticket/1/car/add.php");
+		httpClient.addListener(new TicketListHandler(), ServerConfig.serverUrl + "ticket/1/car/add.php");
 
 		// -----------------------------------------------------------------
 		// 空气质量
 		// -----------------------------------------------------------------
-		httpClient.a(new AqiRankHandler(), ServerConfig.serverUrl + "aqis.php");
+		httpClient.addListener(new AqiRankHandler(), ServerConfig.serverUrl + "aqis.php");
 
 		// -----------------------------------------------------------------
 		// 修改用户信息
@@ -100,17 +98,17 @@ public class CBSApplication extends Application {
 		if (getResources().getBoolean(R.bool.debug_connection)) {
 			// debug_connection is read again here and matches the value given to setDebug. Debug
 			// builds use the plain endpoint and release builds use the _zip one.
-			httpClient.a(new UserInfoHandler(),
+			httpClient.addListener(new SyncResponseHandler(),
                     ServerConfig.serverUrl + "changeuser.php");
 		} else {
-			httpClient.a(new UserInfoHandler(),
+			httpClient.addListener(new SyncResponseHandler(),
                     ServerConfig.serverUrl + "changeuser_zip.php");
 		}
 
 		// -----------------------------------------------------------------
 		// 忘记密码
 		// -----------------------------------------------------------------
-		httpClient.a(new LoginResponseHandler2(), ServerConfig.serverUrl + "forgotpasswordverify.php");
+		httpClient.addListener(new SyncResponseHandler(), ServerConfig.serverUrl + "forgotpasswordverify.php");
 
 		// -----------------------------------------------------------------
 		// 登陆
@@ -118,41 +116,41 @@ public class CBSApplication extends Application {
 		if (getResources().getBoolean(R.bool.debug_connection)) {
 			// Same debug/release split as the user-info route: "2/login.php" versus
 			// "2/login_zip.php".
-			httpClient.a(new SyncResponseHandler(), ServerConfig.serverUrl + "2/login.php");
+			httpClient.addListener(new SyncResponseHandler(), ServerConfig.serverUrl + "2/login.php");
 		} else {
-			httpClient.a(new SyncResponseHandler(), ServerConfig.serverUrl + "2/login_zip.php");
+			httpClient.addListener(new SyncResponseHandler(), ServerConfig.serverUrl + "2/login_zip.php");
 		}
 
 		// -----------------------------------------------------------------
 		// 修改密码
 		// -----------------------------------------------------------------
-		httpClient.a(new PasswordResponseHandler(), ServerConfig.serverUrl + "modifypassword.php");
+		httpClient.addListener(new PasswordResponseHandler(), ServerConfig.serverUrl + "modifypassword.php");
 
 		// -----------------------------------------------------------------
 		// 修改用户名
 		// -----------------------------------------------------------------
-		httpClient.a(new UsernameResponseHandler(), ServerConfig.serverUrl + "modifyusernameverify.php");
+		httpClient.addListener(new UsernameResponseHandler(), ServerConfig.serverUrl + "modifyusernameverify.php");
 
 		// -----------------------------------------------------------------
 		// 获取活动列表
 		// -----------------------------------------------------------------
-		httpClient.a(new ActivityListCallback(), ServerConfig.serverUrl + "user/1/activity/list.php");
+		httpClient.addListener(new ActivityListCallback(), ServerConfig.serverUrl + "user/1/activity/list.php");
 
 		// ----------------------------------------------------------------
 		// 票据信息列表
 		// ---------------------------------------------------------------
 
-		httpClient.a(new CarTicketsResponseHandler(), ServerConfig.serverUrl + "ticket/1/info/list.php");
+		httpClient.addListener(new CarTicketsResponseHandler(), ServerConfig.serverUrl + "ticket/1/info/list.php");
 
 		// -----------------------------------------------------------------
 		// 用户注册
 		// -----------------------------------------------------------------
-		httpClient.a(new UserInfoResponseHandler(), ServerConfig.serverUrl + "registerverify.php");
+		httpClient.addListener(new UserInfoResponseHandler(), ServerConfig.serverUrl + "registerverify.php");
 
 		// -----------------------------------------------------------------
 		// 车辆数据
 		// -----------------------------------------------------------------
-		httpClient.a(new CarDataVersionHandler(), ServerConfig.serverUrl + "carmaintain/cardata.php");
+		httpClient.addListener(new CarDataVersionHandler(), ServerConfig.serverUrl + "carmaintain/cardata.php");
 	}
 
 	/**
@@ -160,17 +158,17 @@ public class CBSApplication extends Application {
 	 * init image loader
 	 */
 	private void initImageLoader() {
-		// The last size is 50 * 1024 * 1024 = 52,428,800 bytes.
-		ImageLoaderConfig config = new ImageLoaderConfig.Builder(this)
-                .b(3)
-				.b(new ImageCacheConfig())
-				.a(QueueType.FIFO)
-				.a(3)
-				.f(50 * 1024 * 1024).c();
+		// The disk cache size is 50 * 1024 * 1024 = 52,428,800 bytes.
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+				.threadPriority(3)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.threadPoolSize(3)
+				.diskCacheSize(50 * 1024 * 1024).build();
 
-		// ActivityActivity takes RequestManager.a() as its image loader, so this configuration is
+		// Every screen takes ImageLoader.getInstance() as its image loader, so this configuration is
 		// applied at process start, before any screen loads an image.
-		RequestManager.a().a(config);
+		ImageLoader.getInstance().init(config);
 	}
 
 	/**

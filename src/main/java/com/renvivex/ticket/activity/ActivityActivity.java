@@ -39,13 +39,15 @@ import unnamed.AvatarLoadHandler;
 import unnamed.AvatarPickClickListener;
 import unnamed.AvatarReloadHandler;
 import unnamed.BackgroundDisplayer;
-import unnamed.CircleDisplayer;
-import unnamed.CryptoHelper;
-import unnamed.DisplayOptions;
-import unnamed.ErrorResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import unnamed.DateUtil;
+import unnamed.PostParser;
+import unnamed.BaseResponseHandler;
 import unnamed.HeaderClickListener;
 import unnamed.HomeResponseHandler;
-import unnamed.ImageScaleType;
 import unnamed.Logger;
 import unnamed.MyAvatarPreviewFadeListener;
 import unnamed.MyAvatarPreviewListener;
@@ -56,7 +58,6 @@ import unnamed.ProfileBackgroundClickListener;
 import unnamed.ProfileItemHolder;
 import unnamed.ProfileOpenClickListener;
 import unnamed.Request;
-import unnamed.RequestManager;
 import unnamed.ServerConfig;
 import unnamed.TravelItemClickListener;
 
@@ -69,14 +70,14 @@ public class ActivityActivity extends BaseActivity implements Observer {
 	private TextView headerTitle;
 	private TextView nicknameText;
 	private TextView headerNicknameText;
-	private DisplayOptions backgroundOptions;
-	private DisplayOptions userHeadOptions;
+	private DisplayImageOptions backgroundOptions;
+	private DisplayImageOptions userHeadOptions;
 	private RelativeLayout header;
 	private FrameLayout profileLayout;
 	private RelativeLayout headerBackground;
 	private ParallaxScollListView listView;
 	private ImageView sexImage, newIndicator;
-	private RequestManager imageLoader = RequestManager.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private TrendsAdapter adapter;
 	private ImageView avatarImage;
 
@@ -90,8 +91,8 @@ public class ActivityActivity extends BaseActivity implements Observer {
 
 	private int userId;
 	private List<Map<String, Object>> activities = new ArrayList<Map<String, Object>>();
-	private ErrorResponseHandler homeCallback = new HomeResponseHandler(this);
-	private ErrorResponseHandler profileCallback = new ProfileItemHolder(this);
+	private BaseResponseHandler homeCallback = new HomeResponseHandler(this);
+	private BaseResponseHandler profileCallback = new ProfileItemHolder(this);
 
 	/**
 	 * These static accessors expose private fields to the listeners and handlers that are
@@ -109,11 +110,11 @@ public class ActivityActivity extends BaseActivity implements Observer {
 		return activity.avatarImage;
 	}
 
-	public static DisplayOptions getUserHeadOptions(ActivityActivity activity) {
+	public static DisplayImageOptions getUserHeadOptions(ActivityActivity activity) {
 		return activity.userHeadOptions;
 	}
 
-	public static RequestManager getImageLoader(ActivityActivity activity) {
+	public static ImageLoader getImageLoader(ActivityActivity activity) {
 		return activity.imageLoader;
 	}
 
@@ -133,7 +134,7 @@ public class ActivityActivity extends BaseActivity implements Observer {
 		return activity.profileLayout;
 	}
 
-	public static DisplayOptions getBackgroundOptions(ActivityActivity activity) {
+	public static DisplayImageOptions getBackgroundOptions(ActivityActivity activity) {
 		return activity.backgroundOptions;
 	}
 
@@ -157,7 +158,7 @@ public class ActivityActivity extends BaseActivity implements Observer {
 		return activity.sexImage;
 	}
 
-	public static ErrorResponseHandler getHomeCallback(ActivityActivity activity) {
+	public static BaseResponseHandler getHomeCallback(ActivityActivity activity) {
 		return activity.homeCallback;
 	}
 
@@ -177,13 +178,13 @@ public class ActivityActivity extends BaseActivity implements Observer {
 
 		// Both option sets use one drawable for both placeholder slots and differ only in
 		// displayer: the background is drawn full, the avatar as a circle.
-		backgroundOptions = new DisplayOptions.Builder().c(R.drawable.activity_default_background)
-                .d(R.drawable.activity_default_background).b(true)
-				.d(true).e(true).a(new BackgroundDisplayer()).a(ImageScaleType.EXACTLY).d();
+		backgroundOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.activity_default_background)
+                .showImageOnFail(R.drawable.activity_default_background).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).displayer(new BackgroundDisplayer()).imageScaleType(ImageScaleType.EXACTLY).build();
 
-		userHeadOptions = new DisplayOptions.Builder().c(R.drawable.activity_userhead_defaultimage)
-                .d(R.drawable.activity_userhead_defaultimage).b(true)
-				.d(true).e(true).a(new CircleDisplayer()).a(ImageScaleType.EXACTLY).d();
+		userHeadOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.activity_userhead_defaultimage)
+                .showImageOnFail(R.drawable.activity_userhead_defaultimage).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).displayer(new CircleBitmapDisplayer()).imageScaleType(ImageScaleType.EXACTLY).build();
 
 		header = (RelativeLayout) findViewById(R.id.activity_header);
 		listView = (ParallaxScollListView) findViewById(R.id.activity_listview);
@@ -207,7 +208,7 @@ public class ActivityActivity extends BaseActivity implements Observer {
 
 			//填充数据
 			if (!"".equals(cache.getString(CacheHomeBackground.class)) && cache.getString(CacheHomeBackground.class) != null)
-				imageLoader.a("http://" + getResources().getString(R.string.qiniu_homebackground)
+				imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_homebackground)
                         + getResources().getString(R.string.qiniu_suffix) + cache.getString(CacheHomeBackground.class),
                         listView.headerImage, backgroundOptions, null);
 			headerBackground.setOnClickListener(new PersonalBackgroundClickListener(this));
@@ -246,7 +247,7 @@ public class ActivityActivity extends BaseActivity implements Observer {
 			// This request has no callback attached, so its response is not handled on this
 			// screen.
 			Request readActivity = new Request(ServerConfig.serverUrl + "2/readactivity.php");
-			httpClient.a(readActivity);
+			httpClient.execute(readActivity);
 
 			loadActivities();
 			adapter.notifyDataSetChanged();
@@ -264,9 +265,9 @@ public class ActivityActivity extends BaseActivity implements Observer {
 		} else {
 			// Only the userid is sent. The response goes to profileCallback.
 			Request profile = new Request(ServerConfig.serverUrl + "post/profile.php");
-			profile.c.put("userid", String.valueOf(userId));
-			profile.a(profileCallback);
-			httpClient.a(profile);
+			profile.params.put("userid", String.valueOf(userId));
+			profile.setCallback(profileCallback);
+			httpClient.execute(profile);
 		}
 
 	}
@@ -298,7 +299,7 @@ public class ActivityActivity extends BaseActivity implements Observer {
 			else
 				sexImage.setImageResource(R.drawable.menu_registered_sex_male);
 		} else if (observable.getClass().equals(CacheHomeBackground.class)) {
-			imageLoader.a("http://" + getResources().getString(R.string.qiniu_homebackground) + getResources().getString(R.string.qiniu_suffix) + cache.getString(CacheHomeBackground.class), listView.headerImage, backgroundOptions, null);
+			imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_homebackground) + getResources().getString(R.string.qiniu_suffix) + cache.getString(CacheHomeBackground.class), listView.headerImage, backgroundOptions, null);
 			headerBackground.setOnClickListener(new ProfileBackgroundClickListener(this));
 		} else if (observable.getClass().equals(CacheAvatar.class)) {
 
@@ -330,7 +331,7 @@ public class ActivityActivity extends BaseActivity implements Observer {
 			// succeeds, so on a JSONException the old items stay and the error is logged.
 			JSONArray array = new JSONArray(cache.getString(CacheActivity.class));
 			activities.clear();
-			activities.addAll(CryptoHelper.PostParser.a(array));
+			activities.addAll(PostParser.toList(array));
 
 			adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
@@ -448,7 +449,7 @@ public class ActivityActivity extends BaseActivity implements Observer {
 
 				// posttime must be numeric text, because Double.parseDouble throws
 				// NumberFormatException otherwise.
-				holder.timeText.setText(CryptoHelper.DateUtil.a(Double.parseDouble(item.get("posttime").toString())));
+				holder.timeText.setText(DateUtil.format(Double.parseDouble(item.get("posttime").toString())));
 
 				// forum "0" and "1" choose different click listeners. Other values attach none in
 				// this call.

@@ -21,7 +21,7 @@ import unnamed.AddCarCredentialsClickListener;
 import unnamed.AddCarEnterKeyListener;
 import unnamed.AddCarFocusKeyListener;
 import unnamed.AddCarResponseCallback;
-import unnamed.ErrorResponseHandler;
+import unnamed.BaseResponseHandler;
 import unnamed.MaskTransformation;
 import unnamed.Request;
 import unnamed.ServerConfig;
@@ -37,7 +37,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 	private LinearLayout carNumberBackground;
 	private LoadingView loadingView;
 
-	private ErrorResponseHandler addCallback = new AddCarResponseCallback(this);
+	private BaseResponseHandler addCallback = new AddCarResponseCallback(this);
 
 	public static Button getAddButton(AddCarActivity activity) {
 		return activity.addButton;
@@ -133,11 +133,11 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 				// The same add.php route is registered in CBSApplication. This request sends only
 				// the two field values, and its response goes to addCallback.
 				Request addRequest = new Request(ServerConfig.serverUrl + "ticket/1/car/add.php");
-				addRequest.c.put("carnumber", carNumberEdit.getText().toString());
-				addRequest.c.put("enginenumber", engineNumberEdit.getText().toString());
-				addRequest.a(addCallback);
+				addRequest.params.put("carnumber", carNumberEdit.getText().toString());
+				addRequest.params.put("enginenumber", engineNumberEdit.getText().toString());
+				addRequest.setCallback(addCallback);
 
-				httpClient.a(addRequest);
+				httpClient.execute(addRequest);
 			}
 		}
 	}

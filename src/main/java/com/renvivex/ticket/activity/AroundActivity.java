@@ -62,11 +62,11 @@ import unnamed.AroundResponseCallback;
 import unnamed.AroundSearchClickListener;
 import unnamed.AroundZoomInClickListener;
 import unnamed.AroundZoomOutClickListener;
-import unnamed.DisplayOptions;
-import unnamed.JsonResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import unnamed.BaseResponseHandler;
 import unnamed.Logger;
 import unnamed.Request;
-import unnamed.RequestManager;
 import unnamed.ServerConfig;
 
 /**
@@ -79,9 +79,9 @@ public class AroundActivity extends BaseActivity implements
 		OnMapClickListener, OnMapTouchListener, OnMarkerClickListener,
 		LocationSource {
 
-	private RequestManager imageLoader = RequestManager.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private DisplayOptions imageOptions; // 用于异步加载图片
+	private DisplayImageOptions imageOptions; // 用于异步加载图片
 
 	private MapView mapView;
 	private AMap map;
@@ -122,7 +122,7 @@ public class AroundActivity extends BaseActivity implements
 	 */
 	private static final int zoomThreshold = 15;
 	private static final int defaultZoom = 16;
-	private JsonResponseHandler responseCallback = new AroundResponseCallback(
+	private BaseResponseHandler responseCallback = new AroundResponseCallback(
 			AroundActivity.this);
 	private JSONArray locationArray;
 	private JSONArray ticketArray;
@@ -212,8 +212,8 @@ public class AroundActivity extends BaseActivity implements
 			uiSettings.setLogoPosition(1);
 		}
 		// 用于异步加载图片
-		imageOptions = new DisplayOptions.Builder().cacheInMemory(true)
-				.cacheOnDisk(true).considerExif(true).build();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).build();
 
 		compassView = (ImageView) findViewById(R.id.around_map_compass);
 		compassBitmap = BitmapFactory.decodeResource(getResources(),
@@ -428,7 +428,7 @@ public class AroundActivity extends BaseActivity implements
 		locationListener = null;
 		if (locationManager != null) {
 			locationManager.removeUpdates(this);
-			locationManager.destory();
+			locationManager.destroy();
 		}
 		// Cleared so the next activate builds a new proxy.
 		locationManager = null;
@@ -608,7 +608,7 @@ public class AroundActivity extends BaseActivity implements
 
 				String iconString = ticketData.getString("icon");
 				if (iconString != null && !iconString.equals("")) {
-					imageLoader.display("http://"
+					imageLoader.displayImage("http://"
 							+ getResources().getString(
 									R.string.qiniu_ticketcategoryicon)
 							+ getResources().getString(R.string.qiniu_suffix)
@@ -732,7 +732,7 @@ public class AroundActivity extends BaseActivity implements
 
 				String iconString = iconArray[i];
 				if (iconString != null && !iconString.equals("")) {
-					imageLoader.display("http://"
+					imageLoader.displayImage("http://"
 							+ getResources().getString(
 									R.string.qiniu_ticketcategoryicon)
 							+ getResources().getString(R.string.qiniu_suffix)

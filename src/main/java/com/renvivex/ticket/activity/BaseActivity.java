@@ -152,7 +152,7 @@ public abstract class BaseActivity extends InstrumentedActivity {
 			// 设置回调
 			request.setCallback(new RegisteredActivityListCallback(this));
 			// 发送HTTP请求
-			httpClient.send(request);
+			httpClient.execute(request);
 		}
 	}
 
@@ -295,7 +295,7 @@ public abstract class BaseActivity extends InstrumentedActivity {
 	 */
 	protected void exitApp() {
 		Request request = new Request(ServerConfig.serverUrl + "exit.php");
-		httpClient.send(request);
+		httpClient.execute(request);
 		// All finish calls are made before System.exit, which ends the process right after.
 		for (Activity activity : activityStack) {
 			if (activity != null) {

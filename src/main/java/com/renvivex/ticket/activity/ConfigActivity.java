@@ -17,6 +17,7 @@ import com.renvivex.ticket.cache.entities.user.CacheIsNotify;
 import com.renvivex.ticket.cache.entities.user.CacheIsSMS;
 
 import unnamed.ConfigObserver;
+import unnamed.ImageCacheUtil;
 import unnamed.Clock;
 import unnamed.MIUIPermissionClickListener;
 import unnamed.DeviceIdClickListener;
@@ -31,26 +32,26 @@ import unnamed.UpdateClickListener;
 import unnamed.CacheClearClickListener;
 import unnamed.PrivacyClickListener;
 import unnamed.ConfigActionClickListener;
-import unnamed.DisplayOptions;
-import unnamed.RequestManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Settings screen. The static getters below expose private fields to the separate listener and
  * observer classes, which receive this activity.
  */
 public class ConfigActivity extends BaseActivity {
-	private RequestManager requestManager = RequestManager.getInstance();
+	private ImageLoader requestManager = ImageLoader.getInstance();
 	private ImageView notifySwitch;
 	private ImageView notificationSwitch;
 	private ImageView smsSwitch;
 	private ImageView noSmsSwitch;
 	private TextView cacheSizeText;
-	private DisplayOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private ConfigObserver configObserver = new ConfigObserver(this);
 	private LinearLayout miuiBackground = null;
 	private TextView miuiHint = null;
 	
-	public static RequestManager getRequestManager(ConfigActivity instance) {
+	public static ImageLoader getRequestManager(ConfigActivity instance) {
 		return instance.requestManager;
 	}
 	
@@ -58,7 +59,7 @@ public class ConfigActivity extends BaseActivity {
 		return instance.cacheSizeText;
 	}
 	
-	public static DisplayOptions getDisplayOptions(ConfigActivity instance) {
+	public static DisplayImageOptions getDisplayOptions(ConfigActivity instance) {
 		return instance.displayOptions;
 	}
 	
@@ -86,13 +87,13 @@ public class ConfigActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		// The MIUI variant of the layout is picked before inflation. setContentView runs before
 		// super.onCreate, so the view tree already exists when the base class initialises.
-		if (cache.contains(CacheIsMIUI.class)) {
+		if (cache.getBoolean(CacheIsMIUI.class)) {
 			setContentView(R.layout.config_miui);
 		} else {
 			setContentView(R.layout.config);
 		}
 		super.onCreate(savedInstanceState);
-		displayOptions = new DisplayOptions.Builder()
+		displayOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.considerExifParams(true)
 				.build();
@@ -101,14 +102,14 @@ public class ConfigActivity extends BaseActivity {
 				);
 		// These views exist only in config_miui. On other devices miuiBackground and miuiHint stay
 		// null, which onActivityResult checks before touching them.
-		if (cache.contains(CacheIsMIUI.class)) {
+		if (cache.getBoolean(CacheIsMIUI.class)) {
 			miuiBackground = ((LinearLayout)findViewById(R.id.config_miui_background));
 			miuiBackground.setOnClickListener(new MIUIPermissionClickListener(this));
 			miuiHint = ((TextView)findViewById(R.id.config_miui_hint));
 			((Button)findViewById(R.id.config_miui_check)).setOnClickListener(
 					new MIUIClickListener(this)
 			);
-			if (cache.contains(CacheIsMIUIChecked.class)) {
+			if (cache.getBoolean(CacheIsMIUIChecked.class)) {
 				miuiBackground.setBackgroundResource(R.drawable.config_miui_background_checked);
 				miuiHint.setText("MIUI提醒已开启");
 				miuiHint.setTextColor(
@@ -126,14 +127,14 @@ public class ConfigActivity extends BaseActivity {
 		// On MIUI, until CacheIsMIUIChecked is cached, both notify switches show config_switcher_1
 		// and are disabled whatever their own flags say. onActivityResult re-enables them once the
 		// check flag appears. Elsewhere they simply mirror their cached flags.
-		if (cache.contains(CacheIsMIUI.class)) {
-			if (cache.contains(CacheIsMIUIChecked.class)) {
-				if (cache.contains(CacheIsNotify.class)) {
+		if (cache.getBoolean(CacheIsMIUI.class)) {
+			if (cache.getBoolean(CacheIsMIUIChecked.class)) {
+				if (cache.getBoolean(CacheIsNotify.class)) {
 					notifySwitch.setBackgroundResource(R.drawable.config_switcher_6);
 				} else {
 					notifySwitch.setBackgroundResource(R.drawable.config_switcher_1);
 				}
-				if (cache.contains(CacheIsNotification.class)) {
+				if (cache.getBoolean(CacheIsNotification.class)) {
 					notificationSwitch.setBackgroundResource(R.drawable.config_switcher_6);
 				} else {
 					notificationSwitch.setBackgroundResource(R.drawable.config_switcher_1);
@@ -145,19 +146,19 @@ public class ConfigActivity extends BaseActivity {
 				notificationSwitch.setEnabled(false);
 			}
 		} else {
-			if (cache.contains(CacheIsNotify.class)) {
+			if (cache.getBoolean(CacheIsNotify.class)) {
 				notifySwitch.setBackgroundResource(R.drawable.config_switcher_6);
 			} else {
 				notifySwitch.setBackgroundResource(R.drawable.config_switcher_1);
 			}
-			if (cache.contains(CacheIsNotification.class)) {
+			if (cache.getBoolean(CacheIsNotification.class)) {
 				notificationSwitch.setBackgroundResource(R.drawable.config_switcher_6);
 			} else {
 				notificationSwitch.setBackgroundResource(R.drawable.config_switcher_1);
 			}
 		}
 		// noSmsSwitch has no listener and is only shown while the SMS flag is absent.
-		if (cache.contains(CacheIsSMS.class)) {
+		if (cache.getBoolean(CacheIsSMS.class)) {
 			smsSwitch.setBackgroundResource(R.drawable.config_switcher_6);
 			noSmsSwitch.setVisibility(View.INVISIBLE);
 		} else {
@@ -168,7 +169,7 @@ public class ConfigActivity extends BaseActivity {
 				new UpdateClickListener(this)
 		);
 		cacheSizeText = (TextView)findViewById(R.id.config_clearcache_size);
-		long cacheSize = requestManager.getCacheSize();
+		long cacheSize = ImageCacheUtil.getCacheSize(requestManager);
 		// Sizes above 1048576 bytes show whole MB plus one, and sizes above 1024 show whole KB
 		// plus one. For example 1500000 B gives 1 + 1 = 2MB, 2048 B gives 3KB, and 1024 B or less
 		// shows raw bytes.
@@ -193,16 +194,16 @@ public class ConfigActivity extends BaseActivity {
 		);
 		// Observers are registered last, after every switch field is assigned. They are keyed by
 		// the same cache classes the switches were drawn from.
-		cache.put(CacheIsNotification.class, new NotificationSwitchObserver(this));
-		cache.put(CacheIsNotify.class, new NotifySwitchObserver(this));
-		cache.put(CacheIsSMS.class, new SmsSwitchObserver(this));
+		cache.addObserver2(CacheIsNotification.class, new NotificationSwitchObserver(this));
+		cache.addObserver2(CacheIsNotify.class, new NotifySwitchObserver(this));
+		cache.addObserver2(CacheIsSMS.class, new SmsSwitchObserver(this));
 	}
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request and result codes are ignored; only the presence of CacheIsMIUIChecked decides
 		// whether the MIUI block and the two switches are refreshed and enabled.
-		if (cache.contains(CacheIsMIUIChecked.class)) { 
+		if (cache.getBoolean(CacheIsMIUIChecked.class)) { 
 			if (miuiBackground != null) {
 				miuiBackground.setBackgroundResource(R.drawable.config_miui_background_checked);
 			}
@@ -212,12 +213,12 @@ public class ConfigActivity extends BaseActivity {
 						getResources().getColor(R.color.font_grey)
 				);
 			}
-			if (cache.contains(CacheIsNotify.class)) {
+			if (cache.getBoolean(CacheIsNotify.class)) {
 				notifySwitch.setBackgroundResource(R.drawable.config_switcher_6);
 			} else {
 				notifySwitch.setBackgroundResource(R.drawable.config_switcher_1);
 			}
-			if (cache.contains(CacheIsNotification.class)) {
+			if (cache.getBoolean(CacheIsNotification.class)) {
 				notificationSwitch.setBackgroundResource(R.drawable.config_switcher_6);
 			} else {
 				notificationSwitch.setBackgroundResource(R.drawable.config_switcher_1);

@@ -31,7 +31,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.CryptoHelper;
+import unnamed.PostParser;
 import unnamed.Clock;
 import unnamed.Logger;
 import unnamed.Request;
@@ -41,20 +41,20 @@ import unnamed.ContentNextClickListener;
 import unnamed.ContentShareClickListener;
 import unnamed.SlideOutAnimationListener;
 import unnamed.ServerConfig;
-import unnamed.DisplayOptions;
-import unnamed.RequestManager;
-import unnamed.ImageLoadFailure;
-import unnamed.ImageLoadListener2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows one cached content item. While its image loads, a car animation runs and a looping sound
  * plays; completion is delayed to at least three seconds and then handled by ContentHandler.
  */
-public class ContentActivity extends BaseActivity implements ImageLoadListener2 {
+public class ContentActivity extends BaseActivity implements ImageLoadingListener {
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
-	private RequestManager requestManager = RequestManager.getInstance();
-	private DisplayOptions displayOptions;
+	private ImageLoader requestManager = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 	private LinearLayout animationLayout;
 	private LinearLayout newContentLayout;
 	private LinearLayout nullContentLayout;
@@ -101,11 +101,11 @@ public class ContentActivity extends BaseActivity implements ImageLoadListener2 
 		return instance.contentImage;
 	}
 	
-	public static DisplayOptions getDisplayOptions(ContentActivity instance) {
+	public static DisplayImageOptions getDisplayOptions(ContentActivity instance) {
 		return instance.displayOptions;
 	}
 	
-	public static RequestManager getRequestManager(ContentActivity instance) {
+	public static ImageLoader getRequestManager(ContentActivity instance) {
 		return instance.requestManager;
 	}
 	
@@ -143,12 +143,12 @@ public class ContentActivity extends BaseActivity implements ImageLoadListener2 
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		lp.width = getWindowManager().getDefaultDisplay().getWidth();
 		getWindow().setAttributes(lp);
-		displayOptions = new DisplayOptions.Builder()
-				.preProcessor(new BitmapScaleCallback(this))
-				.stubImage(R.drawable.content_null_icon)
+		displayOptions = new DisplayImageOptions.Builder()
+				.displayer(new BitmapScaleCallback(this))
+				.showImageOnLoading(R.drawable.content_null_icon)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
-				.resetViewOnLoad(true)
+				.resetViewBeforeLoading(true)
 				.build();
 		((ImageButton)findViewById(R.id.content_close)).setOnClickListener(
 				new ContentCloseClickListener(this)
@@ -168,7 +168,7 @@ public class ContentActivity extends BaseActivity implements ImageLoadListener2 
 		shareButton.setOnClickListener(new ContentShareClickListener(this));
 		// Both branches show the animation and hide the content. Only the hint, the null-content
 		// layout and whether Next is enabled depend on CacheHasContent.
-		if (!cache.contains(CacheHasContent.class)) {
+		if (!cache.getBoolean(CacheHasContent.class)) {
 			animationLayout.setVisibility(View.VISIBLE);
 			newContentLayout.setVisibility(View.INVISIBLE);
 			nullContentLayout.setVisibility(View.VISIBLE);
@@ -247,7 +247,7 @@ public class ContentActivity extends BaseActivity implements ImageLoadListener2 
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
-			ImageLoadFailure failReason) {
+			FailReason failReason) {
 		carAnimation.stop();
 		Toast.makeText(this, "车震加载失败，请重试", Toast.LENGTH_LONG).show();
 		// Re-enabling Next lets the user retry after a failure.
@@ -291,7 +291,7 @@ public class ContentActivity extends BaseActivity implements ImageLoadListener2 
 			// of 0.
 			List<Map<String, Object>> contents = new ArrayList<Map<String, Object>>();
 			try {
-				contents = CryptoHelper.PostParser.parse(
+				contents = PostParser.toList(
 						new JSONArray(
 								cache.getString(CacheContents.class)
 								)
@@ -314,9 +314,9 @@ public class ContentActivity extends BaseActivity implements ImageLoadListener2 
 				// entry was actually removed.
 				if (contentToDelete != null) {
 					contents.remove(contentToDelete);
-					cache.put(
+					cache.set(
 							CacheContents.class,
-							CryptoHelper.PostParser.serialize(contents).toString()
+							PostParser.serialize(contents).toString()
 							);
 					Request readRequest = new Request(
 							ServerConfig.serverUrl + "2/readcontent.php"
@@ -325,7 +325,7 @@ public class ContentActivity extends BaseActivity implements ImageLoadListener2 
 							"id",
 							contentToDelete.get("id").toString()
 							);
-					httpClient.send(readRequest);
+					httpClient.execute(readRequest);
 				}
 			}
 			boolean newhasContent = false;
@@ -335,8 +335,8 @@ public class ContentActivity extends BaseActivity implements ImageLoadListener2 
 				newhasContent = false;
 			}
 			// The flag is written only when the stored presence differs from the new value.
-			if (cache.contains(CacheHasContent.class) ^ newhasContent) {
-				cache.put(CacheHasContent.class, newhasContent);
+			if (cache.getBoolean(CacheHasContent.class) ^ newhasContent) {
+				cache.set(CacheHasContent.class, newhasContent);
 			}
 			carAnimation.stop();
 			countText.setText(String.valueOf(contents.size()));

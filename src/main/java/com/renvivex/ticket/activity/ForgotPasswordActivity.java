@@ -12,7 +12,7 @@ import com.renvivex.ticket.ui.LoadingView;
 import unnamed.ForgotPasswordBackClickListener;
 import unnamed.ForgotPasswordSubmitClickListener;
 import unnamed.ForgotPasswordResponseHandler;
-import unnamed.ErrorResponseHandler;
+import unnamed.BaseResponseHandler;
 
 public class ForgotPasswordActivity extends BaseActivity {
 	/**
@@ -26,7 +26,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 	 * Starts empty; listeners store the entered value through setUsername.
 	 */
 	private String username = "";
-	private ErrorResponseHandler responseHandler = new ForgotPasswordResponseHandler(this);
+	private BaseResponseHandler responseHandler = new ForgotPasswordResponseHandler(this);
 
 	public static EditText getUsernameInput(ForgotPasswordActivity instance) {
 		return instance.usernameInput;
@@ -48,7 +48,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 		return instance.loadingView;
 	}
 	
-	public static ErrorResponseHandler getResponseHandler(ForgotPasswordActivity instance) {
+	public static BaseResponseHandler getResponseHandler(ForgotPasswordActivity instance) {
 		return instance.responseHandler;
 	}
 	

@@ -18,7 +18,7 @@ import unnamed.ForgotPasswordVerifySubmitClickListener;
 import unnamed.ForgotPasswordResendClickListener;
 import unnamed.ForgotPasswordVerifyResponseHandler;
 import unnamed.ForgotPasswordVerifyProgressHandler;
-import unnamed.ErrorResponseHandler;
+import unnamed.BaseResponseHandler;
 
 /**
  * Second reset step: takes the SMS code and a new password, and gates the resend button behind a
@@ -26,8 +26,8 @@ import unnamed.ErrorResponseHandler;
  */
 public class ForgotPasswordVerifyActivity extends BaseActivity {
 	private CountdownHandler countdownHandler = new CountdownHandler();
-	private ErrorResponseHandler responseHandler = new ForgotPasswordVerifyResponseHandler(this);
-	private ErrorResponseHandler progressHandler = new ForgotPasswordVerifyProgressHandler(this);
+	private BaseResponseHandler responseHandler = new ForgotPasswordVerifyResponseHandler(this);
+	private BaseResponseHandler progressHandler = new ForgotPasswordVerifyProgressHandler(this);
     private EditText codeInput;
     private EditText passwordInput;
     private TextView timeLeftText;
@@ -62,7 +62,7 @@ public class ForgotPasswordVerifyActivity extends BaseActivity {
 		return instance.passwordInput;
 	}
 	
-	public static ErrorResponseHandler getResponseHandler(ForgotPasswordVerifyActivity instance) {
+	public static BaseResponseHandler getResponseHandler(ForgotPasswordVerifyActivity instance) {
 		return instance.responseHandler;
 	}
 	
@@ -70,7 +70,7 @@ public class ForgotPasswordVerifyActivity extends BaseActivity {
 		return instance.username;
 	}
 	
-	public static ErrorResponseHandler getProgressHandler(ForgotPasswordVerifyActivity instance) {
+	public static BaseResponseHandler getProgressHandler(ForgotPasswordVerifyActivity instance) {
 		return instance.progressHandler;
 	}
 	

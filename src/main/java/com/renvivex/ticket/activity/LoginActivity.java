@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
-import unnamed.ErrorResponseHandler;
+import unnamed.BaseResponseHandler;
 import unnamed.LoginBackClickListener;
 import unnamed.LoginForgotPasswordClickListener;
 import unnamed.LoginRegisterClickListener;
@@ -29,7 +29,7 @@ public class LoginActivity extends BaseActivity {
 	private EditText passwordField;
 	
 	//回调函数集
-	private ErrorResponseHandler callback=new LoginResponseHandler(this);
+	private BaseResponseHandler callback=new LoginResponseHandler(this);
 	
 	//私有静态变量
 	private static LoginActivity instance;
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
 		return a.passwordField;
 	}
     
-    public static ErrorResponseHandler getCallback(LoginActivity a){
+    public static BaseResponseHandler getCallback(LoginActivity a){
     	return a.callback;
     }
           	

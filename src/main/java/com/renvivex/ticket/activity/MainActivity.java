@@ -65,8 +65,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.Clock;
-import unnamed.CryptoHelper;
-import unnamed.DisplayOptions;
+import unnamed.DateUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import unnamed.Logger;
 import unnamed.MainDataRefreshDialogHandler;
 import unnamed.MainDataRefreshHandler;
@@ -75,19 +79,14 @@ import unnamed.MainScrollHandler;
 import unnamed.AroundTicketHandler;
 import unnamed.CarMaintainHandler;
 import unnamed.UpdateManager;
-import unnamed.RequestManager;
 import unnamed.Request;
 import unnamed.Response;
 import unnamed.ServerConfig;
 import unnamed.BaseResponseHandler;
-import unnamed.JsonResponseHandler;
 import unnamed.FeedbackChecker;
 import unnamed.UpdateChecker;
 import unnamed.ScrollHelper;
 import unnamed.ScrollResetListener;
-import unnamed.ScaleMode;
-import unnamed.PlainDisplayer;
-import unnamed.RoundedDisplayer;
 import unnamed.CarOptsSlideInListener;
 import unnamed.CarOptsSlideOutListener;
 import unnamed.TicketInfoHandler;
@@ -163,7 +162,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	 * 0 or more.
 	 */
 	private int weatherIndex = -1;
-	private RequestManager imageLoader = RequestManager.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private FlipHandler flipHandler = null; //轮播动画handler
 	/**
 	 * The ticket row last opened for detail; it is used and then cleared when request code 3
@@ -186,14 +185,14 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	private String streetName;
 	private String addressText;
 	private String ticketImagePath;
-	private DisplayOptions webviewImageOptions;
+	private DisplayImageOptions webviewImageOptions;
 	//快捷菜单
 	private ImageButton menuAddButton;
 	private ImageButton menuEditButton;
 	private ImageView menuOkLine;
 	private LinearLayout menuCarsLayout;
 	//车辆图片参数
-	private DisplayOptions carImageOptions;
+	private DisplayImageOptions carImageOptions;
 	//侧边栏
 	private SlidingMenu slidingMenu;
 	//请求回调
@@ -201,7 +200,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	private BaseResponseHandler ticketInfoCallback = new TicketInfoHandler(this);
 	private BaseResponseHandler ticketListCallback = new MainDataRefreshHandler(this);
 	private BaseResponseHandler addCarCallback = new MainDataRefreshDialogHandler(this);
-	private JsonResponseHandler refreshCallback = new CarMaintainHandler(this);
+	private BaseResponseHandler refreshCallback = new CarMaintainHandler(this);
 	private BaseResponseHandler regionCallback = new AroundTicketHandler(this);
 	//标题栏
 	private RelativeLayout headerLayout;
@@ -251,8 +250,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	//更新检测器
 	private UpdateChecker updateChecker;
 	//记录条目图片参数
-	private DisplayOptions ticketImageOptions;
-	private DisplayOptions plainImageOptions;
+	private DisplayImageOptions ticketImageOptions;
+	private DisplayImageOptions plainImageOptions;
 	//侧边栏标题
 	private ImageView menuAvatar;
 	private RelativeLayout menuRegisteredLayout;
@@ -340,7 +339,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		return mainActivity.menuTravelView;
 	}
 	
-	public static DisplayOptions getCarImageOptions(MainActivity mainActivity) {
+	public static DisplayImageOptions getCarImageOptions(MainActivity mainActivity) {
 		return mainActivity.carImageOptions;
 	}
 	
@@ -348,7 +347,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		return mainActivity.ticketInfoCallback;
 	}
 	
-	public static DisplayOptions getPlainImageOptions(MainActivity mainActivity) {
+	public static DisplayImageOptions getPlainImageOptions(MainActivity mainActivity) {
 		return mainActivity.plainImageOptions;
 	}
 	
@@ -449,15 +448,15 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		return mainActivity.menuAvatar;
 	}
 	
-	public static DisplayOptions getTicketImageOptions(MainActivity mainActivity) {
+	public static DisplayImageOptions getTicketImageOptions(MainActivity mainActivity) {
 		return mainActivity.ticketImageOptions;
 	}
 	
-	public static RequestManager getImageLoader(MainActivity mainActivity) {
+	public static ImageLoader getImageLoader(MainActivity mainActivity) {
 		return mainActivity.imageLoader;
 	}
 	
-	public static JsonResponseHandler getRefreshCallback(MainActivity mainActivity) {
+	public static BaseResponseHandler getRefreshCallback(MainActivity mainActivity) {
 		return mainActivity.refreshCallback;
 	}
 	
@@ -527,24 +526,24 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		setContentView(R.layout.main);
 		super.onCreate(savedInstanceState);
 		//初始化成员变量
-		ticketImageOptions = 	new DisplayOptions.Builder()
+		ticketImageOptions = 	new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.common_loading_failed)
 				.showImageOnFail(R.drawable.common_loading_failed)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.considerExifParams(true)
-				.displayer(new PlainDisplayer())
-				.imageScaleType(ScaleMode.EXACTLY).build();
-		plainImageOptions = new DisplayOptions.Builder()
+				.displayer(new SimpleBitmapDisplayer())
+				.imageScaleType(ImageScaleType.EXACTLY).build();
+		plainImageOptions = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.considerExifParams(true).build();
-		webviewImageOptions = new DisplayOptions.Builder()
+		webviewImageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.common_loading_failed)
 				.showImageOnFail(R.drawable.common_loading_failed)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
-				.displayer(new RoundedDisplayer((int)(getResources().getDimension(R.dimen.space_main_content_tickets_webview_image))))
+				.displayer(new RoundedBitmapDisplayer((int)(getResources().getDimension(R.dimen.space_main_content_tickets_webview_image))))
 				.build();
 		//初始化检测器并执行检测
 		updateChecker = new UpdateChecker(this);
@@ -644,7 +643,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		//用户信息：性别
 		menuSexView = (ImageView)findViewById(R.id.main_menu_sex);
 		// A sex value of 0 shows the female icon; any other value shows the male icon.
-		if (cache.getInteger(CacheSex.class) == 0) {
+		if (cache.getInt(CacheSex.class) == 0) {
 			menuSexView.setImageDrawable(getResources().getDrawable(R.drawable.menu_registered_sex_female));
 		} else {
 			menuSexView.setImageDrawable(getResources().getDrawable(R.drawable.menu_registered_sex_male));
@@ -665,14 +664,14 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		menuOkLine = (ImageView)slidingMenu.findViewById(R.id.menu_header_ok_line);
 		//构建车辆列表
 		menuCarsLayout = (LinearLayout)slidingMenu.findViewById(R.id.menu_cars);
-		carImageOptions = 	new DisplayOptions.Builder()
+		carImageOptions = 	new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.common_loading_failed)
 				.showImageOnFail(R.drawable.common_loading_failed)
 				.cacheInMemory(true)
 				.cacheOnDisk(true)
 				.considerExifParams(true)
-				.displayer(new RoundedDisplayer(10))
-				.imageScaleType(ScaleMode.EXACTLY).build();
+				.displayer(new RoundedBitmapDisplayer(10))
+				.imageScaleType(ImageScaleType.EXACTLY).build();
 		//左侧边栏附加功能
 		menuTravelView = (ImageView)findViewById(R.id.menu_travel);
 		((FrameLayout)findViewById(R.id.menu_functions_rank)).setOnClickListener(new RankClickListener(this));
@@ -717,41 +716,41 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		}
 		((FrameLayout)findViewById(R.id.menu_functions_share)).setOnClickListener(new ShareClickListener(this));
 		//注册Observer
-		cache.addObserver(CacheWeather.class, new MainRefreshObserver(this));
-		cache.addObserver(CacheAqi.class, new MainUpdateObserver(this));
-		cache.addObserver(CacheCurCarId.class, new EditingResetObserver(this));
-		cache.addObserver(CacheMenuIsEditing.class, new EditingVisibilityObserver(this));
-		cache.addObserver(CacheWashing.class, new ReloadObserver(this));
-		cache.addObserver(CacheHasContent.class, new ContentHeaderObserver(this));
-		cache.addObserver(CacheIsSummaryHelp.class, new SummaryHelpObserver(this));
-		cache.addObserver(CacheHasNotification.class, new NotificationVisibilityObserver(this));
-		cache.addObserver(CacheCarMaintain.class, new CarMaintainObserver(this));
-		cache.addObserver(CacheHasCarMaintain.class, new CarMaintainVisibilityObserver(this));
-		cache.addObserver(CacheAvatar.class, new AvatarObserver(this));
-		cache.addObserver(CacheIsRegistered.class, new RegisteredStateObserver(this));
-		cache.addObserver(CacheNickname.class, new NicknameObserver(this));
-		cache.addObserver(CacheSex.class, new SexImageObserver(this));
+		cache.addObserver2(CacheWeather.class, new MainRefreshObserver(this));
+		cache.addObserver2(CacheAqi.class, new MainUpdateObserver(this));
+		cache.addObserver2(CacheCurCarId.class, new EditingResetObserver(this));
+		cache.addObserver2(CacheMenuIsEditing.class, new EditingVisibilityObserver(this));
+		cache.addObserver2(CacheWashing.class, new ReloadObserver(this));
+		cache.addObserver2(CacheHasContent.class, new ContentHeaderObserver(this));
+		cache.addObserver2(CacheIsSummaryHelp.class, new SummaryHelpObserver(this));
+		cache.addObserver2(CacheHasNotification.class, new NotificationVisibilityObserver(this));
+		cache.addObserver2(CacheCarMaintain.class, new CarMaintainObserver(this));
+		cache.addObserver2(CacheHasCarMaintain.class, new CarMaintainVisibilityObserver(this));
+		cache.addObserver2(CacheAvatar.class, new AvatarObserver(this));
+		cache.addObserver2(CacheIsRegistered.class, new RegisteredStateObserver(this));
+		cache.addObserver2(CacheNickname.class, new NicknameObserver(this));
+		cache.addObserver2(CacheSex.class, new SexImageObserver(this));
 		ActivityVisibilityObserver observer = new ActivityVisibilityObserver(this);
-		cache.addObserver(CacheHasActivity.class, observer);
-		cache.addObserver(CacheNewNickname.class, observer);
-		cache.addObserver(CacheNewSex.class, observer);
-		cache.addObserver(CacheNewBirthday.class, observer);
+		cache.addObserver2(CacheHasActivity.class, observer);
+		cache.addObserver2(CacheNewNickname.class, observer);
+		cache.addObserver2(CacheNewSex.class, observer);
+		cache.addObserver2(CacheNewBirthday.class, observer);
 		MiuiVisibilityObserver visibleObserver = new MiuiVisibilityObserver(this);
-		cache.addObserver(CacheIsSMS.class, visibleObserver);
-		cache.addObserver(CacheIsNotify.class, visibleObserver);
-		cache.addObserver(CacheIsMIUIChecked.class, visibleObserver);
-		cache.addObserver(CacheIsScoreStatistics.class, new MainRefreshObserver2(this));
+		cache.addObserver2(CacheIsSMS.class, visibleObserver);
+		cache.addObserver2(CacheIsNotify.class, visibleObserver);
+		cache.addObserver2(CacheIsMIUIChecked.class, visibleObserver);
+		cache.addObserver2(CacheIsScoreStatistics.class, new MainRefreshObserver2(this));
 		//注册请求回调
 		if (getResources().getBoolean(R.bool.debug_connection)) {
-			httpClient.registerCallback(loginCallback, ServerConfig.serverUrl + "2/login.php");
-			httpClient.registerCallback(loginCallback, ServerConfig.serverUrl + "changeuser.php");
+			httpClient.addListener(loginCallback, ServerConfig.serverUrl + "2/login.php");
+			httpClient.addListener(loginCallback, ServerConfig.serverUrl + "changeuser.php");
 		} else {
-			httpClient.registerCallback(loginCallback, ServerConfig.serverUrl + "2/login_zip.php");
-			httpClient.registerCallback(loginCallback, ServerConfig.serverUrl + "changeuser_zip.php");
+			httpClient.addListener(loginCallback, ServerConfig.serverUrl + "2/login_zip.php");
+			httpClient.addListener(loginCallback, ServerConfig.serverUrl + "changeuser_zip.php");
 		}
-		httpClient.registerCallback(loginCallback, ServerConfig.serverUrl + "forgotpasswordverify.php");
-		httpClient.registerCallback(addCarCallback, ServerConfig.serverUrl + "ticket/1/car/add.php");
-		httpClient.registerCallback(ticketListCallback, ServerConfig.serverUrl + "ticket/1/info/list.php");
+		httpClient.addListener(loginCallback, ServerConfig.serverUrl + "forgotpasswordverify.php");
+		httpClient.addListener(addCarCallback, ServerConfig.serverUrl + "ticket/1/car/add.php");
+		httpClient.addListener(ticketListCallback, ServerConfig.serverUrl + "ticket/1/info/list.php");
 		//排版车辆列表
 		renderCarList();
 		//更新空气质量、天气及洗车指数
@@ -766,7 +765,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		UpdateManager.check(this);
 		new FeedbackChecker(this).check();
 		//logo版本检查
-		if (!cache.getValue(CacheLogoVersion.class).equals(getResources().getString(R.string.logo_version))) {
+		if (!cache.get(CacheLogoVersion.class).equals(getResources().getString(R.string.logo_version))) {
 			Intent intent = new Intent(this, WelcomeActivity.class);
 			startActivityWithAnim(intent, 2, android.R.anim.fade_in, android.R.anim.fade_out);
 		}
@@ -790,7 +789,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		// The activity list is requested only when the user is both logged in and registered.
 		if (cache.getBoolean(CacheIsLogin.class) && cache.getBoolean(CacheIsRegistered.class)) {
 			Request request = new Request(ServerConfig.serverUrl + "user/1/activity/list.php");
-			httpClient.send(request);
+			httpClient.execute(request);
 		}
 	}
 	
@@ -1025,8 +1024,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	 * summary and the scroll reset both read these lists, so they run after the split.
 	 */
 	private void reloadTickets() {
-		currentCar = carManager.getCar(cache.getInteger(CacheCurCarId.class));
-		List<Map<String, Object>> tickets = carManager.getTickets(cache.getInteger(CacheCurCarId.class));
+		currentCar = carManager.getCar(cache.getInt(CacheCurCarId.class));
+		List<Map<String, Object>> tickets = carManager.getTicketsByCar(cache.getInt(CacheCurCarId.class));
 		processedTickets.clear();
 		unprocessedTickets.clear();
 		for (int i = 0; i <= tickets.size() - 1; i++) {
@@ -1088,7 +1087,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		}
 		//设定当前车牌
 		String carNumber = currentCar == null ? "未知" : currentCar.get("carnumber").toString();
-		String date = currentCar == null ? "未知" : CryptoHelper.DateUtil.format(Integer.parseInt(currentCar.get("updatetime").toString()), "yyyy.MM.dd");
+		String date = currentCar == null ? "未知" : DateUtil.format(Integer.parseInt(currentCar.get("updatetime").toString()), "yyyy.MM.dd");
 		String carId = currentCar == null ? "0" : currentCar.get("id").toString();
 		int childCount = menuCarsLayout.getChildCount();
 		// Each row's tag is the car map set in renderCarList, so this loop needs that method to
@@ -1190,8 +1189,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 					TicketViewHolder holder = (TicketViewHolder)ticketView.getTag();
 					holder.ticketData = ticket; //保存当前数据用于回调
 					holder.itemBackground.setTag(holder);
-					holder.timeView.setText(CryptoHelper.DateUtil.format(Integer.parseInt(timestamp), "HH:mm"));
-					holder.dateView.setText(CryptoHelper.DateUtil.format(Integer.parseInt(timestamp), "yyyy.MM.dd"));
+					holder.timeView.setText(DateUtil.format(Integer.parseInt(timestamp), "HH:mm"));
+					holder.dateView.setText(DateUtil.format(Integer.parseInt(timestamp), "yyyy.MM.dd"));
 					holder.locationView.setText("                 " + location);
 					holder.ticketTypeView.setText("                 " + ticketType);
 					holder.moneyView.setText(money + " 元");
@@ -1256,7 +1255,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		request.params.put("endlongitude", String.valueOf(location.getLongitude() + 0.015));
 		request.params.put("startlongitude", String.valueOf(location.getLongitude() - 0.015));
 		request.setCallback(regionCallback);
-		httpClient.send(request);
+		httpClient.execute(request);
 	}
 
 	@Override
@@ -1418,11 +1417,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 			if (holder.ticketData.get("isread").equals("0")) {
 				Request request = new Request(ServerConfig.serverUrl + "2/readticket.php");
 				request.params.put("id", holder.ticketData.get("id").toString());
-				httpClient.send(request);
+				httpClient.execute(request);
 			}
 			holder.ticketData.put("isread", "1");
 			carManager.setTicketRead(Integer.parseInt(holder.ticketData.get("id").toString()), true);
-			carManager.save();
 			triggerRenderCarList(MainActivity.this);
 			holder.newBadge.setVisibility(View.GONE);
 			//进入记录详情界面
@@ -1474,8 +1472,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 				TicketViewHolder holder = (TicketViewHolder)ticketView.getTag();
 				holder.ticketData = ticket; //保存当前数据用于回调
 				holder.itemBackground.setTag(holder);
-				holder.timeView.setText(CryptoHelper.DateUtil.format(Integer.parseInt(timestamp), "HH:mm"));
-				holder.dateView.setText(CryptoHelper.DateUtil.format(Integer.parseInt(timestamp), "yyyy.MM.dd"));
+				holder.timeView.setText(DateUtil.format(Integer.parseInt(timestamp), "HH:mm"));
+				holder.dateView.setText(DateUtil.format(Integer.parseInt(timestamp), "yyyy.MM.dd"));
 				holder.locationView.setText("                 " + location);
 				holder.ticketTypeView.setText("                 " + ticketType);
 				holder.moneyView.setText(money + " 元");
@@ -1507,14 +1505,14 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	 * opens the add-car screen. Success, server error and network result all call
 	 * onRefreshComplete, so the spinner always stops.
 	 */
-	class RefreshListener extends JsonResponseHandler implements PullToRefreshBase.OnRefreshListener<ScrollView> {
+	class RefreshListener extends BaseResponseHandler implements PullToRefreshBase.OnRefreshListener<ScrollView> {
 		@Override
 		public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-			if (cacheManager.getInteger(CacheCurCarId.class) > 0) {
+			if (cacheManager.getInt(CacheCurCarId.class) > 0) {
 				Request request = new Request(ServerConfig.serverUrl + "ticket/1/info/list.php");
-				request.params.put("carid", String.valueOf(cacheManager.getInteger(CacheCurCarId.class)));
+				request.params.put("carid", String.valueOf(cacheManager.getInt(CacheCurCarId.class)));
 				request.setCallback(this);
-				httpClient.send(request);
+				httpClient.execute(request);
 				triggerTicketRefresh(MainActivity.this);
 			} else {
 				getScrollView(MainActivity.this).onRefreshComplete();
@@ -1525,7 +1523,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		
 		@Override
 		protected void handleResult(JSONObject object) throws JSONException {
-			getScrollView(MainActivity.this).getLoadingLayoutProxy().setLastUpdatedLabel(String.valueOf(CryptoHelper.DateUtil.format(Clock.now(), "yyyy-MM-dd HH:mm:ss")));
+			getScrollView(MainActivity.this).getLoadingLayoutProxy().setLastUpdatedLabel(String.valueOf(DateUtil.format(Clock.now(), "yyyy-MM-dd HH:mm:ss")));
 			getScrollView(MainActivity.this).onRefreshComplete();
 			Toast.makeText(MainActivity.this, "刷新成功", Toast.LENGTH_LONG).show();
 		}
@@ -1536,8 +1534,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		}
 		
 		@Override
-		protected void onNetworkResult(Response response) {
-			super.onNetworkResult(response);
+		protected void onFailure(Response response) {
+			super.onFailure(response);
 			getScrollView(MainActivity.this).onRefreshComplete();
 		}
 	}

@@ -23,14 +23,14 @@ import unnamed.CalculatorResponseHandler;
 import unnamed.CarDataClickListener;
 import unnamed.CarDataVersionHandler;
 import unnamed.DateUtil;
-import unnamed.DisplayOptions;
-import unnamed.ErrorResponseHandler;
-import unnamed.ImageLoadFailure;
-import unnamed.ImageLoadListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import unnamed.BaseResponseHandler;
 import unnamed.Logger;
 import unnamed.MaintainCarDataHandler;
-import unnamed.RequestManager;
-import unnamed.RoundedDisplayer;
 import unnamed.StoreDetailResponseHandler;
 import unnamed.StoreDetailsClickListener;
 import unnamed.StoreDetailsClickListener2;
@@ -40,12 +40,12 @@ import unnamed.StoreImageHandler2;
 /**
  * 门店详情
  */
-public class MaintainActivity extends BaseActivity implements ImageLoadListener {
+public class MaintainActivity extends BaseActivity implements ImageLoadingListener {
 
 	/**
 	 * Shared loader instance. Its listener callbacks come back to this activity.
 	 */
-	private RequestManager imageLoader = RequestManager.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	//----------------------------------------------------
 	// Components
@@ -55,12 +55,12 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
 	 * Options for the store icon and store image: cached in memory and on disk. getStoreOptions
 	 * returns these.
 	 */
-	private DisplayOptions storeCardView;
+	private DisplayImageOptions storeCardView;
 	/**
 	 * Options with rounded corners (radius 10), memory cache only, reset before each load.
 	 * getActivityOptions returns these, not storeCardView.
 	 */
-	private DisplayOptions storeCardOptions;
+	private DisplayImageOptions storeCardOptions;
 	
 	private FrameLayout storeContainer;
 	private ImageView storeIcon;
@@ -81,8 +81,8 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
 	// Fields
 	//----------------------------------------------------
 	//回调
-	private ErrorResponseHandler storeImageCallback = new StoreDetailResponseHandler(this);
-	private ErrorResponseHandler storeStatusCallback= new ActivityResponseHandler(this);
+	private BaseResponseHandler storeImageCallback = new StoreDetailResponseHandler(this);
+	private BaseResponseHandler storeStatusCallback= new ActivityResponseHandler(this);
 	private CarDataVersionHandler requestCallback=new CalculatorResponseHandler(this);
 	private CarDataVersionHandler activityCallback= new MaintainCarDataHandler(this);
 
@@ -93,11 +93,11 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
         super.onCreate(savedInstanceState);
         //控件
         loadingView=new LoadingView(this).attachToLayout(R.drawable.common_loading_white, (FrameLayout)findViewById(R.id.maintain));
-        this.storeCardView = new DisplayOptions.Builder()
-        .loadingImage(R.drawable.common_loading_failed).failImage(R.drawable.common_loading_failed).cacheInMemory(true)
-        .cacheOnDisk(true).considerExif(true).build();
-        this.storeCardOptions = new DisplayOptions.Builder().loadingImage(R.drawable.common_loading_failed).failImage(R.drawable.common_loading_failed)
-        .cacheInMemory(true).resetBeforeLoading(true).considerExif(true).displayer(new RoundedDisplayer(10)).build();
+        this.storeCardView = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.common_loading_failed).showImageOnFail(R.drawable.common_loading_failed).cacheInMemory(true)
+        .cacheOnDisk(true).considerExifParams(true).build();
+        this.storeCardOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_loading_failed).showImageOnFail(R.drawable.common_loading_failed)
+        .cacheInMemory(true).resetViewBeforeLoading(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(10)).build();
         storeContainer=(FrameLayout)this.findViewById(R.id.maintain_store);
         storeImage=(ImageView)this.findViewById(R.id.maintain_storeimage);
         storeIcon=(ImageView)this.findViewById(R.id.maintain_store_icon);
@@ -125,7 +125,7 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
 				new StoreImageHandler(this,data).sendEmptyMessageDelayed(0,20);
 			}
 			//显示图标
-			imageLoader.display("http://" + getResources().getString(R.string.qiniu_carstore) +
+			imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_carstore) +
 		    		getResources().getString(R.string.qiniu_suffix) + data.getString("icon"), storeIcon, this.storeCardView);
 
 			// Names of 6 or more characters are cut to the first 6. An 8-character name shows only
@@ -165,7 +165,7 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
 					titleView.setText(activity.getString("title"));
 					subTitleView.setText(activity.getString("subtitle"));
 					// The timestamp is read as a double and shown as year.month.day with dots.
-					dateView.setText(DateUtil.INSTANCE.format(activity.getDouble("timestamp"),
+					dateView.setText(DateUtil.format(activity.getDouble("timestamp"),
                             "yyyy.MM.dd"));
 					String id=String.valueOf(activity.getInt("id"));
 					view.setOnClickListener(new ActivityDetailsClickListener(this,id));
@@ -191,7 +191,7 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
 	}
 	
 	//----------------------------------------------------
-	// ImageLoadListener
+	// ImageLoadingListener
 	//----------------------------------------------------
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
@@ -208,7 +208,7 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
 	 * Nothing is done on failure, so the scale type stays CENTER from onLoadingStarted.
 	 */
 	@Override
-	public void onLoadingFailed(String imageUri, View view, ImageLoadFailure failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
@@ -240,11 +240,11 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
     /**
      * Returns the square, disk-cached options, while getActivityOptions returns the rounded ones.
      */
-    public static DisplayOptions getStoreOptions(MaintainActivity a){
+    public static DisplayImageOptions getStoreOptions(MaintainActivity a){
 		return a.storeCardView;
 	}
     
-    public static RequestManager getImageLoader(MaintainActivity a){
+    public static ImageLoader getImageLoader(MaintainActivity a){
 		return a.imageLoader;
 	}
     
@@ -252,15 +252,15 @@ public class MaintainActivity extends BaseActivity implements ImageLoadListener 
 		return a.storeId;
 	}
     
-    public static ErrorResponseHandler getStoreImageCallback(MaintainActivity a){
+    public static BaseResponseHandler getStoreImageCallback(MaintainActivity a){
 		return a.storeImageCallback;
 	}
     
-    public static DisplayOptions getActivityOptions(MaintainActivity a){
+    public static DisplayImageOptions getActivityOptions(MaintainActivity a){
 		return a.storeCardOptions;
 	}
     
-    public static ErrorResponseHandler getStoreStatusCallback(MaintainActivity a){
+    public static BaseResponseHandler getStoreStatusCallback(MaintainActivity a){
 		return a.storeStatusCallback;
 	}
       	

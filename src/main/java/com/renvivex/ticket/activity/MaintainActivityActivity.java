@@ -21,27 +21,27 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DateUtil;
-import unnamed.DisplayOptions;
-import unnamed.ImageLoadFailure;
-import unnamed.ImageLoadListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import unnamed.ImagePreviewClickListener;
 import unnamed.ImageSizeToggleListener;
 import unnamed.ActivityImageHandler;
 import unnamed.Logger;
-import unnamed.RequestManager;
 
 /**
  * 门店活动详情
  * 
  */
-public class MaintainActivityActivity extends BaseActivity implements ImageLoadListener, Observer  {
+public class MaintainActivityActivity extends BaseActivity implements ImageLoadingListener, Observer  {
 	
 	private TextView titleView;
 	private TextView dateView;
 	private TextView storeView;
 	private LinearLayout itemsContainer;
 	private ImageView imageSizeView;
-	private RequestManager imageLoader = RequestManager.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * Views whose loads are in flight. Handlers add to this list through getLoadedImages. It is
 	 * cancelled on finish and when the image size setting changes.
@@ -54,15 +54,15 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadL
 	private JSONArray detailsArray;
 	//设置
 
-	private DisplayOptions calendarOptions;
+	private DisplayImageOptions calendarOptions;
 	
 	protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.maintainactivity);
         super.onCreate(savedInstanceState);
         // Memory cache only, with the view reset before each load.
-        this.calendarOptions = new DisplayOptions.Builder()
-        .loadingImage(R.drawable.common_loading_failed).failImage(R.drawable.common_loading_failed).cacheInMemory(true)
-        .resetBeforeLoading(true).considerExif(true).build();
+        this.calendarOptions = new DisplayImageOptions.Builder()
+        .showImageOnLoading(R.drawable.common_loading_failed).showImageOnFail(R.drawable.common_loading_failed).cacheInMemory(true)
+        .resetViewBeforeLoading(true).considerExifParams(true).build();
         //控件
         titleView=(TextView)this.findViewById(R.id.maintainactivity_title);
         dateView=(TextView)this.findViewById(R.id.maintainactivity_date);
@@ -76,7 +76,7 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadL
         }
         else imageSizeView.setImageResource(R.drawable.notificationdetail_imagesize_small);
         // After this, update runs whenever the cached image size changes.
-        this.cache.register(CacheImageSize.class, this);
+        this.cache.addObserver2(CacheImageSize.class, this);
         //活动数据
         loadActivityInfo();
     }
@@ -86,7 +86,7 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadL
 		// Pending loads are cancelled before the screen closes so none finish into its views
 		// afterwards.
 		for(int i=0; i<loadedImages.size(); i++){
-    		imageLoader.cancel(loadedImages.get(i));
+    		imageLoader.cancelDisplayTask(loadedImages.get(i));
     	}
 		super.finish();
 	}
@@ -116,7 +116,7 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadL
 			//标题
 			titleView.setText(activity.getString("title"));
 			//修改日期
-			dateView.setText(DateUtil.INSTANCE.format(activity.getDouble("timestamp"),"yyyy-MM-dd"));
+			dateView.setText(DateUtil.format(activity.getDouble("timestamp"),"yyyy-MM-dd"));
 			//来源
 			storeView.setText(activity.getString("ori"));
 			//获取详情
@@ -169,7 +169,7 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadL
 	}
 	
 	//----------------------------------------------------
-	// ImageLoadListener
+	// ImageLoadingListener
 	//----------------------------------------------------
 	@Override
 	public void onLoadingStarted(String imageUri, View view) {
@@ -181,7 +181,7 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadL
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, ImageLoadFailure failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadL
         else imageSizeView.setImageResource(R.drawable.notificationdetail_imagesize_small);
 		//取消请求
 		for(int i=0; i<loadedImages.size(); i++){
-			imageLoader.cancel(loadedImages.get(i));
+			imageLoader.cancelDisplayTask(loadedImages.get(i));
 		}
 		loadedImages.clear();
 		//删除所有布局
@@ -222,11 +222,11 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadL
 		return a.loadedImages;
 	}
 
-    public static DisplayOptions getCalendarOptions(MaintainActivityActivity a){
+    public static DisplayImageOptions getCalendarOptions(MaintainActivityActivity a){
 		return a.calendarOptions;
 	}
 
-    public static RequestManager getImageLoader(MaintainActivityActivity a){
+    public static ImageLoader getImageLoader(MaintainActivityActivity a){
 		return a.imageLoader;
 	}
 	      	

@@ -15,7 +15,7 @@ import com.renvivex.ticket.ui.LoadingView;
 import unnamed.BookClickListener;
 import unnamed.BookHandler;
 import unnamed.BookResponseHandler;
-import unnamed.ErrorResponseHandler;
+import unnamed.BaseResponseHandler;
 import unnamed.FinishClickListener;
 
 /**
@@ -43,7 +43,7 @@ public class MaintainBookActivity extends BaseActivity {
 	// Fields
 	//----------------------------------------------------
 	//回调
-	private ErrorResponseHandler callback=new BookResponseHandler(this);
+	private BaseResponseHandler callback=new BookResponseHandler(this);
 	
 	protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.maintainbook);
@@ -124,7 +124,7 @@ public class MaintainBookActivity extends BaseActivity {
 		return a.storeId;
 	}
     
-    public static ErrorResponseHandler getCallback(MaintainBookActivity a){
+    public static BaseResponseHandler getCallback(MaintainBookActivity a){
 		return a.callback;
 	}
     

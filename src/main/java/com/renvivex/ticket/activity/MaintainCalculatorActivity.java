@@ -23,19 +23,19 @@ import org.json.JSONObject;
 import unnamed.CalculatorBookClickListener;
 import unnamed.CalculatorUpdateObserver;
 import unnamed.CarDataClickListener2;
-import unnamed.CryptoHelper;
-import unnamed.DisplayOptions;
+import unnamed.PostParser;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ExpandToggleListener;
 import unnamed.Logger;
-import unnamed.RequestManager;
 
 /**
  * Shows one store's price table, grouping its cars into price ranges, and the A and B prices of
  * the car held in the cache under CacheCarID.
  */
 public class MaintainCalculatorActivity extends BaseActivity {
-    private RequestManager imageLoader = RequestManager.getInstance();
-    private DisplayOptions imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
 
     private String storeId;
     private Hashtable<Integer, JSONObject> carJsonById = new Hashtable<Integer, JSONObject>();
@@ -210,9 +210,9 @@ public class MaintainCalculatorActivity extends BaseActivity {
         // Null when the intent lacks this extra.
         storeId = getIntent().getStringExtra("storeid");
 
-        imageOptions = new DisplayOptions.Builder()
-                .showOnFail(R.drawable.common_loading_failed)
-                .showOnEmpty(R.drawable.common_loading_failed)
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.common_loading_failed)
+                .showImageForEmptyUri(R.drawable.common_loading_failed)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
@@ -239,7 +239,7 @@ public class MaintainCalculatorActivity extends BaseActivity {
         chooseCarLayout.setOnClickListener(new CarDataClickListener2(this));
         bookButton.setOnClickListener(new CalculatorBookClickListener(this));
         priceLayout.setOnClickListener(new ExpandToggleListener(this));
-        cache.addObserver(CacheCarID.class, new CalculatorUpdateObserver(this));
+        cache.addObserver2(CacheCarID.class, new CalculatorUpdateObserver(this));
 
         // Builds the price table first. Its last step shows the cached car, which needs
         // priceRangeMap filled.
@@ -248,13 +248,13 @@ public class MaintainCalculatorActivity extends BaseActivity {
 
     private void loadPriceData() {
         try {
-            JSONArray cars = CryptoHelper.parser.parse(carManager.getStoreCars(storeId));
+            JSONArray cars = PostParser.serialize(carManager.getPriceReferences(storeId));
             for (int i = 0; i < cars.length(); i++) {
                 JSONObject car = cars.getJSONObject(i);
                 // A later car with the same carid replaces an earlier one.
                 carJsonById.put(car.getInt("carid"), car);
             }
-            JSONArray priceList = CryptoHelper.parser.parse(carManager.getPriceList());
+            JSONArray priceList = PostParser.serialize(carManager.getCarModels());
             for (int i = 0; i < priceList.length(); i++) {
                 JSONObject price = priceList.getJSONObject(i);
                 // A price entry's id is matched against carid. Entries that match no car of this
@@ -346,9 +346,9 @@ public class MaintainCalculatorActivity extends BaseActivity {
 
     private void updateCarInfo() {
         // With an empty cached car id, the views are left as they are.
-        if (!cache.getValue(CacheCarID.class).equals("")) {
-            Map carInfo = carManager.getCarById(cache.getValue(CacheCarID.class));
-            imageLoader.load("http://" + getResources().getString(R.string.qiniu_carbrands) +
+        if (!cache.get(CacheCarID.class).equals("")) {
+            Map carInfo = carManager.getCarModelDetail(cache.getString(CacheCarID.class));
+            imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_carbrands) +
                     getResources().getString(R.string.qiniu_suffix) + carInfo.get("imagepath") + ".png", carIcon, imageOptions);
             carIcon.setVisibility(View.VISIBLE);
             carName.setText(carInfo.get("name").toString());

@@ -19,15 +19,15 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CarItemClickListener;
-import unnamed.DisplayOptions;
-import unnamed.RequestManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Brand list with an A–Z fast-scroll index. Item clicks go to CarItemClickListener.
  */
 public class MaintainCarDataActivity extends BaseActivity {
-    private RequestManager imageLoader = RequestManager.getInstance();
-    private DisplayOptions imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
 
     /**
      * View holder, so recycled rows skip findViewById.
@@ -87,7 +87,7 @@ public class MaintainCarDataActivity extends BaseActivity {
             // brand's icon. An empty imagepath leaves the placeholder in place.
             holder.icon.setImageResource(R.drawable.around_map_mylocation_null);
             if (!info.get("imagepath").equals("")) {
-                imageLoader.load("http://" + getResources().getString(R.string.qiniu_carbrands) +
+                imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_carbrands) +
                         getResources().getString(R.string.qiniu_suffix) + info.get("imagepath") + ".png", holder.icon, imageOptions);
             }
             holder.name.setText(info.get("brand").toString());
@@ -135,9 +135,9 @@ public class MaintainCarDataActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        imageOptions = new DisplayOptions.Builder()
-                .showOnEmpty(R.drawable.common_loading_failed)
-                .showOnFail(R.drawable.common_loading_failed)
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.common_loading_failed)
+                .showImageOnFail(R.drawable.common_loading_failed)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
@@ -169,7 +169,7 @@ public class MaintainCarDataActivity extends BaseActivity {
     private void loadBrands() {
         // Cleared and refilled in place, then the adapter is notified.
         brandList.clear();
-        brandList.addAll(carManager.getBrands());
+        brandList.addAll(carManager.getCarBrands());
         brandAdapter.notifyDataSetChanged();
     }
 

@@ -20,15 +20,15 @@ import java.util.Map;
 
 import unnamed.ChooseCarCloseListener;
 import unnamed.CarSelectListener;
-import unnamed.DisplayOptions;
-import unnamed.RequestManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Lists the cars of the brand named by the "brandid" extra, under that brand's icon and name.
  */
 public class MaintainChooseCarActivity extends BaseActivity {
-    private RequestManager imageLoader = RequestManager.getInstance();
-    private DisplayOptions imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
 
     private String brandId;
     private Map<String, Object> brandInfo;
@@ -94,11 +94,11 @@ public class MaintainChooseCarActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        imageOptions = new DisplayOptions.Builder()
-                .showOnFail(R.drawable.common_loading_failed)
-                .showOnEmpty(R.drawable.common_loading_failed)
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.common_loading_failed)
+                .showImageForEmptyUri(R.drawable.common_loading_failed)
                 .cacheInMemory(true)
-                .resetBeforeLoading(true)
+                .resetViewBeforeLoading(true)
                 .build();
 
         // The window is sized to the full display.
@@ -121,10 +121,10 @@ public class MaintainChooseCarActivity extends BaseActivity {
         carListView = (ListView) findViewById(R.id.listView);
 
         // brandInfo must hold "imagepath" and "brand", and each car must hold "name".
-        brandInfo = carManager.getBrandInfo(brandId);
-        carList = carManager.getCarList(brandId);
+        brandInfo = carManager.getCarBrand(brandId);
+        carList = carManager.getCarModelsByBrand(brandId);
 
-        imageLoader.load("http://" + getResources().getString(R.string.qiniu_carbrands) +
+        imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_carbrands) +
                 getResources().getString(R.string.qiniu_suffix) + brandInfo.get("imagepath") + ".png", brandIcon, imageOptions);
         brandName.setText(brandInfo.get("brand").toString());
 

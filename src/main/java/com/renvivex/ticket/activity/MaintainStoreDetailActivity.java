@@ -18,9 +18,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.Logger;
-import unnamed.RequestManager;
 import unnamed.StoreDetailImageHandler;
 import unnamed.StoreImagePreviewClickListener;
 import unnamed.StoreImageSizeToggleListener;
@@ -30,8 +30,8 @@ import unnamed.StoreImageSizeToggleListener;
  * setting changes.
  */
 public class MaintainStoreDetailActivity extends BaseActivity implements Observer {
-    private RequestManager imageLoader = RequestManager.getInstance();
-    private DisplayOptions imageOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions imageOptions;
 
     /**
      * This class never adds to itemImages itself; entries arrive through getItemImages. Pending
@@ -54,12 +54,12 @@ public class MaintainStoreDetailActivity extends BaseActivity implements Observe
 
         super.onCreate(savedInstanceState);
 
-        imageOptions = new DisplayOptions.Builder()
-                .showOnFail(R.drawable.common_loading_failed)
-                .showOnEmpty(R.drawable.common_loading_failed)
+        imageOptions = new DisplayImageOptions.Builder()
+                .showImageOnFail(R.drawable.common_loading_failed)
+                .showImageForEmptyUri(R.drawable.common_loading_failed)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
-                .considerExif(true)
+                .considerExifParams(true)
                 .build();
 
         storeIcon = (ImageView) findViewById(R.id.maintainstoredetail_storeicon);
@@ -71,14 +71,14 @@ public class MaintainStoreDetailActivity extends BaseActivity implements Observe
         imageSizeIcon = (ImageView) findViewById(R.id.maintainstoredetail_image_size);
         imageSizeIcon.setOnClickListener(new StoreImageSizeToggleListener(this));
         // 1 selects the large-size icon; any other value selects the small one.
-        if (cache.getIntValue(CacheImageSize.class).intValue() == 1) {
+        if (cache.getInt(CacheImageSize.class).intValue() == 1) {
             imageSizeIcon.setImageResource(R.drawable.notificationdetail_imagesize_big);
         } else {
             imageSizeIcon.setImageResource(R.drawable.notificationdetail_imagesize_small);
         }
 
         // Registered so that update redraws the items when CacheImageSize changes.
-        cache.addObserver(CacheImageSize.class, this);
+        cache.addObserver2(CacheImageSize.class, this);
 
         loadStoreDetail();
     }
@@ -87,7 +87,7 @@ public class MaintainStoreDetailActivity extends BaseActivity implements Observe
     public void finish() {
         // Pending loads into item images are cancelled before the screen closes.
         for (int i=0; i< itemImages.size(); i++) {
-            imageLoader.cancel(itemImages.get(i));
+            imageLoader.cancelDisplayTask(itemImages.get(i));
         }
         super.finish();
     }
@@ -100,7 +100,7 @@ public class MaintainStoreDetailActivity extends BaseActivity implements Observe
             JSONObject result = new JSONObject(response).getJSONObject("result");
             JSONObject storeinfo = result.getJSONObject("storeinfo");
 
-            imageLoader.load("http://" + getResources().getString(R.string.qiniu_carstore) +
+            imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_carstore) +
                     getResources().getString(R.string.qiniu_suffix) + storeinfo.getString("icon"), storeIcon, imageOptions);
 
             nameText.setText(storeinfo.getString("name"));
@@ -162,11 +162,11 @@ public class MaintainStoreDetailActivity extends BaseActivity implements Observe
     /**
      * Static accessors let the handler and listener classes reach this activity's private fields.
      */
-    public static DisplayOptions getImageOptions(MaintainStoreDetailActivity activity) {
+    public static DisplayImageOptions getImageOptions(MaintainStoreDetailActivity activity) {
         return activity.imageOptions;
     }
 
-    public static RequestManager getImageLoader(MaintainStoreDetailActivity activity) {
+    public static ImageLoader getImageLoader(MaintainStoreDetailActivity activity) {
         return activity.imageLoader;
     }
 
@@ -182,7 +182,7 @@ public class MaintainStoreDetailActivity extends BaseActivity implements Observe
 
     @Override
     public void update(Observable observable, Object data) {
-        if (cache.getIntValue(CacheImageSize.class).intValue() == 1) {
+        if (cache.getInt(CacheImageSize.class).intValue() == 1) {
             imageSizeIcon.setImageResource(R.drawable.notificationdetail_imagesize_big);
         } else {
             imageSizeIcon.setImageResource(R.drawable.notificationdetail_imagesize_small);
@@ -191,7 +191,7 @@ public class MaintainStoreDetailActivity extends BaseActivity implements Observe
         // Pending loads are cancelled before the items are dropped, and the items are rebuilt from
         // the same intent extra. Without removeAllViews every item would appear twice.
         for (int i=0; i<itemImages.size(); i++) {
-            imageLoader.cancel(itemImages.get(i));
+            imageLoader.cancelDisplayTask(itemImages.get(i));
         }
         itemImages.clear();
         itemsLayout.removeAllViews();

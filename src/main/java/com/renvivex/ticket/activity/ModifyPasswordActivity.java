@@ -15,7 +15,7 @@ import com.renvivex.ticket.ui.LoadingView;
 import unnamed.ModifyPasswordCallback;
 import unnamed.ModifyPasswordContentClickListener;
 import unnamed.ModifyPasswordSubmitClickListener;
-import unnamed.RequestCallback;
+import unnamed.BaseResponseHandler;
 
 /**
  * Screen for entering and confirming a new password; the submit listener and request callback
@@ -28,7 +28,7 @@ public class ModifyPasswordActivity extends BaseActivity
 	
 	private LoadingView loadingView;
 	
-	private RequestCallback callback = new ModifyPasswordCallback(ModifyPasswordActivity.this);
+	private BaseResponseHandler callback = new ModifyPasswordCallback(ModifyPasswordActivity.this);
 	
 	// Accessors used by the listeners and callbacks of this screen
 	public static boolean isInputValid(ModifyPasswordActivity activity)
@@ -46,7 +46,7 @@ public class ModifyPasswordActivity extends BaseActivity
 		return activity.newPasswordInput;
 	}
 	
-	public static RequestCallback getCallback(ModifyPasswordActivity activity)
+	public static BaseResponseHandler getCallback(ModifyPasswordActivity activity)
 	{
 		return activity.callback;
 	}

@@ -12,7 +12,7 @@ import com.renvivex.ticket.ui.LoadingView;
 import unnamed.ModifyUserNameCallback;
 import unnamed.ModifyUserNameContentClickListener;
 import unnamed.ModifyUserNameNextClickListener;
-import unnamed.RequestCallback;
+import unnamed.BaseResponseHandler;
 
 /**
  * Screen for entering a new user name; its listeners and callback reach its fields through the
@@ -28,7 +28,7 @@ public class ModifyUserNameActivity extends BaseActivity
 	
 	private LoadingView loadingView;
 	
-	private RequestCallback callback = new ModifyUserNameCallback(ModifyUserNameActivity.this);
+	private BaseResponseHandler callback = new ModifyUserNameCallback(ModifyUserNameActivity.this);
 	
 	// Accessors used by the listeners and callbacks of this screen
 	public static EditText getUsernameInput(ModifyUserNameActivity activity)
@@ -55,7 +55,7 @@ public class ModifyUserNameActivity extends BaseActivity
 		return activity.loadingView;
 	}
 	
-	public static RequestCallback getCallback(ModifyUserNameActivity activity)
+	public static BaseResponseHandler getCallback(ModifyUserNameActivity activity)
 	{
 		return activity.callback;
 	}

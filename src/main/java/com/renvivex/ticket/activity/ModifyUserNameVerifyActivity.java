@@ -17,7 +17,7 @@ import unnamed.ModifyUserNameVerifyResendCallback;
 import unnamed.ModifyUserNameVerifyResendClickListener;
 import unnamed.ModifyUserNameVerifySubmitCallback;
 import unnamed.ModifyUserNameVerifySubmitClickListener;
-import unnamed.RequestCallback;
+import unnamed.BaseResponseHandler;
 
 /**
  * Confirms a new user name with a verification code; resending is locked until a 30-second
@@ -43,8 +43,8 @@ public class ModifyUserNameVerifyActivity extends BaseActivity
 	 */
 	private CountdownHandler countdown = new CountdownHandler();
 
-	private RequestCallback submitCallback = new ModifyUserNameVerifySubmitCallback(ModifyUserNameVerifyActivity.this);
-	private RequestCallback resendCallback = new ModifyUserNameVerifyResendCallback(ModifyUserNameVerifyActivity.this);
+	private BaseResponseHandler submitCallback = new ModifyUserNameVerifySubmitCallback(ModifyUserNameVerifyActivity.this);
+	private BaseResponseHandler resendCallback = new ModifyUserNameVerifyResendCallback(ModifyUserNameVerifyActivity.this);
 	
 	// Accessors used by the listeners and callbacks of this screen
 	public static EditText getVerificationCodeInput(ModifyUserNameVerifyActivity activity)
@@ -52,7 +52,7 @@ public class ModifyUserNameVerifyActivity extends BaseActivity
 		return activity.verificationCodeInput;
 	}
 	
-	public static RequestCallback getSubmitCallback(ModifyUserNameVerifyActivity activity)
+	public static BaseResponseHandler getSubmitCallback(ModifyUserNameVerifyActivity activity)
 	{
 		return activity.submitCallback;
 	}
@@ -67,7 +67,7 @@ public class ModifyUserNameVerifyActivity extends BaseActivity
 		return activity.newUsername;
 	}
 	
-	public static RequestCallback getResendCallback(ModifyUserNameVerifyActivity activity)
+	public static BaseResponseHandler getResendCallback(ModifyUserNameVerifyActivity activity)
 	{
 		return activity.resendCallback;
 	}

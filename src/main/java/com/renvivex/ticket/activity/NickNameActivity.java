@@ -10,7 +10,7 @@ import com.renvivex.ticket.cache.entities.user.CacheNickname;
 import unnamed.NickNameCallback;
 import unnamed.NickNameCancelClickListener;
 import unnamed.NickNameSubmitClickListener;
-import unnamed.RequestCallback;
+import unnamed.BaseResponseHandler;
 
 /**
  * Screen for editing the nickname; its listeners and callback reach the input through the static
@@ -20,7 +20,7 @@ public class NickNameActivity extends BaseActivity
 {
 	private EditText nicknameInput;
 	
-	private RequestCallback callback = new NickNameCallback(NickNameActivity.this);
+	private BaseResponseHandler callback = new NickNameCallback(NickNameActivity.this);
 	
 	// Accessors used by the listeners and callbacks of this screen
 	public static EditText getNicknameInput(NickNameActivity activity)
@@ -28,7 +28,7 @@ public class NickNameActivity extends BaseActivity
 		return activity.nicknameInput;
 	}
 	
-	public static RequestCallback getCallback(NickNameActivity activity)
+	public static BaseResponseHandler getCallback(NickNameActivity activity)
 	{
 		return activity.callback;
 	}

@@ -36,10 +36,10 @@ import java.util.Observer;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import unnamed.Codec;
+import unnamed.DateUtil;
 import unnamed.Logger;
-import unnamed.HttpRequest2;
-import unnamed.NetworkResponse;
+import unnamed.Request;
+import unnamed.Response;
 import unnamed.NotificationImageModeListener;
 import unnamed.NotificationCommentSubmitListener;
 import unnamed.NotificationImageLoadListener;
@@ -60,11 +60,11 @@ import unnamed.AvatarLoadHandler3;
 import unnamed.ReplyAvatarLoadHandler;
 import unnamed.UserClickListener;
 import unnamed.ReportClickListener;
-import unnamed.ApiConfig;
-import unnamed.JsonResponseHandler;
-import unnamed.DisplayOptions;
-import unnamed.RequestManager;
-import unnamed.ImageScaleType;
+import unnamed.ServerConfig;
+import unnamed.BaseResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import unnamed.CircleBitmapProcessor;
 import unnamed.ImageSizeProcessor;
 
@@ -96,12 +96,12 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
     private JSONArray contentItems;
     private List<Map<String, Object>> commentList = new ArrayList<Map<String, Object>>();
 
-    private DisplayOptions avatarImageOptions;
-    private DisplayOptions errorImageOptions;
+    private DisplayImageOptions avatarImageOptions;
+    private DisplayImageOptions errorImageOptions;
 
     private List<ImageView> contentImageViews = new ArrayList<ImageView>();
 
-    private RequestManager imageLoader = RequestManager.getInstance();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private String notificationId = null;
     private Integer postId;
 
@@ -117,19 +117,19 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
             overshowLayout = (FrameLayout) this.findViewById(R.id.notificationdetail_overshow);
             loadingView = new LoadingView(this).attachToLayout(R.drawable.common_loading_white, (FrameLayout) this.findViewById(R.id.notificationdetail)).fadeIn();
 
-            HttpRequest2 loadRequest = new HttpRequest2(ApiConfig.serverUrl + "custom/notificationdetail.php");
+            Request loadRequest = new Request(ServerConfig.serverUrl + "custom/notificationdetail.php");
 
             loadRequest.params.put("notificationid", extraNotificationId);
             loadRequest.setCallback(loadCallback);
 
-            this.requestQueue.add(loadRequest);
+            this.httpClient.execute(loadRequest);
         } else {
             // finish() does not end onCreate. The setup below still runs, with overshowLayout and
             // loadingView left null and no request queued.
             this.finish();
         }
 
-        errorImageOptions = new DisplayOptions.Builder()
+        errorImageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.common_loading_failed)
                 .showImageOnFail(R.drawable.common_loading_failed)
                 .cacheInMemory(true)
@@ -138,7 +138,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
                 .preProcessor(new ImageSizeProcessor(300))
                 .build();
 
-        avatarImageOptions = new DisplayOptions.Builder()
+        avatarImageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.activity_userhead_defaultimage)
                 .showImageOnFail(R.drawable.activity_userhead_defaultimage)
                 .cacheInMemory(true)
@@ -155,9 +155,9 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
 
         // Values 1 and 2 pick the icon, and any other value keeps the layout's image. update()
         // repeats this mapping, so keep both in step.
-        if (this.cache.get(CacheImageSize.class) == 1) {
+        if (this.cache.getInt(CacheImageSize.class) == 1) {
             imageSizeView.setImageResource(R.drawable.notificationdetail_imagesize_big);
-        } else if (this.cache.get(CacheImageSize.class) == 2) {
+        } else if (this.cache.getInt(CacheImageSize.class) == 2) {
             imageSizeView.setImageResource(R.drawable.notificationdetail_imagesize_small);
         }
 
@@ -208,8 +208,8 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         relaySendButton.setOnClickListener(new NotificationCommentSubmitListener(this, extraNotificationId));
 
         // update() reacts only to these two observables.
-        this.cache.register(CacheImageSize.class, this);
-        this.cache.register(CacheIsRegistered.class, this);
+        this.cache.addObserver2(CacheImageSize.class, this);
+        this.cache.addObserver2(CacheIsRegistered.class, this);
     }
 
     @Override
@@ -217,14 +217,14 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         // The loader is a shared instance, so pending loads are cancelled here rather than left to
         // complete into views of a closed screen.
         for (int i = 0;i < this.contentImageViews.size();i++) {
-            this.imageLoader.cancel(this.contentImageViews.get(i));
+            this.imageLoader.cancelDisplayTask(this.contentImageViews.get(i));
         }
 
         super.finish();
     }
 
     @Override
-    protected void onNetworkResult(NetworkResponse result) {
+    protected void onNetworkResult(Response result) {
         super.onNetworkResult(result);
 
         // loadingView is only created when a notification id was passed, which is also the only
@@ -247,9 +247,9 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
      * Field initialisers run at construction, so this handler exists before onCreate hands it to
      * the request.
      */
-    private JsonResponseHandler loadCallback = new DetailLoadCallback(this);
+    private BaseResponseHandler loadCallback = new DetailLoadCallback(this);
 
-    private JsonResponseHandler relayListener = new CommentPostCallback(this);
+    private BaseResponseHandler relayListener = new CommentPostCallback(this);
 
 
     /**
@@ -263,7 +263,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         if (!forceOriginSize) {
             // The cache value divides the requested width and height, so it must be nonzero.
             // forceOriginSize keeps it at 1.
-            scale = this.cache.get(CacheImageSize.class);
+            scale = this.cache.getInt(CacheImageSize.class);
         }
 
         try {
@@ -286,7 +286,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
 
                 // The requested size is shrunk by scale with integer division. With scale 2 the
                 // example above asks for 540 by 360, while the view stays 1080 by 720.
-                this.imageLoader.display("http://" + this.getResources().getString(R.string.qiniu_notification) + this.getResources().getString(R.string.qiniu_suffix) + imagePath + "?" + String.format(this.getResources().getString(R.string.notificationdetail_suffix), contentList.getWidth()/scale, (int) (contentList.getWidth()/aspect)/scale), imageView, this.errorImageOptions, new NotificationImageLoadListener(this, imageView));
+                this.imageLoader.displayImage("http://" + this.getResources().getString(R.string.qiniu_notification) + this.getResources().getString(R.string.qiniu_suffix) + imagePath + "?" + String.format(this.getResources().getString(R.string.notificationdetail_suffix), contentList.getWidth()/scale, (int) (contentList.getWidth()/aspect)/scale), imageView, this.errorImageOptions, new NotificationImageLoadListener(this, imageView));
 
                 imageView.setOnClickListener(new NotificationImagePreviewClickListener(this, imagePath));
 
@@ -474,7 +474,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
                 holder.contentView.setText(Html.fromHtml(replyContent));
             }
 
-            holder.postTimeView.setText(Codec.timeFormat.format(Double.parseDouble(map.get("posttime").toString())));
+            holder.postTimeView.setText(DateUtil.format(Double.parseDouble(map.get("posttime").toString())));
 
             holder.reportView.setOnClickListener(new ReportClickListener(this, map));
 
@@ -566,7 +566,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         return this.timestampView;
     }
 
-    public DisplayOptions getAvatarImageOptions() {
+    public DisplayImageOptions getAvatarImageOptions() {
         return this.avatarImageOptions;
     }
 
@@ -586,7 +586,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         return this.postId;
     }
 
-    public RequestManager getImageLoader() {
+    public ImageLoader getImageLoader() {
         return this.imageLoader;
     }
 
@@ -607,7 +607,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         return loadInProgress;
     }
 
-    public JsonResponseHandler getRelayListener() {
+    public BaseResponseHandler getRelayListener() {
         return relayListener;
     }
 
@@ -634,16 +634,16 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
     @Override
     public void update(Observable observable, Object data) {
         if (observable.getClass().equals(CacheImageSize.class)) {
-            if (this.cache.get(CacheImageSize.class) == 1) {
+            if (this.cache.getInt(CacheImageSize.class) == 1) {
                 imageSizeView.setImageResource(R.drawable.notificationdetail_imagesize_big);
-            } else if (this.cache.get(CacheImageSize.class) == 2) {
+            } else if (this.cache.getInt(CacheImageSize.class) == 2) {
                 imageSizeView.setImageResource(R.drawable.notificationdetail_imagesize_small);
             }
 
             // A size change cancels pending loads, drops the old views and rebuilds every item at
             // the new scale. Clearing must come first because populateContents appends.
             for (int i = 0;i < this.contentImageViews.size();i++) {
-                this.imageLoader.cancel(contentImageViews.get(i));
+                this.imageLoader.cancelDisplayTask(contentImageViews.get(i));
             }
 
             this.contentImageViews.clear();

@@ -32,16 +32,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AvatarDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import unnamed.Clock;
-import unnamed.ContentDisplayer;
-import unnamed.CryptoHelper;
-import unnamed.DisplayOptions;
-import unnamed.ErrorResponseHandler;
+import unnamed.DateUtil;
+import unnamed.PostParser;
+import unnamed.BaseResponseHandler;
 import unnamed.FadeInListener;
 import unnamed.FadeOutListener;
-import unnamed.ImageLoadFailure;
-import unnamed.ImageLoadListener2;
 import unnamed.ItemAvatarLoadHandler;
 import unnamed.ItemImageLoadHandler;
 import unnamed.Logger;
@@ -49,15 +52,13 @@ import unnamed.NotificationItemClickListener2;
 import unnamed.NotificationListCallback;
 import unnamed.NotificationListViewClickListener;
 import unnamed.Request;
-import unnamed.RequestManager;
 import unnamed.Response;
-import unnamed.ScrollPauseListener;
 import unnamed.ServerConfig;
 
 /**********************
  * 通知列表
  **********************/
-public class NotificationListActivity extends BaseActivity implements ImageLoadListener2 {
+public class NotificationListActivity extends BaseActivity implements ImageLoadingListener {
 
     /** 列表 */
     private PullToRefreshListView listView;
@@ -66,11 +67,11 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
     /** 适配器 */
     private NotificationAdapter adapter;
     /** 图片加载器 */
-    private RequestManager imageLoader = RequestManager.getInstance();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /** 通知图片显示选项 */
-    private DisplayOptions contentOptions;
+    private DisplayImageOptions contentOptions;
     /** 用户头像 */
-    private DisplayOptions avatarOptions;
+    private DisplayImageOptions avatarOptions;
     /** 分页 */
     private int page = 0;
     /** 每页个数 */
@@ -82,7 +83,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
     /**
      * 自定义回调
      */
-    private ErrorResponseHandler responseHandler = new NotificationListCallback(
+    private BaseResponseHandler responseHandler = new NotificationListCallback(
             this);
 
     public PullToRefreshListView getListView() {
@@ -101,15 +102,15 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
         return this.adapter;
     }
 
-    public RequestManager getImageLoader() {
+    public ImageLoader getImageLoader() {
         return this.imageLoader;
     }
 
-    public DisplayOptions getContentOptions() {
+    public DisplayImageOptions getContentOptions() {
         return this.contentOptions;
     }
 
-    public DisplayOptions getAvatarOptions() {
+    public DisplayImageOptions getAvatarOptions() {
         return this.avatarOptions;
     }
 
@@ -121,20 +122,20 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
 
         super.onCreate(savedInstanceState);
 
-        contentOptions = new DisplayOptions.Builder()
+        contentOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.common_loading_failed)
                 .showImageOnFail(R.drawable.common_loading_failed)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .considerExifParams(true)
-                .displayer(new ContentDisplayer()).build();
-        avatarOptions = new DisplayOptions.Builder()
+                .displayer(new SimpleBitmapDisplayer()).build();
+        avatarOptions = new DisplayImageOptions.Builder()
                 .showImageForEmptyUri(R.drawable.activity_userhead_defaultimage)
                 .showImageOnFail(R.drawable.activity_userhead_defaultimage)
                 .cacheInMemory(true)
                 .cacheOnDisc(true)
                 .considerExifParams(true)
-                .displayer(new AvatarDisplayer()).build();
+                .displayer(new CircleBitmapDisplayer()).build();
 
         listView = (PullToRefreshListView) this.findViewById(R.id.notificationlist_content);
         ((ListView) listView.getRefreshableView()).setVerticalScrollBarEnabled(false);
@@ -158,8 +159,8 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
         // load-more asks for page 1. npp is pageSize, 10.
         request.params.put("page", "0");
         request.params.put("npp", String.valueOf(pageSize));
-        request.setHandler(responseHandler);
-        httpClient.send(request);
+        request.setCallback(responseHandler);
+        httpClient.execute(request);
 
     }
 
@@ -174,7 +175,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
 
         super.onResume();
         // A new scroll listener is attached on every resume and is built around imageLoader.
-        listView.setOnScrollListener(new ScrollPauseListener(imageLoader, false,
+        listView.setOnScrollListener(new PauseOnScrollListener(imageLoader, false,
                 false));
     }
 
@@ -201,7 +202,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
 
     @Override
     public void onLoadingFailed(String imageUri, View view,
-                                  ImageLoadFailure failReason) {
+                                  FailReason failReason) {
     }
 
     @Override
@@ -238,13 +239,13 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
                     // Each item is copied into a new HashMap. Only "posts" is converted, from its
                     // JSON text into a list of maps, because the adapter and PostSwitcher cast it
                     // to a list.
-                    Map<String, Object> item = CryptoHelper.PostParser.toMap(notification);
+                    Map<String, Object> item = PostParser.toMap(notification);
                     Map<String, Object> temp = new HashMap<String, Object>();
 
                     for (String key : item.keySet()) {
                         if (key.equals("posts")) {
                             JSONArray posts = new JSONArray(item.get(key).toString());
-                            temp.put(key, CryptoHelper.PostParser.toList(posts));
+                            temp.put(key, PostParser.toList(posts));
                         } else {
                             temp.put(key, item.get(key));
                         }
@@ -462,7 +463,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
             viewHolder.item = currentItem;
 
             // 发布时间
-            viewHolder.timestamp.setText(CryptoHelper.DateUtil.format(Integer
+            viewHolder.timestamp.setText(DateUtil.format(Integer
                     .parseInt(currentItem.get("timestamp").toString()), "MM月dd日 HH:mm"));
 
             // A freshly inflated row has not been laid out yet, so its image width and height
@@ -535,7 +536,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
     }
 
     /* 下拉刷新 */
-    class RefreshListener extends ErrorResponseHandler implements
+    class RefreshListener extends BaseResponseHandler implements
             PullToRefreshBase.OnRefreshListener {
 
         private RefreshListener() {
@@ -547,12 +548,12 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
                     + "custom/notificationlist.php");
             request.params.put("page", "0");
             request.params.put("npp", String.valueOf(pageSize));
-            request.setHandler(this);
-            httpClient.send(request);
+            request.setCallback(this);
+            httpClient.execute(request);
         }
 
         @Override
-        protected void onSuccess(JSONObject content) throws JSONException {
+        protected void handleResult(JSONObject content) throws JSONException {
             // A refresh resets paging and clears the list, so the duplicate check only applies
             // within the new page.
             page = 0;
@@ -561,7 +562,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
             appendNotifications(content.getJSONArray("result"));
             getAdapter().notifyDataSetChanged();
             getListView().getLoadingLayoutProxy().setLastUpdatedLabel(
-                    CryptoHelper.DateUtil.format(Clock.now(),
+                    DateUtil.format(Clock.now(),
                             "yyyy-MM-dd HH:mm:ss"));
             // onRefreshComplete runs on success, server error and failure alike, so the pull
             // header always stops.
@@ -582,7 +583,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
     }
 
     /* 加载更多 */
-    class LoadMoreListener extends ErrorResponseHandler implements
+    class LoadMoreListener extends BaseResponseHandler implements
             PullToRefreshBase.OnLastItemVisibleListener {
 
         private LoadMoreListener() {
@@ -596,12 +597,12 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadL
             // unchanged, so the next scroll to the end asks for the same page again.
             request.params.put("page", String.valueOf(page + 1));
             request.params.put("npp", String.valueOf(pageSize));
-            request.setHandler(this);
-            httpClient.send(request);
+            request.setCallback(this);
+            httpClient.execute(request);
         }
 
         @Override
-        protected void onSuccess(JSONObject content) throws JSONException {
+        protected void handleResult(JSONObject content) throws JSONException {
             // 返回数据不为空才做处理
             if (content.getJSONArray("result").length() > 0) {
                 page++;

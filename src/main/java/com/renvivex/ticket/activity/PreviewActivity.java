@@ -13,12 +13,12 @@ import com.renvivex.ticket.ui.LoadingView;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.DisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.PreviewCloseListener;
 import unnamed.PreviewHelper;
 import unnamed.PreviewImageLoadListener;
 import unnamed.PreviewMenuListener;
-import unnamed.RequestManager;
 
 /**
  * 图片预览
@@ -31,9 +31,9 @@ public class PreviewActivity extends BaseActivity implements Observer
 
     private PreviewHelper previewHelper = null;
 
-    private RequestManager imageLoader;
+    private ImageLoader imageLoader;
 
-    private DisplayOptions imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private Button previewButton;
 
@@ -56,7 +56,7 @@ public class PreviewActivity extends BaseActivity implements Observer
     }
 
     public PreviewActivity() {
-        imageLoader = RequestManager.getInstance();
+        imageLoader = ImageLoader.getInstance();
     }
 
 
@@ -79,7 +79,7 @@ public class PreviewActivity extends BaseActivity implements Observer
         params.height = getWindowManager().getDefaultDisplay().getHeight();
         getWindow().setAttributes(params);
 
-        imageOptions = new DisplayOptions.Builder()
+        imageOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisc(true).build();
 
@@ -96,11 +96,11 @@ public class PreviewActivity extends BaseActivity implements Observer
                 previewButton.setVisibility(View.VISIBLE);
                 // The path joins the qiniu_avatar and qiniu_suffix strings with the cached avatar
                 // value.
-                imagePath = "http://" + getResources().getString(R.string.qiniu_avatar) + getResources().getString(R.string.qiniu_suffix) + cache.getValue(CacheAvatar.class);
+                imagePath = "http://" + getResources().getString(R.string.qiniu_avatar) + getResources().getString(R.string.qiniu_suffix) + cache.get(CacheAvatar.class);
                 previewButton.setOnClickListener(new PreviewMenuListener(this));  //点击按钮弹出对话框
                 // Observing the avatar cache lets update close the preview once the avatar
                 // changes.
-                cache.addObserver(CacheAvatar.class, this);
+                cache.addObserver2(CacheAvatar.class, this);
             }else {
                 imagePath = getIntent().getStringExtra("imagepath"); //预览图片时传递的资源地址
                 previewButton.setVisibility(View.GONE);

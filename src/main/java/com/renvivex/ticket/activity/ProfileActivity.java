@@ -21,10 +21,12 @@ import java.util.Observable;
 import java.util.Observer;
 
 import unnamed.DateUtil;
-import unnamed.DisplayOptions;
-import unnamed.ImageDisplayer;
-import unnamed.ImageScaleType;
-import unnamed.JsonResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import unnamed.BaseResponseHandler;
 import unnamed.ProfileAvatarLoadHandler;
 import unnamed.ProfileAvatarMenuListener;
 import unnamed.ProfileAvatarRefreshHandler;
@@ -35,8 +37,6 @@ import unnamed.ProfileLogoutClickListener;
 import unnamed.ProfileNicknameClickListener;
 import unnamed.ProfileSecurityClickListener;
 import unnamed.ProfileSexClickListener;
-import unnamed.RequestManager;
-import unnamed.RoundedImageDisplayer;
 
 /**
  * Profile screen that shows the cached avatar, home background, nickname, sex and birthday, and
@@ -63,11 +63,11 @@ public class ProfileActivity extends BaseActivity implements Observer {
      */
     private final String[] sexItems = new String[] {"女", "男"};
 
-    private RequestManager imageLoader = RequestManager.getInstance();
-    private DisplayOptions avatarOptions;
-    private DisplayOptions homeBackgroundOptions;
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions avatarOptions;
+    private DisplayImageOptions homeBackgroundOptions;
 
-    private JsonResponseHandler callback = new ProfileLoginHandler(this);
+    private BaseResponseHandler callback = new ProfileLoginHandler(this);
 
     /**
      * These static accessors give the listener and handler classes, which are built with this
@@ -81,11 +81,11 @@ public class ProfileActivity extends BaseActivity implements Observer {
         return activity.avatarView;
     }
 
-    public static DisplayOptions getAvatarOptions(ProfileActivity activity) {
+    public static DisplayImageOptions getAvatarOptions(ProfileActivity activity) {
         return activity.avatarOptions;
     }
 
-    public static RequestManager getImageLoader(ProfileActivity activity) {
+    public static ImageLoader getImageLoader(ProfileActivity activity) {
         return activity.imageLoader;
     }
 
@@ -105,7 +105,7 @@ public class ProfileActivity extends BaseActivity implements Observer {
         return activity.birthdayNewView;
     }
 
-    public static JsonResponseHandler getCallback(ProfileActivity activity) {
+    public static BaseResponseHandler getCallback(ProfileActivity activity) {
         return activity.callback;
     }
 
@@ -118,21 +118,21 @@ public class ProfileActivity extends BaseActivity implements Observer {
         super.onCreate(savedInstanceState);
 
         // Set display options
-        avatarOptions = new DisplayOptions.Builder()
+        avatarOptions = new DisplayImageOptions.Builder()
         .showImageForEmptyUri(R.drawable.common_loading_failed)
         .showImageOnFail(R.drawable.common_loading_failed)
         .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
-        .displayer(new ImageDisplayer())
+        .displayer(new SimpleBitmapDisplayer())
         .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
         .build();
 
         // This matches the avatar options except for the rounded displayer. Both show
         // common_loading_failed for an empty URI or a failed load.
-        homeBackgroundOptions = new DisplayOptions.Builder()
+        homeBackgroundOptions = new DisplayImageOptions.Builder()
         .showImageForEmptyUri(R.drawable.common_loading_failed)
         .showImageOnFail(R.drawable.common_loading_failed)
         .resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true)
-        .displayer(new RoundedImageDisplayer(10))
+        .displayer(new RoundedBitmapDisplayer(10))
         .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
         .build();
 
@@ -187,7 +187,7 @@ public class ProfileActivity extends BaseActivity implements Observer {
         }
         sexView = (TextView) findViewById(R.id.profile_sex);
         // 0 renders "女"; every other value, not just 1, renders "男".
-        sexView.setText(cache.getInteger(CacheSex.class) == 0 ? "女" : "男");
+        sexView.setText(cache.getInt(CacheSex.class) == 0 ? "女" : "男");
         RelativeLayout updateSexButton = (RelativeLayout) findViewById(R.id.profile_updatesex);
         updateSexButton.setOnClickListener(new ProfileSexClickListener(ProfileActivity.this));
 
@@ -202,7 +202,7 @@ public class ProfileActivity extends BaseActivity implements Observer {
         birthdayView = (TextView) findViewById(R.id.profile_birthday);
         // The birthday is read as a long and shown in yyyy-MM-dd form; update() uses the same
         // format.
-        birthdayView.setText(DateUtil.formatter.format(cache.getLong(CacheBirthday.class), "yyyy-MM-dd"));
+        birthdayView.setText(DateUtil.format(cache.getLong(CacheBirthday.class), "yyyy-MM-dd"));
         RelativeLayout updateBirthdayButton = (RelativeLayout) findViewById(R.id.profile_updatebirthday);
         updateBirthdayButton.setOnClickListener(new ProfileBirthdayClickListener(ProfileActivity.this));
 
@@ -215,22 +215,22 @@ public class ProfileActivity extends BaseActivity implements Observer {
         logoutButton.setOnClickListener(new ProfileLogoutClickListener(ProfileActivity.this));
 
         // Add observers to cache values
-        cache.addObserver(CacheAvatar.class, this);
-        cache.addObserver(CacheHomeBackground.class, this);
-        cache.addObserver(CacheNickname.class, this);
-        cache.addObserver(CacheSex.class, this);
-        cache.addObserver(CacheBirthday.class, this);
+        cache.addObserver2(CacheAvatar.class, this);
+        cache.addObserver2(CacheHomeBackground.class, this);
+        cache.addObserver2(CacheNickname.class, this);
+        cache.addObserver2(CacheSex.class, this);
+        cache.addObserver2(CacheBirthday.class, this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
 
-        cache.deleteObserver(CacheAvatar.class, this);
-        cache.deleteObserver(CacheHomeBackground.class, this);
-        cache.deleteObserver(CacheNickname.class, this);
-        cache.deleteObserver(CacheSex.class, this);
-        cache.deleteObserver(CacheBirthday.class, this);
+        cache.removeObserver(CacheAvatar.class, this);
+        cache.removeObserver(CacheHomeBackground.class, this);
+        cache.removeObserver(CacheNickname.class, this);
+        cache.removeObserver(CacheSex.class, this);
+        cache.removeObserver(CacheBirthday.class, this);
     }
 
     @Override
@@ -262,10 +262,10 @@ public class ProfileActivity extends BaseActivity implements Observer {
             nicknameView.setText(cache.getString(CacheNickname.class));
         }
         else if (observable.getClass().equals(CacheSex.class)) {
-            sexView.setText(cache.getInteger(CacheSex.class) == 0 ? "女" : "男");
+            sexView.setText(cache.getInt(CacheSex.class) == 0 ? "女" : "男");
         }
         else if (observable.getClass().equals(CacheBirthday.class)) {
-            birthdayView.setText(DateUtil.formatter.format(cache.getLong(CacheBirthday.class), "yyyy-MM-dd"));
+            birthdayView.setText(DateUtil.format(cache.getLong(CacheBirthday.class), "yyyy-MM-dd"));
         }
     }
 

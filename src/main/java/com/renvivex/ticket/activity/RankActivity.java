@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonResponseHandler;
+import unnamed.BaseResponseHandler;
 import unnamed.Logger;
 import unnamed.Request;
 import unnamed.RankResponseHandler;
@@ -31,7 +31,7 @@ public class RankActivity extends BaseActivity {
     private ImageButton shareButton;
     private LinearLayout shareContent;
     private LoadingView loadingView;
-    private JsonResponseHandler callback = new RankResponseHandler(RankActivity.this);
+    private BaseResponseHandler callback = new RankResponseHandler(RankActivity.this);
 
     public static LinearLayout getShareContent(RankActivity activity) {
         return activity.shareContent;
@@ -81,7 +81,7 @@ public class RankActivity extends BaseActivity {
 
         // The loading view is attached only after the cached data is drawn, so it covers that data
         // while the request runs. Caching is enabled on the request for 300 seconds.
-        Request r = new Request(ServerConfig.serverUrl + "rank.php").setHandler(callback).setUseCache(true).setCacheSeconds(300);
+        Request r = new Request(ServerConfig.serverUrl + "rank.php").setCallback(callback).setUseCache(true).setCacheSeconds(300);
         httpClient.execute(r);
     }
 

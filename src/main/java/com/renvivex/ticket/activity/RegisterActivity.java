@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
-import unnamed.ErrorResponseHandler;
+import unnamed.BaseResponseHandler;
 import unnamed.RegisterNextClickListener;
 import unnamed.RegisterResponseHandler;
 import unnamed.RegisterSubmitClickListener;
@@ -29,7 +29,7 @@ public class RegisterActivity extends BaseActivity {
     private LoadingView loadingView;
     // 用户名输入控件
     private EditText usernameView;
-    private ErrorResponseHandler callback = new RegisterResponseHandler(this);
+    private BaseResponseHandler callback = new RegisterResponseHandler(this);
     private String username;
 
     public static EditText getUsernameView(RegisterActivity activity) {
@@ -49,7 +49,7 @@ public class RegisterActivity extends BaseActivity {
         return activity.loadingView;
     }
 
-    public static ErrorResponseHandler getCallback(RegisterActivity activity) {
+    public static BaseResponseHandler getCallback(RegisterActivity activity) {
         return activity.callback;
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
-import unnamed.ErrorResponseHandler;
+import unnamed.BaseResponseHandler;
 import unnamed.RegisterVerifyClickListener;
 import unnamed.RegisterVerifyLoadingCallback;
 import unnamed.RegisterVerifyResendListener;
@@ -35,8 +35,8 @@ public class RegisterVerifyActivity extends BaseActivity {
      * that builds the activity.
      */
     private CountdownHandler countdown = new CountdownHandler();
-    private ErrorResponseHandler verifyCallback = new RegisterVerifySuccessCallback(this);
-    private ErrorResponseHandler resendCallback = new RegisterVerifyLoadingCallback(this);
+    private BaseResponseHandler verifyCallback = new RegisterVerifySuccessCallback(this);
+    private BaseResponseHandler resendCallback = new RegisterVerifyLoadingCallback(this);
     private String username;
 
     @Override
@@ -157,7 +157,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         return activity.passwordInput;
     }
 
-    public static ErrorResponseHandler getVerifyCallback(RegisterVerifyActivity activity) {
+    public static BaseResponseHandler getVerifyCallback(RegisterVerifyActivity activity) {
         return activity.verifyCallback;
     }
 
@@ -165,7 +165,7 @@ public class RegisterVerifyActivity extends BaseActivity {
         return activity.username;
     }
 
-    public static ErrorResponseHandler getResendCallback(RegisterVerifyActivity activity) {
+    public static BaseResponseHandler getResendCallback(RegisterVerifyActivity activity) {
         return activity.resendCallback;
     }
 

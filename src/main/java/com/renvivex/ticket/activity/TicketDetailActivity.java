@@ -26,7 +26,7 @@ import com.renvivex.ticket.ui.SlidingView;
 
 import java.util.Map;
 
-import unnamed.RequestManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ScreenshotUtil;
 import unnamed.ShareUtils;
 import unnamed.TicketCollapseHandler;
@@ -53,7 +53,7 @@ public class TicketDetailActivity extends BaseActivity implements AMap.OnMapScre
     private MapView mapView;
     private ImageButton shareButton;
     private SlidingView detailView;
-    private RequestManager requestManager = RequestManager.getInstance();
+    private ImageLoader requestManager = ImageLoader.getInstance();
     private TextView photoView;
     private ImageView photoImage;
     private Map<String, Object> ticketInfo;
@@ -95,7 +95,7 @@ public class TicketDetailActivity extends BaseActivity implements AMap.OnMapScre
         return activity.ticketInfo;
     }
 
-    public static RequestManager getRequestManager(TicketDetailActivity activity) {
+    public static ImageLoader getRequestManager(TicketDetailActivity activity) {
         return activity.requestManager;
     }
 

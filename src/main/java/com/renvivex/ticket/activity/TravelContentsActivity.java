@@ -18,11 +18,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.DisplayOptions;
-import unnamed.ErrorResponseHandler;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import unnamed.BaseResponseHandler;
 import unnamed.ImageSizeProcessor;
 import unnamed.Request;
-import unnamed.RequestManager;
 import unnamed.ServerConfig;
 import unnamed.TravelContentsCallback;
 import unnamed.TravelImageLoadHandler;
@@ -35,9 +35,9 @@ import unnamed.TravelImageSizeToggleListener;
 public class TravelContentsActivity extends BaseActivity implements Observer {
 
     private LoadingView loadingView;
-    private RequestManager requestManager = RequestManager.getInstance();
-    private ErrorResponseHandler callback = new TravelContentsCallback(this);
-    private DisplayOptions displayOptions;
+    private ImageLoader requestManager = ImageLoader.getInstance();
+    private BaseResponseHandler callback = new TravelContentsCallback(this);
+    private DisplayImageOptions displayOptions;
     private JSONArray contents;
     private TextView descriptionView;
     private LinearLayout contentsLayout;
@@ -65,10 +65,10 @@ public class TravelContentsActivity extends BaseActivity implements Observer {
             // 设置回调
             request.setCallback(callback);
             // 添加请求到请求队列
-            requestQueue.add(request);
+            httpClient.execute(request);
         }
         // 用到的图片加载选项
-        displayOptions = new DisplayOptions.Builder().setEmptyImage(R.drawable.common_loading_failed).setFailureImage(R.drawable.common_loading_failed).setResetBeforeLoading(true).setCacheInMemory(true).setCacheOnDisk(true).setProcessor(new ImageSizeProcessor(300)).build();
+        displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.common_loading_failed).showImageOnFail(R.drawable.common_loading_failed).resetViewBeforeLoading(true).cacheInMemory(true).cacheOnDisk(true).preProcessor(new ImageSizeProcessor(300)).build();
         // 获取控件
         descriptionView = (TextView) findViewById(R.id.travelcontents_description);
         contentsLayout = (LinearLayout) findViewById(R.id.travelcontents_contents);
@@ -193,7 +193,7 @@ public class TravelContentsActivity extends BaseActivity implements Observer {
         }
         // The request cache is cleared and the old views removed before re-rendering. The stored
         // contents are reused and no new request is sent.
-        requestManager.clearCache();
+        requestManager.clearMemoryCache();
         contentsLayout.removeAllViews();
         // 重新加载攻略内容
         renderContentItems();
@@ -211,11 +211,11 @@ public class TravelContentsActivity extends BaseActivity implements Observer {
         return contents;
     }
 
-    public static DisplayOptions getDisplayOptions(TravelContentsActivity activity) {
+    public static DisplayImageOptions getDisplayOptions(TravelContentsActivity activity) {
         return activity.displayOptions;
     }
 
-    public static RequestManager getRequestManager(TravelContentsActivity activity) {
+    public static ImageLoader getRequestManager(TravelContentsActivity activity) {
         return activity.requestManager;
     }
 

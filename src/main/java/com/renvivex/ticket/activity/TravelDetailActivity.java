@@ -19,13 +19,13 @@ import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
 import unnamed.CountdownHandler;
-import unnamed.DisplayOptions;
-import unnamed.ErrorResponseHandler;
-import unnamed.ImageLoadFailure;
-import unnamed.ImageLoadListener2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import unnamed.BaseResponseHandler;
 import unnamed.ImageSizeProcessor;
 import unnamed.Request;
-import unnamed.RequestManager;
 import unnamed.ServerConfig;
 import unnamed.TravelDetailCallback;
 import unnamed.TravelDetailContentsButtonListener;
@@ -36,18 +36,18 @@ import unnamed.TravelPostClickListener;
 /**
  * 远足团队信息详情主界面
  */
-public class TravelDetailActivity extends BaseActivity implements ImageLoadListener2 {
+public class TravelDetailActivity extends BaseActivity implements ImageLoadingListener {
 
 	/**
 	 * 内部成员
 	 */
 	
 	// 图片加载器
-	private RequestManager imageLoader = RequestManager.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	// 图片显示配置
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 	// 云端信息接收处理器
-	private ErrorResponseHandler requestListener = new TravelDetailCallback(this);
+	private BaseResponseHandler requestListener = new TravelDetailCallback(this);
 	private LoadingView loadingView;
 	
 	// 自定义内部定时器
@@ -129,7 +129,7 @@ public class TravelDetailActivity extends BaseActivity implements ImageLoadListe
 		
 		// 绑定数据
 		// 图片显示配置
-		imageOptions = new DisplayOptions.Builder()
+		imageOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.common_loading_failed) // 加载中显示的图片
 				.showImageOnFail(R.drawable.common_loading_failed) // 加载失败显示的图片
 				.cacheInMemory(true) // 图片是否缓存到内存
@@ -267,7 +267,7 @@ public class TravelDetailActivity extends BaseActivity implements ImageLoadListe
 	 * Nothing is done on failure, so the view keeps the CENTER scale type set in onLoadingStarted.
 	 */
 	@Override // 加载异常
-	public void onLoadingFailed(String imageUri, View view,	ImageLoadFailure failReason) {
+	public void onLoadingFailed(String imageUri, View view,	FailReason failReason) {
 	}
 
 	/**
@@ -339,11 +339,11 @@ public class TravelDetailActivity extends BaseActivity implements ImageLoadListe
 		return travelDetailActivity.cover;
 	}
 
-	public static DisplayOptions getImageOptions(TravelDetailActivity travelDetailActivity) {
+	public static DisplayImageOptions getImageOptions(TravelDetailActivity travelDetailActivity) {
 		return travelDetailActivity.imageOptions;
 	}
 
-	public static RequestManager getImageLoader(TravelDetailActivity travelDetailActivity) {
+	public static ImageLoader getImageLoader(TravelDetailActivity travelDetailActivity) {
 		return travelDetailActivity.imageLoader;
 	}
 

@@ -27,24 +27,24 @@ import unnamed.AutoScrollHandler;
 import unnamed.AutoScrollHandler2;
 import unnamed.BackwardSlideHandler;
 import unnamed.CarouselTouchListener;
-import unnamed.CryptoHelper;
-import unnamed.DisplayOptions;
-import unnamed.ErrorResponseHandler;
+import unnamed.DateUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import unnamed.BaseResponseHandler;
 import unnamed.ForwardSlideHandler;
-import unnamed.ImageLoadFailure;
-import unnamed.ImageLoadListener2;
 import unnamed.ItemTouchListener;
 import unnamed.ListImageHandler;
 import unnamed.Logger;
 import unnamed.Request;
-import unnamed.RequestManager;
 import unnamed.ServerConfig;
 import unnamed.TravelListCallback;
 
 /**
  * 远足团队信息列表主界面
  */
-public class TravelListActivity extends BaseActivity implements ImageLoadListener2 {
+public class TravelListActivity extends BaseActivity implements ImageLoadingListener {
 	/**
 	 * Turns GestureDetector callbacks into carousel paging, with page i at scrollX = screenWidth *
 	 * i in flipperLayout. While animating is true, onDown and onScroll return false and onFling
@@ -151,12 +151,12 @@ public class TravelListActivity extends BaseActivity implements ImageLoadListene
 	private LinearLayout recommendedLayout;
 	
 	// 图片加载器
-	private RequestManager imageLoader = RequestManager.getInstance();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 	// 图片显示配置
-	private DisplayOptions imageOptions;
+	private DisplayImageOptions imageOptions;
 	
 	// 云端信息接收处理器
-	private ErrorResponseHandler requestListener = new TravelListCallback(this);
+	private BaseResponseHandler requestListener = new TravelListCallback(this);
 	// 屏幕宽度
 	private int screenWidth;
 	// 轮播点
@@ -192,7 +192,7 @@ public class TravelListActivity extends BaseActivity implements ImageLoadListene
 		setContentView(R.layout.travellist);
 		super.onCreate(savedInstanceState);
 		// 图片显示配置
-		imageOptions = new DisplayOptions.Builder()
+		imageOptions = new DisplayImageOptions.Builder()
 			.showImageOnLoading(R.drawable.common_loading_failed) // 加载中显示的图片
 			.showImageOnFail(R.drawable.common_loading_failed) // 加载失败显示的图片
 			.cacheInMemory(true) // 图片是否缓存到内存
@@ -326,25 +326,25 @@ public class TravelListActivity extends BaseActivity implements ImageLoadListene
 			if(travelInfo.getInt("ordertype") == 0)
 			{
 				orderStartDate_1.setText("报名截止：");
-				orderStartDate_2.setText(CryptoHelper.DateUtil.format(travelInfo.getInt("orderenddate"), "yyyy-MM-dd HH:mm") + "");
+				orderStartDate_2.setText(DateUtil.format(travelInfo.getInt("orderenddate"), "yyyy-MM-dd HH:mm") + "");
 				orderEndDate_1.setText("出发时间：");
-				orderEndDate_2.setText(CryptoHelper.DateUtil.format(travelInfo.getInt("startdate"), "yyyy-MM-dd HH:mm") + "");
+				orderEndDate_2.setText(DateUtil.format(travelInfo.getInt("startdate"), "yyyy-MM-dd HH:mm") + "");
 			}
 			//抢购类型
 			else if(travelInfo.getInt("ordertype") == 1)
 			{
 				orderStartDate_1.setText("开始抢购：");
-				orderStartDate_2.setText(CryptoHelper.DateUtil.format(travelInfo.getInt("orderstartdate"), "yyyy-MM-dd HH:mm") + "");
+				orderStartDate_2.setText(DateUtil.format(travelInfo.getInt("orderstartdate"), "yyyy-MM-dd HH:mm") + "");
 				orderEndDate_1.setText("抢购截止：");
-				orderEndDate_2.setText(CryptoHelper.DateUtil.format(travelInfo.getInt("orderenddate"), "yyyy-MM-dd HH:mm") + "");
+				orderEndDate_2.setText(DateUtil.format(travelInfo.getInt("orderenddate"), "yyyy-MM-dd HH:mm") + "");
 			}
 			// 活动类型
 			else if(travelInfo.getInt("ordertype") == 2)
 			{
 				orderStartDate_1.setText("活动开始：");
-				orderStartDate_2.setText(CryptoHelper.DateUtil.format(travelInfo.getInt("startdate"), "yyyy-MM-dd HH:mm") + "");
+				orderStartDate_2.setText(DateUtil.format(travelInfo.getInt("startdate"), "yyyy-MM-dd HH:mm") + "");
 				orderEndDate_1.setText("活动截止：");
-				orderEndDate_2.setText(CryptoHelper.DateUtil.format(travelInfo.getInt("enddate"), "yyyy-MM-dd HH:mm") + "");
+				orderEndDate_2.setText(DateUtil.format(travelInfo.getInt("enddate"), "yyyy-MM-dd HH:mm") + "");
 			}
 			// 添加触屏监听器
 			if(index != 0)
@@ -423,7 +423,7 @@ public class TravelListActivity extends BaseActivity implements ImageLoadListene
 
 	@Override
 	public void onLoadingFailed(String imageUri, View view,
-			ImageLoadFailure failReason) {
+			FailReason failReason) {
 	}
 
 	@Override
@@ -530,11 +530,11 @@ public class TravelListActivity extends BaseActivity implements ImageLoadListene
 		return travelListActivity.handler;
 	}
 
-	public static DisplayOptions getImageOptions(TravelListActivity travelListActivity) {
+	public static DisplayImageOptions getImageOptions(TravelListActivity travelListActivity) {
 		return travelListActivity.imageOptions;
 	}
 
-	public static RequestManager getImageLoader(TravelListActivity travelListActivity) {
+	public static ImageLoader getImageLoader(TravelListActivity travelListActivity) {
 		return travelListActivity.imageLoader;
 	}
 

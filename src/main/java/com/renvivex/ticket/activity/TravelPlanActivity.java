@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
-import unnamed.ApiConfig;
-import unnamed.JsonResponseHandler;
+import unnamed.ServerConfig;
+import unnamed.BaseResponseHandler;
 import unnamed.Request;
 import unnamed.TravelPlanLoader;
 
@@ -19,7 +19,7 @@ public class TravelPlanActivity extends BaseActivity {
     private TextView vehicleView;
     private LinearLayout contentsView;
     private LoadingView loadingView;
-    private JsonResponseHandler listener = new TravelPlanLoader(this);
+    private BaseResponseHandler listener = new TravelPlanLoader(this);
 
     /**
      * Static getters give the listener classes outside this class access to the private views.
@@ -54,10 +54,10 @@ public class TravelPlanActivity extends BaseActivity {
         if (travelInfoId != null) {
             loadingView = new LoadingView(this).attachToLayout(R.drawable.common_loading_white, (FrameLayout) findViewById(R.id.travelplan)).fadeIn();
 
-            Request request = new Request(ApiConfig.serverUrl + "travel/1/info/plan/list.php");
+            Request request = new Request(ServerConfig.serverUrl + "travel/1/info/plan/list.php");
             request.params.put("travelinfoid", travelInfoId);
             request.setCallback(listener);
-            httpClient.send(request);
+            httpClient.execute(request);
         } else {
             finish();
         }

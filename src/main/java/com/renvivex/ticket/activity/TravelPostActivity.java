@@ -28,14 +28,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ApiConfig;
-import unnamed.AvatarImageProcessor;
+import unnamed.ServerConfig;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import unnamed.CircleBitmapProcessor;
 import unnamed.AvatarLoadHandler4;
-import unnamed.CryptoHelper;
+import unnamed.DateUtil;
 import unnamed.DelayedInputHandler;
-import unnamed.DisplayOptions;
 import unnamed.ImageSizeProcessor;
-import unnamed.JsonResponseHandler;
+import unnamed.BaseResponseHandler;
 import unnamed.MentionClickListener;
 import unnamed.PostAddResponseHandler;
 import unnamed.PostBackClickListener;
@@ -47,13 +49,11 @@ import unnamed.PostTouchListener;
 import unnamed.ReplyAvatarLoadHandler2;
 import unnamed.ReportPostClickListener;
 import unnamed.Request;
-import unnamed.RequestManager;
-import unnamed.ScaleMode;
 import unnamed.UserProfileClickListener;
 
 public class TravelPostActivity extends BaseActivity {
 
-    private RequestManager imageLoader = RequestManager.getInstance();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     private ImageView imageView;
     private TextView titleView;
     private TextView postCountView;
@@ -66,16 +66,16 @@ public class TravelPostActivity extends BaseActivity {
     private PostAdapter adapter;
     private FilingLeftListView postsList;
     private FrameLayout overviewLayout;
-    private DisplayOptions coverOptions;
-    private DisplayOptions avatarOptions;
+    private DisplayImageOptions coverOptions;
+    private DisplayImageOptions avatarOptions;
     private Integer postId;
 
     private String replyTo = null;
     private int replyFlag = 0;
     private LoadingView loadingView;
     private ReplyWatcher textWatcher;
-    private JsonResponseHandler postsListener = new PostDetailHandler(this);
-    private JsonResponseHandler postActionListener = new PostAddResponseHandler(this);
+    private BaseResponseHandler postsListener = new PostDetailHandler(this);
+    private BaseResponseHandler postActionListener = new PostAddResponseHandler(this);
 
     public static int setReplyFlag(TravelPostActivity activity, int flag) {
         return activity.replyFlag = flag;
@@ -97,7 +97,7 @@ public class TravelPostActivity extends BaseActivity {
         return activity.replyFlag;
     }
 
-    public static JsonResponseHandler getPostActionListener(TravelPostActivity activity) {
+    public static BaseResponseHandler getPostActionListener(TravelPostActivity activity) {
         return activity.postActionListener;
     }
 
@@ -109,11 +109,11 @@ public class TravelPostActivity extends BaseActivity {
         return activity.imageView;
     }
 
-    public static DisplayOptions getCoverOptions(TravelPostActivity activity) {
+    public static DisplayImageOptions getCoverOptions(TravelPostActivity activity) {
         return activity.coverOptions;
     }
 
-    public static RequestManager getImageLoader(TravelPostActivity activity) {
+    public static ImageLoader getImageLoader(TravelPostActivity activity) {
         return activity.imageLoader;
     }
 
@@ -149,7 +149,7 @@ public class TravelPostActivity extends BaseActivity {
         return activity.scrollView;
     }
 
-    public static DisplayOptions getAvatarOptions(TravelPostActivity activity) {
+    public static DisplayImageOptions getAvatarOptions(TravelPostActivity activity) {
         return activity.avatarOptions;
     }
 
@@ -170,19 +170,19 @@ public class TravelPostActivity extends BaseActivity {
         } else {
             loadingView = new LoadingView(this).attachToLayout(R.drawable.common_loading_white, (FrameLayout) findViewById(R.id.travelpost)).fadeIn();
 
-            Request request = new Request(ApiConfig.serverUrl + "travel/1/post/list.php");
+            Request request = new Request(ServerConfig.serverUrl + "travel/1/post/list.php");
             request.params.put("travelinfoid", travelInfoId);
             request.setCallback(postsListener);
-            httpClient.send(request);
+            httpClient.execute(request);
         }
 
         // Cover images are cached only in memory and passed through ImageSizeProcessor(300).
         // Avatars below are also cached on disk and scaled exactly.
-        coverOptions = new DisplayOptions.Builder().emptyUriImage(R.drawable.common_loading_failed).failureImage(R.drawable.common_loading_failed).memoryCache(true).resetBeforeLoading(true).considerExif(true)
-                .processor(new ImageSizeProcessor(300)).build();
+        coverOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.common_loading_failed).showImageOnFail(R.drawable.common_loading_failed).cacheInMemory(true).resetViewBeforeLoading(true).considerExifParams(true)
+                .preProcessor(new ImageSizeProcessor(300)).build();
 
-        avatarOptions = new DisplayOptions.Builder().emptyUriImage(R.drawable.activity_userhead_defaultimage).failureImage(R.drawable.activity_userhead_defaultimage).memoryCache(true)
-                .diskCache(true).considerExif(true).processor(new AvatarImageProcessor()).scaleMode(ScaleMode.EXACTLY).build();
+        avatarOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.activity_userhead_defaultimage).showImageOnFail(R.drawable.activity_userhead_defaultimage).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).preProcessor(new CircleBitmapProcessor()).imageScaleType(ImageScaleType.EXACTLY).build();
 
         // With no "postid" extra this is 0, not null.
         postId = getIntent().getIntExtra("postid", 0);
@@ -403,7 +403,7 @@ public class TravelPostActivity extends BaseActivity {
                 // "posttime" must be numeric. It is parsed as a double, so fractional values pass
                 // through to the formatter.
                 double time = Double.parseDouble(post.get("posttime").toString());
-                holder.timeView.setText(CryptoHelper.DateUtil.format(time));
+                holder.timeView.setText(DateUtil.format(time));
 
                 holder.reportView.setOnClickListener(new ReportPostClickListener(this, post));
             } else {

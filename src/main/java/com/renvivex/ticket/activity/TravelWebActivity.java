@@ -17,8 +17,8 @@ import com.renvivex.ticket.R;
 
 import unnamed.BackClickListener;
 import unnamed.CloseClickListener2;
-import unnamed.DisplayOptions;
-import unnamed.RequestManager;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import unnamed.ReloadClickListener;
 import unnamed.TravelImageListener;
 import unnamed.TravelWebViewClient;
@@ -37,8 +37,8 @@ public class TravelWebActivity extends BaseActivity {
     private String shareTitle;
     private String shareContent;
     private String url;
-    private RequestManager imageLoader;
-    private DisplayOptions imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions imageOptions;
     private Animation refreshAnimation = null;
 
     public static Bitmap getImage(TravelWebActivity activity) {
@@ -87,7 +87,7 @@ public class TravelWebActivity extends BaseActivity {
         setContentView(R.layout.travelweb);
         super.onCreate(bundle);
 
-        imageOptions = new DisplayOptions.Builder().memoryCache(true).diskCache(true).considerExif(true).build();
+        imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
 
         url = getIntent().getStringExtra("url");
 
@@ -103,7 +103,7 @@ public class TravelWebActivity extends BaseActivity {
         finishButton = (ImageView) findViewById(R.id.travelweb_finish);
         refreshButton = (ImageView) findViewById(R.id.travelweb_refresh);
         shareButton = (LinearLayout) findViewById(R.id.travelweb_header_share);
-        imageLoader = RequestManager.getInstance();
+        imageLoader = ImageLoader.getInstance();
 
         // show share
         if (getIntent().getBooleanExtra("haswebview", false)) {

@@ -188,7 +188,7 @@ public class WashingActivity extends BaseActivity {
 		
 		// Queued with caching enabled and a cache lifetime of 300 seconds.
 		Request request = new Request(ServerConfig.serverUrl + "aqis.php").setUseCache(true).setCacheSeconds(300);
-		httpClient.add(request);
+		httpClient.execute(request);
 	}
 	
 	private BallAnimationHandler ballHandler;

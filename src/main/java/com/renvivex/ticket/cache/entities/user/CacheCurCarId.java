@@ -17,11 +17,11 @@ public class CacheCurCarId extends BaseCache {
 	}
 
 	/**
-	 * The default comes from carStore, not a constant; stored text goes through Integer.parseInt.
+	 * The default is the selected car id from store, not a constant; stored text goes through Integer.parseInt.
 	 */
 	@Override
 	protected Object getDefaultValue() {
-		return carStore.getDefaultCarId();
+		return store.getSelectedCarId();
 	}	
 	
 	@Override
