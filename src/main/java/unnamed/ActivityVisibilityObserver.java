@@ -24,9 +24,9 @@ public class ActivityVisibilityObserver implements Observer {
 		// The dot shows if any of the four flags is set, so a pending new nickname alone still
 		// shows it. All four must be false to hide it.
 		if(activity.cache.getBoolean(CacheHasActivity.class)||activity.cache.getBoolean(CacheNewBirthday.class)||activity.cache.getBoolean(CacheNewSex.class)||activity.cache.getBoolean(CacheNewNickname.class)){
-			MainActivity.getActivityDot(activity).setVisibility(View.VISIBLE);
+			MainActivity.getMenuHasActivityView(activity).setVisibility(View.VISIBLE);
 		}else{
-			MainActivity.getActivityDot(activity).setVisibility(View.INVISIBLE);
+			MainActivity.getMenuHasActivityView(activity).setVisibility(View.INVISIBLE);
 		}
 	}
 }

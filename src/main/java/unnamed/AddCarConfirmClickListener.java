@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvivex.ticket.activity.AddCarActivity;
 
 /**
- * Forwards the tap to AddCarActivity.confirm() with no checks of its own.
+ * A tap on the form's background hides the keyboard.
  */
 public class AddCarConfirmClickListener implements View.OnClickListener {
     final AddCarActivity activity;
@@ -14,6 +14,6 @@ public class AddCarConfirmClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        activity.confirm();
+        activity.hideKeyboard();
     }
 }

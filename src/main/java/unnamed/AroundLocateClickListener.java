@@ -15,11 +15,11 @@ public class AroundLocateClickListener implements View.OnClickListener {
         // with the camera at the target, following starts; otherwise it toggles.
         if (AroundActivity.getMyLatLng(activity) != null) {
             if (AroundActivity.isFollowing(activity)) {
-                AroundActivity.callToggleFollowing(activity);
+                AroundActivity.performToggleFollowing(activity);
             } else if (AroundActivity.isCameraAtTarget(activity)) {
-                AroundActivity.callStartFollowing(activity);
+                AroundActivity.performStartFollowing(activity);
             } else {
-                AroundActivity.callToggleFollowing(activity);
+                AroundActivity.performToggleFollowing(activity);
             }
         }
     }

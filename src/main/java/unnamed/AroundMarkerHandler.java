@@ -22,13 +22,13 @@ public class AroundMarkerHandler extends Handler{
     @Override
     public void handleMessage(Message message) {
         //先添加Markers
-        for (LatLng key : (Set<LatLng>) holder.dataCache.keySet()) {
+        for (LatLng key : (Set<LatLng>) AroundActivity.MarkerManager.getDataCache(holder).keySet()) {
             // dataCache holds LatLng keys and JSONObject values.
-            holder.addMarker2(key, (JSONObject) holder.dataCache.get(key));
+            holder.addMarker(key, (JSONObject) AroundActivity.MarkerManager.getDataCache(holder).get(key));
         }
         AroundActivity.setCompassEnabled(holder.activity, false);
-        //清空Markers
-        holder.markers.clear();
-        holder.dataCache.clear();
+        //清空缓存
+        AroundActivity.MarkerManager.getViewCache(holder).clear();
+        AroundActivity.MarkerManager.getDataCache(holder).clear();
     }
 }

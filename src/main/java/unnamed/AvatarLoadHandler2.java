@@ -26,9 +26,9 @@ class AvatarLoadHandler2 extends Handler {
 				+ "?"
 				+ String.format(observer.activity.getResources().getString(
 						R.string.notificationdetail_suffix), MainActivity
-						.getAvatarView(observer.activity).getWidth(), MainActivity.getAvatarView(
+						.getMenuAvatarView(observer.activity).getWidth(), MainActivity.getMenuAvatarView(
 						observer.activity).getHeight()),
-				MainActivity.getAvatarView(observer.activity),
+				MainActivity.getMenuAvatarView(observer.activity),
 				MainActivity.getPlainImageOptions(observer.activity), null);
 		
 	}

@@ -23,6 +23,6 @@ public class AvatarObserver implements Observer {
 			AvatarLoadHandler2 handler = new AvatarLoadHandler2(this);
 			handler.sendEmptyMessageDelayed(0, 20);
 		}
-		else MainActivity.getAvatarView(activity).setImageResource(R.drawable.menu_avatar_default_dark);
+		else MainActivity.getMenuAvatarView(activity).setImageResource(R.drawable.menu_avatar_default_dark);
 	}
 }

@@ -21,21 +21,21 @@ public class BackspaceKeyListener implements View.OnKeyListener {
         boolean handled = true;
         // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. Other keys, key-ups, and input without a prefix
         // pass through unhandled.
-        if (keyCode != 67 || keyEvent.getAction() != 0 || NotificationDetailActivity.getNotificationId(this.activity) == null) {
+        if (keyCode != 67 || keyEvent.getAction() != 0 || this.activity.getNotificationId() == null) {
             return false;
         }
         // For the prefix "@ab:" of length 4, a cursor at 1 to 4 removes all four characters. A
         // cursor at 0 or 5 and beyond deletes normally.
-        if (NotificationDetailActivity.getRelayInput(this.activity).getSelectionStart() == 0 || NotificationDetailActivity.getRelayInput(this.activity).getSelectionStart() > NotificationDetailActivity.getNotificationId(this.activity).length()) {
+        if (this.activity.getRelayInput().getSelectionStart() == 0 || this.activity.getRelayInput().getSelectionStart() > this.activity.getNotificationId().length()) {
             handled = false;
         }
         if (!handled) {
             return handled;
         }
-        NotificationDetailActivity.setImageSizeMode(this.activity, 0);
+        this.activity.setImageSizeMode(0);
         // This assumes the prefix still occupies the start of the text.
-        NotificationDetailActivity.getRelayInput(this.activity).getText().delete(0, NotificationDetailActivity.getNotificationId(this.activity).length());
-        NotificationDetailActivity.setNotificationId(this.activity, (String) null);
+        this.activity.getRelayInput().getText().delete(0, this.activity.getNotificationId().length());
+        this.activity.setNotificationId((String) null);
         return handled;
     }
 }

@@ -20,7 +20,7 @@ public class CarAddOrChangeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With no current car, the user goes straight to adding one. Otherwise the change screen
 		// opens with short fade transitions.
-		if (MainActivity.getCurrentCar(activity) == null) {
+		if (MainActivity.getCurCar(activity) == null) {
 			Intent addCarIntent = new Intent(activity, AddCarActivity.class);
 			activity.startActivity(addCarIntent);
 		} else {

@@ -28,7 +28,7 @@ class CarDeleteDialogListener implements DialogInterface.OnClickListener {
 		owner.activity.carManager
 				.deleteTicketsByCar(Integer.parseInt(owner.car.get("id").toString()));
 
-		MainActivity.getCarListLayout(owner.activity).removeView(owner.carView);
+		MainActivity.getMenuCarsLayout(owner.activity).removeView(owner.carView);
 
 		// If the deleted car was current, the first remaining car becomes current. A non-positive
 		// id means none remain, so editing ends and the add-car screen opens.

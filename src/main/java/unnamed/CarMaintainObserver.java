@@ -21,11 +21,11 @@ public class CarMaintainObserver implements Observer {
 		// A count of zero shows the empty view instead. Both views are always set together, so
 		// exactly one is visible.
 		if(activity.cache.getInt(CacheCarMaintain.class)==0){
-			MainActivity.getCarMaintainView(activity).setVisibility(View.GONE);
-			MainActivity.getNoCarMaintainView(activity).setVisibility(View.VISIBLE);
+			MainActivity.getMenuCarMaintainLayout(activity).setVisibility(View.GONE);
+			MainActivity.getMenuEmptyLayout(activity).setVisibility(View.VISIBLE);
 		}else{
-			MainActivity.getCarMaintainView(activity).setVisibility(View.VISIBLE);
-			MainActivity.getNoCarMaintainView(activity).setVisibility(View.GONE);
+			MainActivity.getMenuCarMaintainLayout(activity).setVisibility(View.VISIBLE);
+			MainActivity.getMenuEmptyLayout(activity).setVisibility(View.GONE);
 		}
 	}
 }

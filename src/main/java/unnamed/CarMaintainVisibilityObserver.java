@@ -21,9 +21,9 @@ public class CarMaintainVisibilityObserver implements Observer {
 		// The dot shows only when the flag is set. Otherwise INVISIBLE keeps its layout slot
 		// reserved.
 		if(activity.cache.getBoolean(CacheHasCarMaintain.class))
-			MainActivity.getCarMaintainDot(activity).setVisibility(View.VISIBLE);
+			MainActivity.getMenuCarMaintainNew(activity).setVisibility(View.VISIBLE);
 		else
-			MainActivity.getCarMaintainDot(activity).setVisibility(View.INVISIBLE);
+			MainActivity.getMenuCarMaintainNew(activity).setVisibility(View.INVISIBLE);
 	}
 	
 }

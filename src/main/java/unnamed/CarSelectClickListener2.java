@@ -28,7 +28,7 @@ public class CarSelectClickListener2 implements View.OnClickListener {
 
 		int selectCarId = Integer.parseInt(car.get("id").toString());
 		activity.carManager.selectCar(selectCarId);
-		MainActivity.getScrollController(activity).smoothScrollTo(0, null);
+		MainActivity.getScrollHelper(activity).smoothScrollTo(0, null);
 		activity.cache.set(CacheCurCarId.class, selectCarId);
 		// The content reload waits 200 ms and runs after the local selection and cached id have
 		// been updated.

@@ -12,6 +12,6 @@ class CarSelectRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reloads content for the car id that was cached before this was scheduled.
-		MainActivity.getContentLoader(owner.activity).reload();
+		MainActivity.getScrollView(owner.activity).setRefreshing();
 	}
 }

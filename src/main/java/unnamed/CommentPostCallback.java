@@ -20,17 +20,17 @@ public class CommentPostCallback extends BaseResponseHandler {
     @Override
     protected void handleResult(JSONObject response) throws JSONException {
         JSONObject result = response.getJSONObject("result");
-        NotificationDetailActivity.getCommentList(this.activity).add(0, PostParser.toMap(result));
-        NotificationDetailActivity.getCommentAdapter(this.activity).notifyDataSetChanged();
+        this.activity.getCommentList().add(0, PostParser.toMap(result));
+        this.activity.getCommentAdapter().notifyDataSetChanged();
         // Recomputed after notifyDataSetChanged so the new row is counted.
-        ListViewUtils.setListViewHeightBasedOnChildren(NotificationDetailActivity.getPostListView(this.activity));
+        ListViewUtils.setListViewHeightBasedOnChildren(this.activity.getPostListView());
         // The share content layout's height is where the list begins, so this shows the new top
         // comment.
-        NotificationDetailActivity.getScrollView(this.activity).smoothScrollTo(0, NotificationDetailActivity.getShareContentLayout(this.activity).getHeight());
+        this.activity.getScrollView().smoothScrollTo(0, this.activity.getShareContentLayout().getHeight());
         Toast.makeText(this.activity, "\u8bc4\u8bba\u5df2\u53d1\u8868", 1).show();
         // These three are reset together so BackspaceKeyListener never sees a leftover prefix.
-        NotificationDetailActivity.setImageSizeMode(this.activity, 0);
-        NotificationDetailActivity.getRelayInput(this.activity).setText("");
-        NotificationDetailActivity.setNotificationId(this.activity, (String) null);
+        this.activity.setImageSizeMode(0);
+        this.activity.getRelayInput().setText("");
+        this.activity.setNotificationId((String) null);
     }
 }

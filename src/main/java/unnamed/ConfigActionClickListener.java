@@ -14,7 +14,7 @@ public class ConfigActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ConfigActivity.getConfigAction(activity).perform();
+        ConfigActivity.getConfigObserver(activity).perform();
     }
 
 }

@@ -22,10 +22,10 @@ public class ContentHeaderObserver implements Observer {
 		if(activity.cache.getBoolean(CacheHasContent.class)){
 			// The "on" image must be set before the cast, because getDrawable then returns it. The
 			// cast fails unless that resource is an animation drawable.
-			MainActivity.getContentHeaderImage(activity).setImageResource(R.drawable.main_header_content_on);
-			((AnimationDrawable)MainActivity.getContentHeaderImage(activity).getDrawable()).start();
+			MainActivity.getHeaderContentButton(activity).setImageResource(R.drawable.main_header_content_on);
+			((AnimationDrawable)MainActivity.getHeaderContentButton(activity).getDrawable()).start();
 		}else{
-			MainActivity.getContentHeaderImage(activity).setImageResource(R.drawable.main_header_content_off);
+			MainActivity.getHeaderContentButton(activity).setImageResource(R.drawable.main_header_content_off);
 		}
 	}
 }

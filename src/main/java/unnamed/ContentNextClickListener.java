@@ -28,14 +28,14 @@ public class ContentNextClickListener implements View.OnClickListener {
             try {
                 JSONArray contents = new JSONArray(this.activity.cache.getString(CacheContents.class));
                 if (contents != null && contents.length() > 0) {
-                    ContentActivity.setContent(this.activity, PostParser.toMap(contents.getJSONObject(0)));
-                    final String imagePath = ContentActivity.getContent(this.activity).get("imagepath").toString();
-                    if (ContentActivity.getContentPanel(this.activity).getVisibility() == View.VISIBLE) {
-                        ContentActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
-                        ContentActivity.getTipText(this.activity).setText("\u5c0f\u8fdd\u6211\u8fd9\u91cc\u6709\u6c7d\u8f66\u5c0f\u77e5\u8bc6\u54e6\uff01\n\u5feb\u6765\u9707\u4e00\u9707\u5427\uff01");
+                    ContentActivity.setCurrentContent(this.activity, PostParser.toMap(contents.getJSONObject(0)));
+                    final String imagePath = ContentActivity.getCurrentContent(this.activity).get("imagepath").toString();
+                    if (ContentActivity.getScrollView(this.activity).getVisibility() == View.VISIBLE) {
+                        ContentActivity.getAnimationLayout(this.activity).setVisibility(View.VISIBLE);
+                        ContentActivity.getAnimationHint(this.activity).setText("\u5c0f\u8fdd\u6211\u8fd9\u91cc\u6709\u6c7d\u8f66\u5c0f\u77e5\u8bc6\u54e6\uff01\n\u5feb\u6765\u9707\u4e00\u9707\u5427\uff01");
                         Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_to_bottom);
                         animation.setAnimationListener(new NextContentAnimationListener(this, imagePath));
-                        ContentActivity.getContentPanel(this.activity).startAnimation(animation);
+                        ContentActivity.getScrollView(this.activity).startAnimation(animation);
                     } else {
                         ContentActivity.getRequestManager(this.activity).displayImage(
                                 "http://" + this.activity.getResources().getString(R.string.qiniu_content) +
@@ -45,24 +45,24 @@ public class ContentNextClickListener implements View.OnClickListener {
                 } else {
                     Analytics.logEvent(this.activity, "ContentComplete");
 
-                    if (ContentActivity.getContentPanel(this.activity).getVisibility() == View.VISIBLE) {
-                        ContentActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
-                        ContentActivity.getTipText(this.activity).setText("\u5c0f\u8fdd\u6211\u8fd9\u91cc\u6709\u6c7d\u8f66\u5c0f\u77e5\u8bc6\u54e6\uff01\n\u5feb\u6765\u9707\u4e00\u9707\u5427\uff01");
+                    if (ContentActivity.getScrollView(this.activity).getVisibility() == View.VISIBLE) {
+                        ContentActivity.getAnimationLayout(this.activity).setVisibility(View.VISIBLE);
+                        ContentActivity.getAnimationHint(this.activity).setText("\u5c0f\u8fdd\u6211\u8fd9\u91cc\u6709\u6c7d\u8f66\u5c0f\u77e5\u8bc6\u54e6\uff01\n\u5feb\u6765\u9707\u4e00\u9707\u5427\uff01");
                         Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_to_bottom);
                         animation.setAnimationListener(new ContentCompleteAnimationListener(this));
-                        ContentActivity.getContentPanel(this.activity).startAnimation(animation);
+                        ContentActivity.getScrollView(this.activity).startAnimation(animation);
                     }
                 }
             } catch (JSONException e) {
                 Logger.error(e.toString());
             }
         } else {
-            if (ContentActivity.getContentPanel(this.activity).getVisibility() == View.VISIBLE) {
-                ContentActivity.getTipView(this.activity).setVisibility(View.VISIBLE);
-                ContentActivity.getTipText(this.activity).setText("\u5c0f\u8fdd\u6211\u8fd9\u91cc\u6709\u6c7d\u8f66\u5c0f\u77e5\u8bc6\u54e6\uff01\n\u5feb\u6765\u9707\u4e00\u9707\u5427\uff01");
+            if (ContentActivity.getScrollView(this.activity).getVisibility() == View.VISIBLE) {
+                ContentActivity.getAnimationLayout(this.activity).setVisibility(View.VISIBLE);
+                ContentActivity.getAnimationHint(this.activity).setText("\u5c0f\u8fdd\u6211\u8fd9\u91cc\u6709\u6c7d\u8f66\u5c0f\u77e5\u8bc6\u54e6\uff01\n\u5feb\u6765\u9707\u4e00\u9707\u5427\uff01");
                 Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.slide_out_to_bottom);
                 animation.setAnimationListener(new ContentEndAnimationListener(this));
-                ContentActivity.getContentPanel(this.activity).startAnimation(animation);
+                ContentActivity.getScrollView(this.activity).startAnimation(animation);
             }
         }
 

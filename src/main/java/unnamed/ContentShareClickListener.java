@@ -18,7 +18,7 @@ public class ContentShareClickListener implements View.OnClickListener {
         Analytics.logEvent(activity, "ContentShare");
 
         Bitmap bitmap = ScreenshotUtil.captureView(ContentActivity.getContentImage(activity));
-        ShareUtils.shareBitmapWithFooter(activity, bitmap, ContentActivity.getContent(activity).get("title").toString());
+        ShareUtils.shareBitmapWithFooter(activity, bitmap, ContentActivity.getCurrentContent(activity).get("title").toString());
     }
 
 }

@@ -21,29 +21,29 @@ public class DetailLoadCallback extends BaseResponseHandler {
     protected void handleResult(JSONObject response) throws JSONException {
         // 8 is View.GONE. The overlay is only hidden on success; the error paths below hide just
         // the loading view.
-        NotificationDetailActivity.getOvershowLayout(this.activity).setVisibility(8);
+        this.activity.getOvershowLayout().setVisibility(8);
         this.activity.getLoadingView().dismiss();
         JSONObject result = response.getJSONObject("result");
         // The title goes through setReplyPrefix before it is shown.
-        NotificationDetailActivity.getTitleView(this.activity).setText(NotificationDetailActivity.setReplyPrefix(this.activity, result.getString("title")));
-        NotificationDetailActivity.getTimestampView(this.activity).setText(DateUtil.format(result.getInt("timestamp"), "yyyy-MM-dd"));
-        NotificationDetailActivity.getOriginView(this.activity).setText(result.getString("origin"));
-        NotificationDetailActivity.setContentItems(this.activity, result.getJSONArray("contents"));
+        this.activity.getTitleView().setText(this.activity.setReplyPrefix(result.getString("title")));
+        this.activity.getTimestampView().setText(DateUtil.format(result.getInt("timestamp"), "yyyy-MM-dd"));
+        this.activity.getOriginView().setText(result.getString("origin"));
+        this.activity.setContentItems(result.getJSONArray("contents"));
         // Exactly one content item hides the image-size view; zero or several hide the share
         // button instead.
-        if (NotificationDetailActivity.getContentItems(this.activity).length() == 1) {
-            NotificationDetailActivity.getImageSizeView(this.activity).setVisibility(8);
-            NotificationDetailActivity.refreshContents(this.activity, true);
+        if (this.activity.getContentItems().length() == 1) {
+            this.activity.getImageSizeView().setVisibility(8);
+            this.activity.refreshContents(true);
         } else {
-            NotificationDetailActivity.getShareButton(this.activity).setVisibility(8);
-            NotificationDetailActivity.refreshContents(this.activity, false);
+            this.activity.getShareButton().setVisibility(8);
+            this.activity.refreshContents(false);
         }
-        NotificationDetailActivity.getPostCountView(this.activity).setText(result.getString("postcount"));
+        this.activity.getPostCountView().setText(result.getString("postcount"));
         JSONArray posts = result.getJSONArray("posts");
         // Clearing first keeps a reload from duplicating posts already in the list.
-        NotificationDetailActivity.getCommentList(this.activity).clear();
-        NotificationDetailActivity.getCommentList(this.activity).addAll(PostParser.toList(posts));
-        NotificationDetailActivity.getCommentAdapter(this.activity).notifyDataSetChanged();
+        this.activity.getCommentList().clear();
+        this.activity.getCommentList().addAll(PostParser.toList(posts));
+        this.activity.getCommentAdapter().notifyDataSetChanged();
         // The list height is fixed at 500 ms, before the scroll at 1000 ms, because that scroll
         // offset is computed from item heights.
         new ScrollHandler(this).sendEmptyMessageDelayed(0, 500);

@@ -19,6 +19,6 @@ public class EditingResetObserver implements Observer {
 		// Any notification turns editing mode off, then redraws so the menu shows the cleared
 		// flag.
 		activity.cache.set(CacheMenuIsEditing.class, false);
-		MainActivity.refresh(activity);
+		MainActivity.triggerTicketReload(activity);
 	}
 }

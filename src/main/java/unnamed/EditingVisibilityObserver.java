@@ -19,11 +19,11 @@ public class EditingVisibilityObserver implements Observer {
 	public void update(Observable observable, Object data) {
 		// The activity gets the cached editing flag first. Hidden uses INVISIBLE, so the editing
 		// view keeps its layout space.
-		MainActivity.setEditing(activity, activity.cache.getBoolean(CacheMenuIsEditing.class));
+		MainActivity.setCarEditing(activity, activity.cache.getBoolean(CacheMenuIsEditing.class));
 
 		if (activity.cache.getBoolean(CacheMenuIsEditing.class))
-			MainActivity.getEditingView(activity).setVisibility(View.VISIBLE);
+			MainActivity.getMenuOkLine(activity).setVisibility(View.VISIBLE);
 		else
-			MainActivity.getEditingView(activity).setVisibility(View.INVISIBLE);
+			MainActivity.getMenuOkLine(activity).setVisibility(View.INVISIBLE);
 	}
 }

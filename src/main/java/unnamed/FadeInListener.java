@@ -19,7 +19,7 @@ public class FadeInListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE. Setting it in onAnimationEnd instead would hide the whole fade.
-        NotificationListActivity.PostSwitcher.getNextView(this.holder).setVisibility(0);
+        this.holder.getNextView().setVisibility(0);
     }
 
     @Override

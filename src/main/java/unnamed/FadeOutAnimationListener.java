@@ -16,7 +16,7 @@ class FadeOutAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// GONE after the fade makes the list stop taking layout space instead of staying as an
 		// empty area.
-		MainActivity.getSummaryList(owner.activity).setVisibility(View.GONE);
+		MainActivity.getTicketsProcessedLayout(owner.activity).setVisibility(View.GONE);
 	}
 
 	@Override

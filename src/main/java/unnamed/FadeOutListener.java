@@ -23,7 +23,7 @@ public class FadeOutListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE, so the view keeps its layout space, unlike GONE.
-        NotificationListActivity.PostSwitcher.getCurrentView(this.holder).setVisibility(4);
+        this.holder.getCurrentView().setVisibility(4);
     }
 
     @Override

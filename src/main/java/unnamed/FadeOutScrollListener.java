@@ -23,6 +23,6 @@ public class FadeOutScrollListener implements ScrollCallback  {
 				activity, R.anim.cbs_fade_out_short);
 		summaryListFadeOut
 				.setAnimationListener(new FadeOutAnimationListener(this));
-		MainActivity.getSummaryList(activity).startAnimation(summaryListFadeOut);
+		MainActivity.getTicketsProcessedLayout(activity).startAnimation(summaryListFadeOut);
 	}
 }

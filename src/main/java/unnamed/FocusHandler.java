@@ -18,7 +18,7 @@ public class FocusHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        NotificationDetailActivity.getRelayInput(this.activity).clearFocus();
-        NotificationDetailActivity.getRelayInput(this.activity).requestFocus();
+        this.activity.getRelayInput().clearFocus();
+        this.activity.getRelayInput().requestFocus();
     }
 }

@@ -16,7 +16,7 @@ public class ForgotPasswordResendClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Request request = new Request(ServerConfig.serverUrl + "forgotpassword.php");
         request.params.put("username", ForgotPasswordVerifyActivity.getUsername(activity));
-        request.setCallback(ForgotPasswordVerifyActivity.getResendCallback(activity));
+        request.setCallback(ForgotPasswordVerifyActivity.getProgressHandler(activity));
         activity.httpClient.execute(request);
     }
 

@@ -14,13 +14,13 @@ public class ForgotPasswordSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ForgotPasswordActivity.setUsername(activity, ForgotPasswordActivity.getUsernameField(activity).getText().toString());
+        ForgotPasswordActivity.setUsername(activity, ForgotPasswordActivity.getUsernameInput(activity).getText().toString());
         if (ShareUtils.isPhoneNumberValid(ForgotPasswordActivity.getUsername(activity), activity)) {
             ForgotPasswordActivity.getLoadingView(activity).show();
 
             Request request = new Request(ServerConfig.serverUrl + "forgotpassword.php");
             request.params.put("username", ForgotPasswordActivity.getUsername(activity));
-            request.setCallback(ForgotPasswordActivity.getCallback(activity));
+            request.setCallback(ForgotPasswordActivity.getResponseHandler(activity));
             activity.httpClient.execute(request);
         }
     }

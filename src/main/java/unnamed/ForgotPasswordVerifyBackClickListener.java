@@ -14,7 +14,7 @@ public class ForgotPasswordVerifyBackClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.hideKeyboard();
     }
 
 }

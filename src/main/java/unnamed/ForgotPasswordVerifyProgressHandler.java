@@ -17,7 +17,7 @@ public class ForgotPasswordVerifyProgressHandler extends BaseResponseHandler {
     protected void handleResult(JSONObject result) throws JSONException {
         ForgotPasswordVerifyActivity.getResendButton(activity).setAlpha(0.5f);
         ForgotPasswordVerifyActivity.getResendButton(activity).setEnabled(false);
-        ForgotPasswordVerifyActivity.getCountdownTimer(activity).start();
+        ForgotPasswordVerifyActivity.getCountdownHandler(activity).start();
     }
 
 }

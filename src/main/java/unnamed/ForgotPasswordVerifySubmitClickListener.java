@@ -14,13 +14,13 @@ public class ForgotPasswordVerifySubmitClickListener implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        if (ForgotPasswordVerifyActivity.isInputValid(activity)) {
+        if (ForgotPasswordVerifyActivity.validateInputs(activity)) {
             ForgotPasswordVerifyActivity.getLoadingView(activity).show();
 
             Request request = new Request(ServerConfig.serverUrl + "forgotpasswordverify.php");
-            request.params.put("verificationcode", ForgotPasswordVerifyActivity.getCodeField(activity).getText().toString());
-            request.params.put("password", ForgotPasswordVerifyActivity.getPasswordField(activity).getText().toString());
-            request.setCallback(ForgotPasswordVerifyActivity.getVerifyCallback(activity));
+            request.params.put("verificationcode", ForgotPasswordVerifyActivity.getCodeInput(activity).getText().toString());
+            request.params.put("password", ForgotPasswordVerifyActivity.getPasswordInput(activity).getText().toString());
+            request.setCallback(ForgotPasswordVerifyActivity.getResponseHandler(activity));
             activity.httpClient.execute(request);
         }
     }

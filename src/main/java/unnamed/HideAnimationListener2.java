@@ -21,7 +21,7 @@ public class HideAnimationListener2 implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        MainActivity.FlipHandler.getSecondView(this.menuItem).setVisibility(View.INVISIBLE);
+        this.menuItem.getSecondView().setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -17,6 +17,6 @@ public class HideHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		// Any message clears the showing flag, and message contents are ignored.
-		MainActivity.setShowing(activity, false);
+		MainActivity.setExitPending(activity, false);
 	}
 }

@@ -12,11 +12,11 @@ import java.util.Map;
  * Loads a list item's avatar from the item's "avatar" entry.
  */
 public class ItemAvatarLoadHandler extends Handler {
-    final NotificationListActivity.AvatarViewHolder viewHolder;
+    final NotificationListActivity.PostViewHolder viewHolder;
     final NotificationListActivity.NotificationAdapter holder;
     final Map map;
 
-    public ItemAvatarLoadHandler(NotificationListActivity.NotificationAdapter notificationAdapter, Map map, NotificationListActivity.AvatarViewHolder avatarViewHolder) {
+    public ItemAvatarLoadHandler(NotificationListActivity.NotificationAdapter notificationAdapter, Map map, NotificationListActivity.PostViewHolder avatarViewHolder) {
         this.holder = notificationAdapter;
         this.map = map;
         this.viewHolder = avatarViewHolder;

@@ -21,14 +21,14 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
         // The value is in pixels. For example, root 1920 minus scroll view 1000 gives 920, which
         // is over 500 and so passes true.
-        int height = NotificationDetailActivity.getScrollView(this.activity).getRootView().getHeight() - NotificationDetailActivity.getScrollView(this.activity).getHeight();
+        int height = this.activity.getScrollView().getRootView().getHeight() - this.activity.getScrollView().getHeight();
         // Acts only when the gap changes, since global layouts fire often.
         if (this.lastHeight != height) {
             this.lastHeight = height;
             if (height > 500) {
-                NotificationDetailActivity.setLoadInProgress(this.activity, true);
+                this.activity.setLoadInProgress(true);
             } else {
-                NotificationDetailActivity.setLoadInProgress(this.activity, false);
+                this.activity.setLoadInProgress(false);
             }
         }
     }

@@ -16,6 +16,6 @@ public class ListRefreshClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		// A click scrolls the content to the bottom, with no completion callback.
-		MainActivity.getScrollController(activity).scrollToBottom(null);
+		MainActivity.getScrollHelper(activity).scrollToBottom(null);
 	}
 }

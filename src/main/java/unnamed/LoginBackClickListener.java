@@ -14,7 +14,7 @@ public class LoginBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.goBack();
+        activity.hideKeyboard();
     }
 
 }

@@ -60,11 +60,11 @@ public class MainPageLoadHandler extends BaseResponseHandler {
 
         // 保养信息是否为空，为空则隐藏
         if (this.cacheManager.getInt(CacheCarMaintain.class) == 0) {
-            MainActivity.getCarMaintainView(mainActivity).setVisibility(View.GONE);
-            MainActivity.getNoCarMaintainView(mainActivity).setVisibility(View.VISIBLE);
+            MainActivity.getMenuCarMaintainLayout(mainActivity).setVisibility(View.GONE);
+            MainActivity.getMenuEmptyLayout(mainActivity).setVisibility(View.VISIBLE);
         } else {
-            MainActivity.getCarMaintainView(mainActivity).setVisibility(View.VISIBLE);
-            MainActivity.getNoCarMaintainView(mainActivity).setVisibility(View.GONE);
+            MainActivity.getMenuCarMaintainLayout(mainActivity).setVisibility(View.VISIBLE);
+            MainActivity.getMenuEmptyLayout(mainActivity).setVisibility(View.GONE);
         }
 
         // 如果没有添加车且logo版本与当前一致则启动添加车页面

@@ -16,6 +16,6 @@ public class MainRefreshObserver2 implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		// Any notification redraws the activity, and the observable and data are ignored.
-		MainActivity.refresh(activity);
+		MainActivity.triggerTicketReload(activity);
 	}
 }

@@ -26,6 +26,6 @@ public class MapPoiClickListener implements View.OnClickListener {
         i.putExtra("latitude", poiItem.getLatLonPoint().getLatitude());
         i.putExtra("longitude", poiItem.getLatLonPoint().getLongitude());
         activity.setResult(Activity.RESULT_OK, i);
-        activity.finishWithAnim(R.anim.map_search_out, R.anim.map_search_in);
+        activity.finishWithAnim(R.anim.map_search_in, R.anim.map_search_out);
     }
 }

@@ -27,20 +27,20 @@ public class MiuiVisibilityObserver implements Observer {
 			if (activity.cache.getBoolean(CacheIsMIUIChecked.class)) {
 				if (activity.cache.getBoolean(CacheIsSMS.class)
 						|| activity.cache.getBoolean(CacheIsNotify.class))
-					MainActivity.getNotifySettingDot(activity).setVisibility(View.INVISIBLE);
+					MainActivity.getMenuConfigHint(activity).setVisibility(View.INVISIBLE);
 				else
-					MainActivity.getNotifySettingDot(activity).setVisibility(View.VISIBLE);
+					MainActivity.getMenuConfigHint(activity).setVisibility(View.VISIBLE);
 			} else {
 				// On MIUI, until the check flag is set, the dot stays visible regardless of the
 				// SMS and notify settings.
-				MainActivity.getNotifySettingDot(activity).setVisibility(View.VISIBLE);
+				MainActivity.getMenuConfigHint(activity).setVisibility(View.VISIBLE);
 			}
 		} else {
 			if (activity.cache.getBoolean(CacheIsSMS.class)
 					|| activity.cache.getBoolean(CacheIsNotify.class))
-				MainActivity.getNotifySettingDot(activity).setVisibility(View.INVISIBLE);
+				MainActivity.getMenuConfigHint(activity).setVisibility(View.INVISIBLE);
 			else
-				MainActivity.getNotifySettingDot(activity).setVisibility(View.VISIBLE);
+				MainActivity.getMenuConfigHint(activity).setVisibility(View.VISIBLE);
 		}
 
 	}

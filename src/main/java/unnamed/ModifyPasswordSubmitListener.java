@@ -15,7 +15,7 @@ public class ModifyPasswordSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(ModifyPasswordActivity.checkInputValid(activity)) {
+        if(ModifyPasswordActivity.isInputValid(activity)) {
             ModifyPasswordActivity.getLoadingView(activity).show();
             Request request = new Request(ServerConfig.serverUrl + "modifypassword.php");
             request.params.put("password", activity.cache.getString(CachePassword.class));

@@ -22,7 +22,7 @@ class NextContentAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ContentActivity.getContentPanel(parent.activity).setVisibility(View.INVISIBLE);
+        ContentActivity.getScrollView(parent.activity).setVisibility(View.INVISIBLE);
         ContentActivity.getRequestManager(parent.activity).displayImage(
                 "http://" + parent.activity.getResources().getString(R.string.qiniu_content) +
                         parent.activity.getResources().getString(R.string.qiniu_suffix) + imagePath,

@@ -17,6 +17,6 @@ public class NicknameObserver implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		// Every notification copies the cached nickname into the view, whatever the data argument.
-		MainActivity.getNicknameView(activity).setText(activity.cache.getString(CacheNickname.class));
+		MainActivity.getMenuNickname(activity).setText(activity.cache.getString(CacheNickname.class));
 	}
 }

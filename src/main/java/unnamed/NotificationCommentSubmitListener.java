@@ -27,9 +27,9 @@ public class NotificationCommentSubmitListener implements View.OnClickListener {
             Toast.makeText(MainActivity.getInstance(), "登入后可发表评论", Toast.LENGTH_LONG).show();
             activity.startActivity(i);
         } else {
-            String content = NotificationDetailActivity.getRelayInput(activity).getText().toString();
-            if (NotificationDetailActivity.getNotificationId(activity) != null) {
-                content = content.substring(NotificationDetailActivity.getNotificationId(activity).length(), content.length());
+            String content = activity.getRelayInput().getText().toString();
+            if (activity.getNotificationId() != null) {
+                content = content.substring(activity.getNotificationId().length(), content.length());
             }
             content = content.trim();
             if (content == null || "".equals(content)) {
@@ -39,10 +39,10 @@ public class NotificationCommentSubmitListener implements View.OnClickListener {
                 Request request = new Request(ServerConfig.serverUrl + "notification/addpost.php");
                 request.params.put("notificationid", notificationId);
                 request.params.put("content", content);
-                if (NotificationDetailActivity.getImageSizeMode(activity) != 0) {
-                    request.params.put("toid", String.valueOf(NotificationDetailActivity.getImageSizeMode(activity)));
+                if (activity.getImageSizeMode() != 0) {
+                    request.params.put("toid", String.valueOf(activity.getImageSizeMode()));
                 }
-                request.setCallback(NotificationDetailActivity.getRelayListener(activity));
+                request.setCallback(activity.getRelayListener());
                 activity.httpClient.execute(request);
                 activity.hideKeyboard();
             }

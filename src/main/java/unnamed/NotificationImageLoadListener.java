@@ -35,7 +35,7 @@ public class NotificationImageLoadListener implements ImageLoadingListener {
     @Override
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        NotificationDetailActivity.getShareButton(activity).setEnabled(true);
+        activity.getShareButton().setEnabled(true);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class NotificationListCallback extends BaseResponseHandler {
     @Override
     protected void handleResult(JSONObject response) throws JSONException {
         // The array is appended rather than replacing the list, so earlier rows stay.
-        NotificationListActivity.appendNotifications(this.activity, response.getJSONArray("result"));
-        NotificationListActivity.getAdapter(this.activity).notifyDataSetChanged();
-        NotificationListActivity.getListView(this.activity).getLoadingLayoutProxy().setLastUpdatedLabel(DateUtil.format(Clock.now(), "yyyy-MM-dd HH:mm:ss"));
+        this.activity.appendNotifications(response.getJSONArray("result"));
+        this.activity.getAdapter().notifyDataSetChanged();
+        this.activity.getListView().getLoadingLayoutProxy().setLastUpdatedLabel(DateUtil.format(Clock.now(), "yyyy-MM-dd HH:mm:ss"));
         // The pending-notification flag is cleared only after a successful load.
         this.cacheManager.set(CacheHasNotification.class, Boolean.valueOf(false));
     }

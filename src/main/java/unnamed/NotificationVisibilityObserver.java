@@ -21,9 +21,9 @@ public class NotificationVisibilityObserver implements Observer {
 		// With no notification the dot is INVISIBLE rather than GONE, so it keeps its layout
 		// space.
 		if(activity.cache.getBoolean(CacheHasNotification.class))
-			MainActivity.getNotificationDot(activity).setVisibility(View.VISIBLE);
+			MainActivity.getMenuNotificationNew(activity).setVisibility(View.VISIBLE);
 		else
-			MainActivity.getNotificationDot(activity).setVisibility(View.INVISIBLE);
+			MainActivity.getMenuNotificationNew(activity).setVisibility(View.INVISIBLE);
 	}
 	
 }

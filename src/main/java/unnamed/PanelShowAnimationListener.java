@@ -15,7 +15,7 @@ class PanelShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        ContentActivity.getContentPanel(this.parent.parent.owner.activity).setVisibility(View.VISIBLE);
+        ContentActivity.getScrollView(this.parent.parent.owner.activity).setVisibility(View.VISIBLE);
     }
 
     @Override

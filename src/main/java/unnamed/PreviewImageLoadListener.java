@@ -26,7 +26,7 @@ public class PreviewImageLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingComplete(String uri, View target, Bitmap bitmap) {
-		PreviewActivity.getPreviewHelper(activity).setBitmap(bitmap);
+		activity.getPreviewHelper().setBitmap(bitmap);
 		activity.getLoadingView().dismiss();
 	}
 

@@ -13,7 +13,7 @@ public class PreviewMenuListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		(new android.app.AlertDialog.Builder(activity)).setTitle("")
-				.setItems(PreviewActivity.getSourceOptions(activity),
+				.setItems(activity.getSourceOptions(),
 						new PreviewMenuItemListener(this)).create().show();
 	}
 

@@ -15,8 +15,8 @@ public class PrivacyTimeoutHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (PrivacyActivity.getWebView(activity).getProgress() < 100) {
-			PrivacyActivity.getWebView(activity).stopLoading();
+		if (activity.getWebView().getProgress() < 100) {
+			activity.getWebView().stopLoading();
 			Toast.makeText(
 					activity,
 					activity.getResources().getString(

@@ -26,7 +26,7 @@ public class PrivacyWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		PrivacyActivity.getHandler(activity).removeMessages(0);
+		activity.getHandler().removeMessages(0);
 	}
 
 	final PrivacyActivity activity;

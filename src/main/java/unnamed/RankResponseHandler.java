@@ -18,7 +18,7 @@ public class RankResponseHandler extends BaseResponseHandler {
 		RankActivity.getLoadingView(activity).dismiss();
 		JSONObject resultObj = json.getJSONObject("result");
 		cacheManager.set(CacheRank.class, resultObj.toString());
-		RankActivity.populateRankingFor(activity, resultObj);
+		RankActivity.applyRanking(activity, resultObj);
 
 	}
 

@@ -16,7 +16,7 @@ public class RefreshClickListener2 implements View.OnClickListener{
 
 	@Override
 	public void onClick(View arg0) {
-		// The content loader is asked to refresh, and the clicked view is not used.
-		MainActivity.getContentLoader(activity).refresh();
+		// The pull-to-refresh content starts refreshing, and the clicked view is not used.
+		MainActivity.getScrollView(activity).setRefreshing();
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.renvivex.ticket.activity.NotificationListActivity;
 
 /**
- * Forwards the click to the list view's p().
+ * A tap on the header refreshes the list, as pulling it down does.
  */
 public class RefreshClickListener3 implements View.OnClickListener {
     final NotificationListActivity activity;
@@ -16,7 +16,6 @@ public class RefreshClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the list view's p() is called here.
-        NotificationListActivity.getListView(this.activity).p();
+        this.activity.getListView().setRefreshing();
     }
 }

@@ -17,7 +17,7 @@ public class RefreshHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Every message redraws the activity, whatever its contents.
-		MainActivity.refresh(activity);
+		MainActivity.triggerTicketReload(activity);
 
 	}
 }

@@ -12,7 +12,7 @@ public class RegisterNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.handleClick();
+		activity.hideKeyboard();
 	}
 
 	final RegisterActivity activity;

@@ -12,7 +12,7 @@ public class RegisterVerifyClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.handleClick();
+		activity.hideKeyboard();
 	}
 
 	final RegisterVerifyActivity activity;

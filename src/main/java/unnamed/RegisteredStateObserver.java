@@ -21,11 +21,11 @@ public class RegisteredStateObserver implements Observer {
 		// The two layouts are toggled as a pair using GONE, so exactly one takes space. Keep both
 		// branches in step.
 		if (activity.cache.getBoolean(CacheIsRegistered.class)) {
-			MainActivity.getRegisteredLayout(activity).setVisibility(View.VISIBLE);
-			MainActivity.getUnregisteredLayout(activity).setVisibility(View.GONE);
+			MainActivity.getMenuRegisteredLayout(activity).setVisibility(View.VISIBLE);
+			MainActivity.getMenuUnregisteredLayout(activity).setVisibility(View.GONE);
 		} else {
-			MainActivity.getRegisteredLayout(activity).setVisibility(View.GONE);
-			MainActivity.getUnregisteredLayout(activity).setVisibility(View.VISIBLE);
+			MainActivity.getMenuRegisteredLayout(activity).setVisibility(View.GONE);
+			MainActivity.getMenuUnregisteredLayout(activity).setVisibility(View.VISIBLE);
 		}
 	}
 }

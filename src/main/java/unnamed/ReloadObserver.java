@@ -16,6 +16,6 @@ public class ReloadObserver implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		// Any notification triggers a full reload, and the data argument is ignored.
-		MainActivity.reload(activity);
+		MainActivity.triggerWashingUpdate(activity);
 	}
 }

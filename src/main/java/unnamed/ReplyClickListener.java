@@ -37,24 +37,24 @@ public class ReplyClickListener implements View.OnClickListener {
             }
             // getImageSizeMode holds the current reply target's user id, and 0 means none. Tapping
             // the same user again leaves the text as it is.
-            if (!this.userInfo.get("userid").equals(String.valueOf(NotificationDetailActivity.getImageSizeMode(this.holder.activity)))) {
-                text = NotificationDetailActivity.getRelayInput(this.holder.activity).getText();
+            if (!this.userInfo.get("userid").equals(String.valueOf(this.holder.activity.getImageSizeMode()))) {
+                text = this.holder.activity.getRelayInput().getText();
                 // An existing prefix is removed first. For example, "@ab:hi" becomes "hi" before
                 // "@cd:" is inserted, giving "@cd:hi".
-                if (NotificationDetailActivity.getImageSizeMode(this.holder.activity) != 0) {
-                    NotificationDetailActivity.setImageSizeMode(this.holder.activity, 0);
-                    text.delete(0, NotificationDetailActivity.getNotificationId(this.holder.activity).length());
-                    NotificationDetailActivity.setNotificationId(this.holder.activity, (String) null);
+                if (this.holder.activity.getImageSizeMode() != 0) {
+                    this.holder.activity.setImageSizeMode(0);
+                    text.delete(0, this.holder.activity.getNotificationId().length());
+                    this.holder.activity.setNotificationId((String) null);
                 }
                 text.insert(0, "@" + this.userInfo.get("nickname") + ":");
-                NotificationDetailActivity.setNotificationId(this.holder.activity, "@" + this.userInfo.get("nickname") + ":");
+                this.holder.activity.setNotificationId("@" + this.userInfo.get("nickname") + ":");
                 // "userid" must parse as an int, or this throws after the text has already
                 // changed.
-                NotificationDetailActivity.setImageSizeMode(this.holder.activity, Integer.parseInt(this.userInfo.get("userid").toString()));
+                this.holder.activity.setImageSizeMode(Integer.parseInt(this.userInfo.get("userid").toString()));
             }
             // KeyboardLayoutListener passes true to setLoadInProgress when the keyboard gap is
             // over 500 px. scheduleRefresh runs only when this flag reads false.
-            if (!NotificationDetailActivity.isLoadInProgress(this.holder.activity)) {
+            if (!this.holder.activity.isLoadInProgress()) {
                 this.holder.activity.scheduleRefresh();
             }
         }

@@ -28,7 +28,7 @@ public class ScrollAnimationListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation animation) {
 		// The list becomes visible at animation start. Its scroll target is computed 50 ms later,
 		// giving the list time to lay out before heights are read.
-		MainActivity.getSummaryList(activity).setVisibility(View.VISIBLE);
+		MainActivity.getTicketsProcessedLayout(activity).setVisibility(View.VISIBLE);
 		ScrollHeightHandler handler = new ScrollHeightHandler(this);
 		handler.sendMessageDelayed(Message.obtain(), 50);
 	}

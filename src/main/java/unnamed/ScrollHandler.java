@@ -17,6 +17,6 @@ class ScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        ListViewUtils.setListViewHeightBasedOnChildren(NotificationDetailActivity.getPostListView(this.outer.activity));
+        ListViewUtils.setListViewHeightBasedOnChildren(this.outer.activity.getPostListView());
     }
 }

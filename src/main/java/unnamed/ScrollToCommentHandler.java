@@ -19,19 +19,19 @@ class ScrollToCommentHandler extends Handler {
     public void handleMessage(Message message) {
         // When the post is not found, no scroll happens at all.
         int i = 0;
-        if (NotificationDetailActivity.getPostId(this.outer.activity).intValue() == 0 || NotificationDetailActivity.getCommentList(this.outer.activity).size() <= 0) {
+        if (this.outer.activity.getPostId().intValue() == 0 || this.outer.activity.getCommentList().size() <= 0) {
             // The float extra is truncated, e.g. 123.7 scrolls to 123. Zero means there is nothing
             // to restore.
             if (this.outer.activity.getIntent().getFloatExtra("scrollY", 0.0f) != 0.0f) {
-                NotificationDetailActivity.getScrollView(this.outer.activity).smoothScrollTo(0, (int) this.outer.activity.getIntent().getFloatExtra("scrollY", 0.0f));
+                this.outer.activity.getScrollView().smoothScrollTo(0, (int) this.outer.activity.getIntent().getFloatExtra("scrollY", 0.0f));
             }
         } else {
-            while (i < NotificationDetailActivity.getCommentList(this.outer.activity).size()) {
+            while (i < this.outer.activity.getCommentList().size()) {
                 // Each post's "id" must parse as an int or this throws NumberFormatException.
-                if (NotificationDetailActivity.getPostId(this.outer.activity).intValue() == Integer.parseInt(((Map) NotificationDetailActivity.getCommentList(this.outer.activity).get(i)).get("id").toString())) {
+                if (this.outer.activity.getPostId().intValue() == Integer.parseInt(((Map) this.outer.activity.getCommentList().get(i)).get("id").toString())) {
                     // The offset is the height of the items before index i plus the share content
                     // layout's height.
-                    NotificationDetailActivity.getScrollView(this.outer.activity).smoothScrollTo(0, ListViewUtils.getHeightForItems(NotificationDetailActivity.getPostListView(this.outer.activity), i) + NotificationDetailActivity.getShareContentLayout(this.outer.activity).getHeight());
+                    this.outer.activity.getScrollView().smoothScrollTo(0, ListViewUtils.getHeightForItems(this.outer.activity.getPostListView(), i) + this.outer.activity.getShareContentLayout().getHeight());
                     return;
                 }
                 i++;

@@ -15,6 +15,6 @@ public class ScrollToTopClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The keyboard is hidden before the scroll view returns to position 0.
         this.activity.hideKeyboard();
-        NotificationDetailActivity.getScrollView(this.activity).smoothScrollTo(0, 0);
+        this.activity.getScrollView().smoothScrollTo(0, 0);
     }
 }

@@ -20,9 +20,9 @@ public class SexImageObserver implements Observer {
 		// Only 0 selects the female icon. Every other value, including unexpected ones, shows the
 		// male icon.
 		if(activity.cache.getInt(CacheSex.class)==0){
-			MainActivity.getSexView(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_registered_sex_female));
+			MainActivity.getMenuSexView(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_registered_sex_female));
 		}else{
-			MainActivity.getSexView(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_registered_sex_male));
+			MainActivity.getMenuSexView(activity).setImageDrawable(activity.getResources().getDrawable(R.drawable.menu_registered_sex_male));
 		}
 	}
 }

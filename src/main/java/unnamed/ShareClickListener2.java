@@ -17,8 +17,8 @@ public class ShareClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Bitmap bitmap = ScreenshotUtil.captureView(NotificationDetailActivity.getShareContentLayout(this.activity));
-        ShareUtils.shareBitmapWithFooter(this.activity, bitmap, NotificationDetailActivity.getReplyPrefix(this.activity));
+        Bitmap bitmap = ScreenshotUtil.captureView(this.activity.getShareContentLayout());
+        ShareUtils.shareBitmapWithFooter(this.activity, bitmap, this.activity.getReplyPrefix());
         // The event is recorded after the share call returns.
         Analytics.trackEvent(this.activity, "NotificationShare");
     }

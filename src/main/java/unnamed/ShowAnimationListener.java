@@ -16,7 +16,7 @@ public class ShowAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        MainActivity.FlipHandler.getFirstView(this.menuItem).setVisibility(View.VISIBLE);
+        this.menuItem.getFirstView().setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -21,11 +21,11 @@ class SlideInAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ContentActivity.getTransitionView(this.parent.owner.activity).setVisibility(View.INVISIBLE);
+        ContentActivity.getNewContentLayout(this.parent.owner.activity).setVisibility(View.INVISIBLE);
 
         Animation animationShow = AnimationUtils.loadAnimation(this.parent.owner.activity, R.anim.slide_in_from_bottom);
         animationShow.setAnimationListener(new PanelShowAnimationListener(this));
-        ContentActivity.getContentPanel(this.parent.owner.activity).startAnimation(animationShow);
+        ContentActivity.getScrollView(this.parent.owner.activity).startAnimation(animationShow);
     }
 
     @Override

@@ -9,24 +9,24 @@ import com.renvivex.ticket.activity.ContentActivity;
 
 public class SlideOutAnimationListener implements Animation.AnimationListener {
 
-    final ContentActivity.ShakeListener owner;
+    final ContentActivity.ContentHandler owner;
 
-    public SlideOutAnimationListener(ContentActivity.ShakeListener owner) {
+    public SlideOutAnimationListener(ContentActivity.ContentHandler owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        ContentActivity.getTransitionView(this.owner.activity).setVisibility(View.VISIBLE);
+        ContentActivity.getNewContentLayout(this.owner.activity).setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        ContentActivity.getTipView(this.owner.activity).setVisibility(View.INVISIBLE);
+        ContentActivity.getAnimationLayout(this.owner.activity).setVisibility(View.INVISIBLE);
 
         Animation animationAdd = AnimationUtils.loadAnimation(this.owner.activity, R.anim.slide_out_to_bottom);
         animationAdd.setAnimationListener(new SlideInAnimationListener(this));
-        ContentActivity.getTransitionView(this.owner.activity).startAnimation(animationAdd);
+        ContentActivity.getNewContentLayout(this.owner.activity).startAnimation(animationAdd);
     }
 
     @Override

@@ -21,10 +21,10 @@ public class SmsSwitchObserver implements Observer {
     public void update(Observable observable, Object data) {
         if (this.activity.cache.getBoolean(CacheIsSMS.class) == true) {
             ConfigActivity.getSmsSwitch(activity).setBackgroundResource(R.drawable.config_switcher_on);
-            ConfigActivity.getSmsHint(activity).setVisibility(View.INVISIBLE);
+            ConfigActivity.getNoSmsSwitch(activity).setVisibility(View.INVISIBLE);
         } else {
             ConfigActivity.getSmsSwitch(this.activity).setBackgroundResource(R.drawable.config_switcher_off);
-            ConfigActivity.getSmsHint(activity).setVisibility(View.VISIBLE);
+            ConfigActivity.getNoSmsSwitch(activity).setVisibility(View.VISIBLE);
         }
         ((AnimationDrawable)ConfigActivity.getSmsSwitch(this.activity).getBackground()).start();
     }

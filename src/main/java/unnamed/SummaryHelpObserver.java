@@ -19,8 +19,8 @@ public class SummaryHelpObserver implements Observer {
 		// Only a true flag clears the animations on both help views. A false flag leaves them
 		// untouched.
 		if(activity.cache.getBoolean(CacheIsSummaryHelp.class)){
-			MainActivity.getSummaryHelpView(activity).clearAnimation();
-			MainActivity.getSummaryHelpHint(activity).clearAnimation();
+			MainActivity.getSummaryHelpIcon(activity).clearAnimation();
+			MainActivity.getHeaderSummaryHelp(activity).clearAnimation();
 		}
 	}
 }

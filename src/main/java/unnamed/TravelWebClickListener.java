@@ -20,10 +20,10 @@ public class TravelWebClickListener implements View.OnClickListener {
 		// haswebview is always true.
 		Intent travelIntent = new Intent(activity, TravelWebActivity.class);
 		travelIntent.putExtra("haswebview", true);
-		travelIntent.putExtra("url", MainActivity.getTravelUrl(activity));
-		travelIntent.putExtra("title", MainActivity.getTravelTitle(activity));
-		travelIntent.putExtra("content", MainActivity.getTravelContent(activity));
-		travelIntent.putExtra("image", MainActivity.getTravelImage(activity));
+		travelIntent.putExtra("url", MainActivity.getCityName(activity));
+		travelIntent.putExtra("title", MainActivity.getDistrictName(activity));
+		travelIntent.putExtra("content", MainActivity.getStreetName(activity));
+		travelIntent.putExtra("image", MainActivity.getAddressText(activity));
 		activity.startActivity(travelIntent);
 	}
 }

@@ -20,11 +20,11 @@ public class WeatherAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// The image is swapped only after the outgoing animation ends and then faded in, so the
 		// old picture never changes mid-animation.
-		MainActivity.getWeatherImage(activity).setImageResource(imageRes);
+		MainActivity.getWeatherBackground(activity).setImageResource(imageRes);
 
 		Animation weatherFadeIn = AnimationUtils.loadAnimation(activity,
 				R.anim.main_content_weather_fade_in);
-		MainActivity.getWeatherImage(activity).startAnimation(weatherFadeIn);
+		MainActivity.getWeatherBackground(activity).startAnimation(weatherFadeIn);
 	}
 
 	@Override

@@ -39,7 +39,7 @@
  *   modifypassword.php / modifyusernameverify.php {username, password};
  *   post/updateprofile.php {nickname, sex, birthday}; post/profilefeedback.php {avatar,
  *   homebackground}; post/profile.php {userid, nickname, sex, avatar, homebackground,
- *   activities[]}; 2/loadimage.php {tickets[the user's tickets that have a photo]}.
+ *   activities[]}; 2/loadimage.php [the user's tickets that have a photo].
  *   Posts and feed items (read into string maps by the app) carry every value as a JSON string:
  *   post {id, userid, username, nickname, sex, avatar, content, posttime, toid, tonickname};
  *   feed item {id, avatar, isread, fromusername, fromnickname, toid, tonickname, itemtitle,
@@ -489,7 +489,7 @@ public final class StubServer {
                         if (!str(t.get("image")).isEmpty()) out.add(ticketJson(c, t));
                     }
                 }
-                return obj("tickets", out);
+                return out;
             }
             case "2/readcontent.php": {
                 String id = p.s("id");

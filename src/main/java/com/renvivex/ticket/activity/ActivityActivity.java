@@ -344,6 +344,7 @@ public class ActivityActivity extends BaseActivity implements Observer {
 	 * notifyDataSetChanged.
 	 */
 	public class TrendsAdapter extends BaseAdapter {
+		public final ActivityActivity activity = ActivityActivity.this;
 		private LayoutInflater inflater;
 
 		private View emptyView;

@@ -828,6 +828,7 @@ public class AroundActivity extends BaseActivity implements
 	 * Relies on LatLng equality; Hashtable rejects null keys and values.
 	 */
 	public class MarkerManager {
+		public final AroundActivity activity = AroundActivity.this;
 		private Hashtable<LatLng, Marker> markers = new Hashtable<LatLng, Marker>();
 		private Hashtable<LatLng, Marker> staleMarkers = new Hashtable<LatLng, Marker>();
 		private Hashtable<LatLng, View> viewCache = new Hashtable<LatLng, View>();

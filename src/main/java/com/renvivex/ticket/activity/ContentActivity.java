@@ -281,6 +281,7 @@ public class ContentActivity extends BaseActivity implements ImageLoadingListene
 	 * complete.
 	 */
 	public class ContentHandler extends Handler {
+		public final ContentActivity activity = ContentActivity.this;
 
 		private ContentHandler() {}
 

@@ -88,11 +88,9 @@ import unnamed.UpdateChecker;
 import unnamed.ScrollHelper;
 import unnamed.ScrollResetListener;
 import unnamed.CarOptsSlideInListener;
-import unnamed.CarOptsSlideOutListener;
+import unnamed.HideAnimationListener;
 import unnamed.TicketInfoHandler;
 import unnamed.MenuToggleListener;
-import unnamed.ExpandClickListener;
-import unnamed.MenuAddClickListener;
 import unnamed.SummaryHelperClickListener;
 import unnamed.ActivityClickListener;
 import unnamed.LoginClickListener;
@@ -125,7 +123,7 @@ import unnamed.MiuiVisibilityObserver;
 import unnamed.MainRefreshObserver2;
 import unnamed.RefreshHandler;
 import unnamed.HideHandler;
-import unnamed.DelayedReloadHandler;
+import unnamed.LocationHandler;
 import unnamed.ScrollAnimationListener;
 import unnamed.FadeOutScrollListener;
 import unnamed.CarSelectClickListener2;
@@ -139,8 +137,8 @@ import unnamed.ContentClickListener;
 import unnamed.WashingClickListener;
 import unnamed.AroundClickListener2;
 import unnamed.SummaryHelperClickListener2;
-import unnamed.FlipInAnimationListener;
-import unnamed.FlipOutAnimationListener;
+import unnamed.ShowAnimationListener;
+import unnamed.HideAnimationListener2;
 
 public class MainActivity extends BaseActivity implements AMapLocationListener, ScrollResetListener {
 	
@@ -590,7 +588,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		ticketsExpandLayout = (LinearLayout)findViewById(R.id.main_content_tickets_expand);
 		ticketsExpandTitle = (TextView)findViewById(R.id.main_content_tickets_expand_title);
 		ticketsExpandArrow = (ImageView)findViewById(R.id.main_content_tickets_expand_arrow);
-		ticketsExpandLayout.setOnClickListener(new ExpandClickListener(this));
+		ticketsExpandLayout.setOnClickListener(new MenuToggleListener(this));
 		ticketsProcessedLayout = (LinearLayout)findViewById(R.id.main_content_tickets_processed);
 		//初始化头部
 		headerSummaryLayout = (LinearLayout)findViewById(R.id.main_summary);
@@ -658,7 +656,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		}
 		//侧边栏标题按钮
 		menuAddButton = (ImageButton)slidingMenu.findViewById(R.id.menu_header_add);
-		menuAddButton.setOnClickListener(new MenuAddClickListener(this));
+		menuAddButton.setOnClickListener(new AddCarClickListener(this));
 		menuEditButton = (ImageButton)slidingMenu.findViewById(R.id.menu_header_edit);
 		menuEditButton.setOnClickListener(new MenuEditToggleListener(this));
 		menuOkLine = (ImageView)slidingMenu.findViewById(R.id.menu_header_ok_line);
@@ -767,7 +765,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		//logo版本检查
 		if (!cache.get(CacheLogoVersion.class).equals(getResources().getString(R.string.logo_version))) {
 			Intent intent = new Intent(this, WelcomeActivity.class);
-			startActivityWithAnim(intent, 2, android.R.anim.fade_in, android.R.anim.fade_out);
+			startActivityForResultWithAnim(intent, 2, android.R.anim.fade_in, android.R.anim.fade_out);
 		}
 	}
 	
@@ -791,6 +789,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 			Request request = new Request(ServerConfig.serverUrl + "user/1/activity/list.php");
 			httpClient.execute(request);
 		}
+		//开始接收地址信息
+		new LocationHandler(this).sendEmptyMessage(0);
 	}
 	
 	@Override
@@ -825,7 +825,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		boolean result = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (slidingMenu.f()) { //菜单状态下，返回键为关闭菜单
-				slidingMenu.d();
+				slidingMenu.showContent();
 			} else {
 				// The first back press only arms exit and shows a toast; a press while exitPending
 				// is still set exits the app. The flag is cleared elsewhere through
@@ -1063,7 +1063,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 			for (int i = 0; i <= menuCarsLayout.getChildCount() - 1; i++) {
 				View carOpts = menuCarsLayout.getChildAt(i).findViewById(R.id.menu_cars_item_opts);
 				Animation animation = AnimationUtils.loadAnimation(this, R.anim.menu_cars_item_opts_slide_out);
-				animation.setAnimationListener(new CarOptsSlideOutListener(this, carOpts));
+				animation.setAnimationListener(new HideAnimationListener(this, carOpts));
 				carOpts.startAnimation(animation);
 			}
 		}
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	 * Each call posts its own reload 20 ms later, so repeated calls queue repeated reloads.
 	 */
 	private void scheduleTicketRefresh() {
-		DelayedReloadHandler srHandler = new DelayedReloadHandler(this);
+		RefreshHandler srHandler = new RefreshHandler(this);
 		srHandler.sendEmptyMessageDelayed(0, 20);
 	}
 
@@ -1557,9 +1557,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		public FlipHandler() {
 			viewB = null;
 			fadeInAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.slide_in_from_bottom);
-			fadeInAnimation.setAnimationListener(new FlipInAnimationListener(this, MainActivity.this));
+			fadeInAnimation.setAnimationListener(new ShowAnimationListener(this, MainActivity.this));
 			fadeOutAnimation = AnimationUtils.loadAnimation(MainActivity.this, R.anim.slide_out_to_top);
-			fadeOutAnimation.setAnimationListener(new FlipOutAnimationListener(this, MainActivity.this));
+			fadeOutAnimation.setAnimationListener(new HideAnimationListener2(this, MainActivity.this));
 		}
 		
 		public void setFlipViews(View viewA, View viewB) {

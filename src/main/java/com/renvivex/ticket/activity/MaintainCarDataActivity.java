@@ -162,7 +162,7 @@ public class MaintainCarDataActivity extends BaseActivity {
     /**
      * This is the list the adapter shows, so item positions index straight into it.
      */
-    public static List getBrandList(MaintainCarDataActivity activity) {
+    public static List<Map<String, Object>> getBrandList(MaintainCarDataActivity activity) {
         return activity.brandList;
     }
 

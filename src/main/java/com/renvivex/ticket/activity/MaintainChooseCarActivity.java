@@ -137,7 +137,7 @@ public class MaintainChooseCarActivity extends BaseActivity {
 
     }
 
-    public static List getCarList(MaintainChooseCarActivity activity) {
+    public static List<Map<String, Object>> getCarList(MaintainChooseCarActivity activity) {
         return activity.carList;
     }
 

@@ -17,9 +17,9 @@ import com.renvivex.ticket.R;
 
 import java.util.List;
 
-import unnamed.MapSearchCancelClickListener;
-import unnamed.MapSearchDelayedHandler;
-import unnamed.MapSearchResultClickListener;
+import unnamed.MapPoiClickListener;
+import unnamed.MapSearchCancelListener;
+import unnamed.MapSearchHandler;
 import unnamed.MapSearchTextWatcher;
 
 /**
@@ -50,11 +50,11 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
 		cancelButton = (Button) findViewById(R.id.map_search_cancle);
 		resultsLayout = (LinearLayout) findViewById(R.id.map_search_results);
 		
-		cancelButton.setOnClickListener(new MapSearchCancelClickListener(this));
+		cancelButton.setOnClickListener(new MapSearchCancelListener(this));
 		searchInput.addTextChangedListener(searchTextWatcher);
     	
 		// Deferred start after the activity has been laid out
-		new MapSearchDelayedHandler(this).sendEmptyMessageDelayed(0, 250);
+		new MapSearchHandler(this).sendEmptyMessageDelayed(0, 250);
 	}
     
     @Override
@@ -90,6 +90,20 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
 		return activity.query;
 	}
 
+	/**
+	 * Sends the input's text as a POI query in 常州; the answer comes to onPoiSearched. An empty
+	 * keyword sends nothing.
+	 */
+	public void search(EditText input) {
+		String keyword = input.getText().toString().trim();
+		if (keyword.length() == 0) {
+			return;
+		}
+		PoiSearch poiSearch = new PoiSearch(this, setQuery(this, new PoiSearch.Query(keyword, "", "常州")));
+		poiSearch.setOnPoiSearchListener(this);
+		poiSearch.searchPOIAsyn();
+	}
+
 	@Override
 	public void onPoiSearched(PoiResult result, int rCode) {
 		// Only rCode 0 builds results; 27 gets its own toast and every other code shares the
@@ -119,7 +133,7 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
 							TextView resultCity = (TextView) itemView.findViewById(R.id.mapsearch_result_city);
 							// Province and city are joined with no separator.
 							resultCity.setText(item.getProvinceName()+item.getCityName());
-							itemView.setOnClickListener(new MapSearchResultClickListener(this, item));
+							itemView.setOnClickListener(new MapPoiClickListener(this, item));
 							resultsLayout.addView(itemView);
 						}
 					}

@@ -12,9 +12,9 @@ import com.renvivex.ticket.R;
 import com.renvivex.ticket.cache.entities.user.CacheUserName;
 import com.renvivex.ticket.ui.LoadingView;
 
-import unnamed.ModifyPasswordCallback;
-import unnamed.ModifyPasswordContentClickListener;
-import unnamed.ModifyPasswordSubmitClickListener;
+import unnamed.ModifyPasswordResponseCallback;
+import unnamed.ModifyPasswordCancelListener;
+import unnamed.ModifyPasswordSubmitListener;
 import unnamed.BaseResponseHandler;
 
 /**
@@ -28,7 +28,7 @@ public class ModifyPasswordActivity extends BaseActivity
 	
 	private LoadingView loadingView;
 	
-	private BaseResponseHandler callback = new ModifyPasswordCallback(ModifyPasswordActivity.this);
+	private BaseResponseHandler callback = new ModifyPasswordResponseCallback(ModifyPasswordActivity.this);
 	
 	// Accessors used by the listeners and callbacks of this screen
 	public static boolean isInputValid(ModifyPasswordActivity activity)
@@ -64,7 +64,7 @@ public class ModifyPasswordActivity extends BaseActivity
 		loadingView = new LoadingView(this).attachToLayout(R.drawable.common_loading_white, root);
 		
 		LinearLayout body = (LinearLayout) findViewById(R.id.modifypassword_content);
-		body.setOnClickListener(new ModifyPasswordContentClickListener(this));
+		body.setOnClickListener(new ModifyPasswordCancelListener(this));
 		
 		TextView username = (TextView) findViewById(R.id.modifypassword_username);
 		// Shows the cached user name behind a fixed +86 prefix.
@@ -74,7 +74,7 @@ public class ModifyPasswordActivity extends BaseActivity
 		confirmPasswordInput = (EditText) findViewById(R.id.modifypassword_password2);
 		
 		Button submit = (Button) findViewById(R.id.modifypassword_submit);
-		submit.setOnClickListener(new ModifyPasswordSubmitClickListener(this));
+		submit.setOnClickListener(new ModifyPasswordSubmitListener(this));
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.renvivex.ticket.R;
 
-import unnamed.ModifyPasswordVerifyContentClickListener;
-import unnamed.ModifyPasswordVerifyNextClickListener;
+import unnamed.ModifyPasswordVerifyCancelListener;
+import unnamed.ModifyPasswordVerifyListener;
 
 /**
  * Screen that asks for the current password before the change; the next listener reads the input
@@ -33,12 +33,12 @@ public class ModifyPasswordVerifyActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		LinearLayout body = (LinearLayout) findViewById(R.id.modifypasswordverify_content);
-		body.setOnClickListener(new ModifyPasswordVerifyContentClickListener(this));
+		body.setOnClickListener(new ModifyPasswordVerifyCancelListener(this));
 		
 		passwordInput = (EditText) findViewById(R.id.modifypasswordverify_password);
 		
 		Button next = (Button) findViewById(R.id.modifypasswordverify_next);
-		next.setOnClickListener(new ModifyPasswordVerifyNextClickListener(this));
+		next.setOnClickListener(new ModifyPasswordVerifyListener(this));
 	}
 
 	@Override

@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
-import unnamed.ModifyUserNameCallback;
-import unnamed.ModifyUserNameContentClickListener;
-import unnamed.ModifyUserNameNextClickListener;
+import unnamed.ModifyUserNameResponseCallback;
+import unnamed.ModifyUserNameCancelListener;
+import unnamed.ModifyUserNameSubmitListener;
 import unnamed.BaseResponseHandler;
 
 /**
@@ -28,7 +28,7 @@ public class ModifyUserNameActivity extends BaseActivity
 	
 	private LoadingView loadingView;
 	
-	private BaseResponseHandler callback = new ModifyUserNameCallback(ModifyUserNameActivity.this);
+	private BaseResponseHandler callback = new ModifyUserNameResponseCallback(ModifyUserNameActivity.this);
 	
 	// Accessors used by the listeners and callbacks of this screen
 	public static EditText getUsernameInput(ModifyUserNameActivity activity)
@@ -73,12 +73,12 @@ public class ModifyUserNameActivity extends BaseActivity
 		loadingView = new LoadingView(this).attachToLayout(R.drawable.common_loading_white, root);
 		
 		LinearLayout body = (LinearLayout) findViewById(R.id.modifyusername_content);
-		body.setOnClickListener(new ModifyUserNameContentClickListener(this));
+		body.setOnClickListener(new ModifyUserNameCancelListener(this));
 		
 		usernameInput = (EditText) findViewById(R.id.modifyusername_username);
 		
 		Button next = (Button) findViewById(R.id.modifyusername_next);
-		next.setOnClickListener(new ModifyUserNameNextClickListener(this));
+		next.setOnClickListener(new ModifyUserNameSubmitListener(this));
 	}
 
 	@Override

@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
-import unnamed.ModifyUserNameVerifyContentClickListener;
-import unnamed.ModifyUserNameVerifyResendCallback;
-import unnamed.ModifyUserNameVerifyResendClickListener;
-import unnamed.ModifyUserNameVerifySubmitCallback;
-import unnamed.ModifyUserNameVerifySubmitClickListener;
+import unnamed.ModifyUserNameVerifyCancelListener;
+import unnamed.ModifyUserNameVerifyStartCallback;
+import unnamed.ModifyUserNameVerifyResendListener;
+import unnamed.ModifyUserNameVerifyResponseCallback;
+import unnamed.ModifyUserNameVerifySubmitListener;
 import unnamed.BaseResponseHandler;
 
 /**
@@ -43,8 +43,8 @@ public class ModifyUserNameVerifyActivity extends BaseActivity
 	 */
 	private CountdownHandler countdown = new CountdownHandler();
 
-	private BaseResponseHandler submitCallback = new ModifyUserNameVerifySubmitCallback(ModifyUserNameVerifyActivity.this);
-	private BaseResponseHandler resendCallback = new ModifyUserNameVerifyResendCallback(ModifyUserNameVerifyActivity.this);
+	private BaseResponseHandler submitCallback = new ModifyUserNameVerifyResponseCallback(ModifyUserNameVerifyActivity.this);
+	private BaseResponseHandler resendCallback = new ModifyUserNameVerifyStartCallback(ModifyUserNameVerifyActivity.this);
 	
 	// Accessors used by the listeners and callbacks of this screen
 	public static EditText getVerificationCodeInput(ModifyUserNameVerifyActivity activity)
@@ -93,7 +93,7 @@ public class ModifyUserNameVerifyActivity extends BaseActivity
 		loadingView = new LoadingView(this).attachToLayout(R.drawable.common_loading_white, root);
 		
 		LinearLayout body = (LinearLayout) findViewById(R.id.modifyusernameverify_content);
-		body.setOnClickListener(new ModifyUserNameVerifyContentClickListener(this));
+		body.setOnClickListener(new ModifyUserNameVerifyCancelListener(this));
 		
 		newUsername = getIntent().getStringExtra("newusername");
 		
@@ -103,7 +103,7 @@ public class ModifyUserNameVerifyActivity extends BaseActivity
 		verificationCodeInput = (EditText) findViewById(R.id.modifyusernameverify_verificationcode);
 		
 		Button submit = (Button) findViewById(R.id.modifyusernameverify_submit);
-		submit.setOnClickListener(new ModifyUserNameVerifySubmitClickListener(this));
+		submit.setOnClickListener(new ModifyUserNameVerifySubmitListener(this));
 
 		timeLeftText = (TextView) findViewById(R.id.modifyusernameverify_timeleft);
 		
@@ -111,7 +111,7 @@ public class ModifyUserNameVerifyActivity extends BaseActivity
 		// Disabled and dimmed until the countdown enables it again.
 		resendButton.setEnabled(false);
 		resendButton.setAlpha(0.5f);
-		resendButton.setOnClickListener(new ModifyUserNameVerifyResendClickListener(this));
+		resendButton.setOnClickListener(new ModifyUserNameVerifyResendListener(this));
 		
 		// Called last, after timeLeftText and resendButton are assigned.
 		countdown.restart();

@@ -7,9 +7,9 @@ import android.widget.EditText;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.cache.entities.user.CacheNickname;
 
-import unnamed.NickNameCallback;
-import unnamed.NickNameCancelClickListener;
-import unnamed.NickNameSubmitClickListener;
+import unnamed.NickNameResponseCallback;
+import unnamed.NickNameCancelListener;
+import unnamed.NickNameSubmitListener;
 import unnamed.BaseResponseHandler;
 
 /**
@@ -20,7 +20,7 @@ public class NickNameActivity extends BaseActivity
 {
 	private EditText nicknameInput;
 	
-	private BaseResponseHandler callback = new NickNameCallback(NickNameActivity.this);
+	private BaseResponseHandler callback = new NickNameResponseCallback(NickNameActivity.this);
 	
 	// Accessors used by the listeners and callbacks of this screen
 	public static EditText getNicknameInput(NickNameActivity activity)
@@ -48,10 +48,10 @@ public class NickNameActivity extends BaseActivity
 		nicknameInput.setText(cache.getString(CacheNickname.class));
 
 		Button submit = (Button) findViewById(R.id.nickname_submit);
-		submit.setOnClickListener(new NickNameSubmitClickListener(this));
+		submit.setOnClickListener(new NickNameSubmitListener(this));
 
 		Button cancel = (Button) findViewById(R.id.nickname_cancel);
-		cancel.setOnClickListener(new NickNameCancelClickListener(this));
+		cancel.setOnClickListener(new NickNameCancelListener(this));
 	}
 
 	@Override

@@ -371,6 +371,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
     }
 
     public class CommentAdapter extends BaseAdapter {
+        public final NotificationDetailActivity activity = NotificationDetailActivity.this;
         private LayoutInflater inflater;
         private List<Map<String, Object>> comments;
         private View emptyView;

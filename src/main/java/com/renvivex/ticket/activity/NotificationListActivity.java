@@ -50,7 +50,7 @@ import unnamed.ItemImageLoadHandler;
 import unnamed.Logger;
 import unnamed.NotificationItemClickListener2;
 import unnamed.NotificationListCallback;
-import unnamed.NotificationListViewClickListener;
+import unnamed.RefreshClickListener3;
 import unnamed.Request;
 import unnamed.Response;
 import unnamed.ServerConfig;
@@ -149,7 +149,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
 
         // 头部按钮
         headerLayout = (RelativeLayout) findViewById(R.id.notificationlist_header);
-        headerLayout.setOnClickListener(new NotificationListViewClickListener(this));
+        headerLayout.setOnClickListener(new RefreshClickListener3(this));
 
         notifications.clear();
 
@@ -372,6 +372,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
 
     /* 适配器 */
     public class NotificationAdapter extends BaseAdapter {
+        public final NotificationListActivity activity = NotificationListActivity.this;
 
         private LayoutInflater inflater;
         private List<Map<String, Object>> items;

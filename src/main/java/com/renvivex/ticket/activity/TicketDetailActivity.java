@@ -130,7 +130,7 @@ public class TicketDetailActivity extends BaseActivity implements AMap.OnMapScre
                     .show();
         } else {
             // 从缓存表中取出结果
-            ticketInfo = ticketCache.getTicket(ticketId);
+            ticketInfo = carManager.getTicket(ticketId);
             // Besides real coordinates, the code below uses 0 as "still locating" and 1 as "no
             // location", and anything above 1 as a valid position.
             latitude = Double.parseDouble(ticketInfo.get("latitude02").toString());
@@ -144,6 +144,10 @@ public class TicketDetailActivity extends BaseActivity implements AMap.OnMapScre
         mapView = (MapView) findViewById(R.id.ticketdetail_content_map);
         // 此方法必须调用
         mapView.onCreate(savedInstanceState);
+        // 违章 Id 无效时只显示对话框
+        if (ticketId <= 0) {
+            return;
+        }
         // 地图初始化
         if (map == null) {
             // 取地图对象

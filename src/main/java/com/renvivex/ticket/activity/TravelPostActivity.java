@@ -300,6 +300,7 @@ public class TravelPostActivity extends BaseActivity {
     }
 
     public class PostAdapter extends BaseAdapter {
+        public final TravelPostActivity activity = TravelPostActivity.this;
 
         private LayoutInflater inflater;
         private List<Map<String, Object>> posts;
