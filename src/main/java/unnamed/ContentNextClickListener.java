@@ -22,7 +22,7 @@ public class ContentNextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.logEvent(activity, "ContentNext");
+        Analytics.onEvent(activity, "ContentNext");
 
         if (this.activity.cache.getBoolean(CacheHasContent.class)) {
             try {
@@ -43,7 +43,7 @@ public class ContentNextClickListener implements View.OnClickListener {
                                 ContentActivity.getContentImage(this.activity), ContentActivity.getDisplayOptions(this.activity), this.activity);
                     }
                 } else {
-                    Analytics.logEvent(this.activity, "ContentComplete");
+                    Analytics.onEvent(this.activity, "ContentComplete");
 
                     if (ContentActivity.getScrollView(this.activity).getVisibility() == View.VISIBLE) {
                         ContentActivity.getAnimationLayout(this.activity).setVisibility(View.VISIBLE);

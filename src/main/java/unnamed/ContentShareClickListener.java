@@ -15,7 +15,7 @@ public class ContentShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.logEvent(activity, "ContentShare");
+        Analytics.onEvent(activity, "ContentShare");
 
         Bitmap bitmap = ScreenshotUtil.captureView(ContentActivity.getContentImage(activity));
         ShareUtils.shareBitmapWithFooter(activity, bitmap, ContentActivity.getCurrentContent(activity).get("title").toString());

@@ -20,6 +20,6 @@ public class ShareClickListener2 implements View.OnClickListener {
         Bitmap bitmap = ScreenshotUtil.captureView(this.activity.getShareContentLayout());
         ShareUtils.shareBitmapWithFooter(this.activity, bitmap, this.activity.getReplyPrefix());
         // The event is recorded after the share call returns.
-        Analytics.trackEvent(this.activity, "NotificationShare");
+        Analytics.onEvent(this.activity, "NotificationShare");
     }
 }

@@ -32,6 +32,6 @@ public class ShareImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_launcher);
         ShareUtils.shareBitmap(activity, bitmap, "");
-        Analytics.trackEvent(activity, "Share");
+        Analytics.onEvent(activity, "Share");
     }
 }

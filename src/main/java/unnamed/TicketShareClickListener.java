@@ -31,6 +31,6 @@ public class TicketShareClickListener implements View.OnClickListener {
             return;
         }
         TicketDetailActivity.getMap(activity).getMapScreenShot(activity);
-        Analytics.trackEvent(activity, "TicketShare");
+        Analytics.onEvent(activity, "TicketShare");
     }
 }

@@ -19,6 +19,6 @@ public class WashingShareClickListener implements View.OnClickListener {
 		ShareUtils.shareBitmapWithFooter(activity, bitmap,
 				WashingActivity.getDescription(activity));
 
-		Analytics.trackEvent(activity, "WashingShare");
+		Analytics.onEvent(activity, "WashingShare");
 	}
 }
