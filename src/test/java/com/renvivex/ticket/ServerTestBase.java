@@ -34,9 +34,21 @@ import unnamed.ServerConfig;
 public abstract class ServerTestBase {
 	protected static StubServer server;
 
+	/** The port the app's settings name; another run holding it is waited for. */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = StubServer.start(8089);
+		long end = System.currentTimeMillis() + 300000;
+		while (true) {
+			try {
+				server = StubServer.start(8089);
+				return;
+			} catch (java.net.BindException e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+				Thread.sleep(500);
+			}
+		}
 	}
 
 	@AfterClass
