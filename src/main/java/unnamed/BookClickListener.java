@@ -44,7 +44,7 @@ public class BookClickListener implements View.OnClickListener {
             request.params.put("username", activity.cache.getString(CacheUserName.class));
             request.params.put("carid", activity.cache.getString(CacheCarID.class));
             request.params.put("storeid", MaintainBookActivity.getStoreId(activity));
-            request.params.put("contact", MaintainBookActivity.getPhoneNumberInput(activity).getText().toString());
+            request.params.put("contact", MaintainBookActivity.getContact(activity));
             request.setCallback(MaintainBookActivity.getCallback(activity));
             activity.httpClient.execute(request);
         }

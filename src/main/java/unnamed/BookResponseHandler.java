@@ -22,4 +22,16 @@ public class BookResponseHandler extends BaseResponseHandler {
         MaintainBookActivity.getLoadingView(activity).fadeOut();
         activity.finish();
     }
+
+    @Override
+    protected void onServerError(int statusCode, String statusMessage, JSONObject json) throws JSONException {
+        super.onServerError(statusCode, statusMessage, json);
+        MaintainBookActivity.getLoadingView(activity).fadeOut();
+    }
+
+    @Override
+    protected void onFailure(Response result) {
+        super.onFailure(result);
+        MaintainBookActivity.getLoadingView(activity).fadeOut();
+    }
 }

@@ -494,12 +494,12 @@ public class CacheDatabase extends DatabaseHelper {
         String sql = String.format("select * from pricereference where storeid = '%s'",escapeSql(storeId));
         return queryList(sql);
     }
-    public Map<String,Object> getCarModelDetail(String id)
+    public Map<String,Object> getCarModelDetail(String id, String storeId)
     {
-        // The left joins keep the model when its brand or price row is missing; in that case
-        // aprice and bprice come back as empty strings.
-        String sql = String.format("select carmodel.*,carbrand.imagepath imagepath,ifnull(pricereference.aprice,'') aprice,ifnull(pricereference.bprice,'') bprice from carmodel left join carbrand on carmodel.carbrandid = carbrand.id left join pricereference on carmodel.id = pricereference.carid where carmodel.id = '%s'",escapeSql(id));
-        return queryMap(sql);
+        // The left joins keep the model when its brand or this store's price row is missing; in
+        // that case aprice and bprice come back as empty strings.
+        String sql = String.format("select carmodel.*,carbrand.imagepath imagepath,ifnull(pricereference.aprice,'') aprice,ifnull(pricereference.bprice,'') bprice from carmodel left join carbrand on carmodel.carbrandid = carbrand.id left join pricereference on carmodel.id = pricereference.carid and pricereference.storeid = ? where carmodel.id = '%s'",escapeSql(id));
+        return queryMap(sql, storeId);
     }
     public Map<String,Object> getCarBrand(String id)
     {

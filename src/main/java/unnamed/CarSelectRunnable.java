@@ -12,6 +12,9 @@ class CarSelectRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Reloads content for the car id that was cached before this was scheduled.
+		// The served PullToRefresh (2.1.1) shows the refresh header but calls no listener from
+		// setRefreshing, so the refresh is started here.
 		MainActivity.getScrollView(owner.activity).setRefreshing();
+		MainActivity.getRefreshListener(owner.activity).onRefresh(MainActivity.getScrollView(owner.activity));
 	}
 }

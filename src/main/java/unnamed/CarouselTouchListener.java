@@ -25,6 +25,7 @@ public class CarouselTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downX = event.getX();
+			deltaX = 0;
 		}
 		if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			deltaX = event.getX() - downX;

@@ -25,7 +25,7 @@ public class CountdownHandler extends Handler {
 			TravelDetailActivity.getJoinQqButton(activity).setBackgroundResource(R.drawable.traveldetail__background_blue);
 			TravelDetailActivity.getJoinQqButton(activity).setText("已截止（加群关注更多活动）");
 		}else{
-			gap=DateUtil.format(diff,"dd天HH小时mm分");
+			gap=(int)(diff/86400)+"天"+(int)(diff%86400/3600)+"小时"+(int)(diff%3600/60)+"分";
 		}
 		// The formatted gap is kept through setTravelInfoId and replaced only when it changes.
 		if (!gap.equals(TravelDetailActivity.getTravelInfoId(activity)))

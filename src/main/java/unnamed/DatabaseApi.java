@@ -9,7 +9,7 @@ import java.util.Map;
 public interface DatabaseApi {
 	List<Map<String, Object>> queryList(String sql);
 
-	Map<String, Object> queryMap(String sql);
+	Map<String, Object> queryMap(String sql, String... args);
 
 	Object queryValue(String sql);
 

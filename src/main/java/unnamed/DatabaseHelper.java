@@ -97,10 +97,10 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseApi {
 	 */
 	@Override
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
-	public Map<String, Object> queryMap(String sql) {
+	public Map<String, Object> queryMap(String sql, String... args) {
 		Map<String, Object> result = null;
 		SQLiteDatabase database = this.getReadableDatabase();
-		Cursor cursor = database.rawQuery(sql, null);
+		Cursor cursor = database.rawQuery(sql, args);
 		String[] colNames = null;
 		int columnCount = cursor.getColumnCount();
 		colNames = new String[columnCount];

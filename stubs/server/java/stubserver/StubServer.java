@@ -7,15 +7,15 @@
  * Start (from the repository root, Java 17 single-file launch):
  *     java stubs/server/java/stubserver/StubServer.java
  * In-process (tests): StubServer s = StubServer.start(0); ... s.port(), s.baseUrl(),
- *     s.lastSmsCode("13800000000"), s.stop().   start(0) takes any free port.
+ *     s.lastSmsCode("13800000000"), s.bookings(), s.stop().   start(0) takes any free port.
  *
  * Settings: stubs/server/server.properties (port = 8089, qnak = stubak, qnsk = stubsk,
  * seed = stubs/server/seed.json), each overridable with -Dport=... -Dqnak=... -Dqnsk=... -Dseed=...
  * Seed: stubs/server/seed.json; a string "yyyy-MM-dd HH:mm" in it is read as epoch seconds
  * (Asia/Shanghai), "${base}" as this server's http://127.0.0.1:<port>/.
  * Seed logins: 13800000000 / 123456 (cars 苏D12345, 苏DA8Z66), 13900000001 / 654321,
- * 13700000002 / 111111. Plates + engine numbers: 苏D12345 B6503521, 苏DA8Z66 C9876543,
- * 苏D6N321 E2025061, 苏D00000 F0000001 (no tickets).
+ * 13700000002 / 111111 (no maintenance service: users[].carmaintain 0). Plates + engine numbers: 苏D12345 B6503521, 苏DA8Z66 C9876543,
+ * 苏D6N321 E2025061, 苏D00000 F0000001 (no tickets), 苏D5K808 G5550808 (one ticket without a place: latitude02 1).
  *
  * Protocol: GET with URL-encoded query parameters (a POST form body is read too). Every reply is
  * {"error": n, "errormsg": "...", "result": ...}; error > 0 is a failure:
@@ -99,7 +99,7 @@ public final class StubServer {
             "forgotpasswordverify.php", "carmaintain/cardata.php", "custom/regiondidchanged_zip.php");
 
     static final class User {
-        int id, sex = 1, curcarid;
+        int id, sex = 1, curcarid, carmaintain = 1;
         String username = "", password = "", nickname = "", avatar = "", homebackground = "";
         long birthday, activityRead, notificationsSeen;
         boolean registered, isnotify = true, isnotification = true, issms = true, isscorestatistics = true, seenMaintain;
@@ -189,6 +189,7 @@ public final class StubServer {
             u.birthday = ((Number) su.get("birthday")).longValue();
             u.avatar = str(su.get("avatar"));
             u.homebackground = str(su.get("homebackground"));
+            u.carmaintain = num(su.getOrDefault("carmaintain", 1));
             for (Object p : (List<Object>) su.get("cars")) addCar(u, seedCars.get(plate(str(p))));
             usersById.put(u.id, u);
             registered.put(u.username, u);
@@ -209,6 +210,9 @@ public final class StubServer {
 
     /** The last verification code "sent by SMS" to this phone number, or null. */
     public synchronized String lastSmsCode(String phone) { return smsLog.get(phone); }
+
+    /** The bookings made so far, oldest first: {id, storeid, carid, contact, username, time}. */
+    public synchronized List<Map<String, Object>> bookings() { return new ArrayList<>(bookings); }
 
     public void stop() {
         http.stop(0);
@@ -505,6 +509,7 @@ public final class StubServer {
                 return region(p.d("startlatitude"), p.d("endlatitude"), p.d("startlongitude"), p.d("endlongitude"));
             // ---- car maintenance
             case "carmaintain/info.php": {
+                if (s.user != null && s.user.carmaintain == 0) return obj("carmaintain", 0);
                 if (s.user != null) s.user.seenMaintain = true;
                 List<Object> acts = new ArrayList<>();
                 for (Map<String, Object> a : list(store(), "storeactivity")) acts.add(without(a, "details"));
@@ -644,7 +649,7 @@ public final class StubServer {
         List<Object> cars = new ArrayList<>();
         for (Car c : u.cars) cars.add(carJson(c));
         m.putAll(obj("contents", contents, "hasnotification", newest > u.notificationsSeen,
-                "travelimagepath", seed.get("travelimagepath"), "carmaintain", 1, "hascarmaintain", !u.seenMaintain,
+                "travelimagepath", seed.get("travelimagepath"), "carmaintain", u.carmaintain, "hascarmaintain", !u.seenMaintain,
                 "curcarid", u.curcarid, "cars", cars));
         return m;
     }

@@ -53,6 +53,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 public class ContentActivity extends BaseActivity implements ImageLoadingListener {
 	private SoundPool soundPool;
 	private HashMap<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
+	private int loadingStreamId, loadedStreamId;
 	private ImageLoader requestManager = ImageLoader.getInstance();
 	private DisplayImageOptions displayOptions;
 	private LinearLayout animationLayout;
@@ -240,9 +241,9 @@ public class ContentActivity extends BaseActivity implements ImageLoadingListene
 		// below.
 		loadStartTime = Clock.now();
 		carAnimation.start();
-		soundPool.pause(soundIds.get(R.raw.content_loaded));
+		soundPool.pause(loadedStreamId);
 		// A loop value of -1 repeats the loading sound until it is paused.
-		soundPool.play(soundIds.get(R.raw.content_loading), 1, 1, 0, -1, 1);
+		loadingStreamId = soundPool.play(soundIds.get(R.raw.content_loading), 1, 1, 0, -1, 1);
 	}
 
 	@Override
@@ -252,7 +253,7 @@ public class ContentActivity extends BaseActivity implements ImageLoadingListene
 		Toast.makeText(this, "车震加载失败，请重试", Toast.LENGTH_LONG).show();
 		// Re-enabling Next lets the user retry after a failure.
 		nextButton.setEnabled(true);
-		soundPool.pause(soundIds.get(R.raw.content_loading));
+		soundPool.pause(loadingStreamId);
 	}
 
 	@Override
@@ -273,7 +274,7 @@ public class ContentActivity extends BaseActivity implements ImageLoadingListene
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View view) {
-		soundPool.pause(soundIds.get(R.raw.content_loading));
+		soundPool.pause(loadingStreamId);
 	}
 
 	/**
@@ -341,8 +342,8 @@ public class ContentActivity extends BaseActivity implements ImageLoadingListene
 			}
 			carAnimation.stop();
 			countText.setText(String.valueOf(contents.size()));
-			soundPool.pause(soundIds.get(R.raw.content_loading));
-			soundPool.play(soundIds.get(R.raw.content_loaded), 1, 1, 0, 0, 1);
+			soundPool.pause(loadingStreamId);
+			loadedStreamId = soundPool.play(soundIds.get(R.raw.content_loaded), 1, 1, 0, 0, 1);
 			getAnimationHint(ContentActivity.this).setText(HINT_LOADED);
 			// Scrolls back to the top before the new content slides in.
 			getScrollView(ContentActivity.this).scrollTo(0, 0);

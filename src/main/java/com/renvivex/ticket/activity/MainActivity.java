@@ -176,6 +176,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	 */
 	private boolean hasTicketImage = false;
 	private TicketAddHandler ticketAddHandler = new TicketAddHandler();
+	private RefreshListener refreshListener = new RefreshListener();
 	private LocationManagerProxy locationManager;
 	private LatLng currentLatLng;
 	private String cityName;
@@ -365,6 +366,10 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	
 	public static PullToRefreshScrollView getScrollView(MainActivity mainActivity) {
 		return mainActivity.contentScroll;
+	}
+	
+	public static PullToRefreshBase.OnRefreshListener<ScrollView> getRefreshListener(MainActivity mainActivity) {
+		return mainActivity.refreshListener;
 	}
 	
 	public static String setTicketImagePath(MainActivity mainActivity, String value) {
@@ -558,7 +563,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		headerContentButton.setOnClickListener(new ContentClickListener(this));
 		//绑定content pull to refresh（下拉刷新）
 		contentScroll = (PullToRefreshScrollView)findViewById(R.id.main_content);
-		contentScroll.setOnRefreshListener(new RefreshListener());
+		contentScroll.setOnRefreshListener(refreshListener);
 		((ScrollView)contentScroll.getRefreshableView()).setVerticalScrollBarEnabled(false);
 		scrollHelper = new ScrollHelper(contentScroll.getRefreshableView());
 		//绑定其他UI动作
@@ -1642,6 +1647,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 			String tempKey = null;
 			for (Map.Entry<String, Integer> entry : counts.entrySet()) {
 				tempKey = Integer.parseInt(entry.getValue().toString()) > max ? entry.getKey().toString() : tempKey;
+				max = Math.max(max, entry.getValue());
 			}
 			return tempKey;
 		}

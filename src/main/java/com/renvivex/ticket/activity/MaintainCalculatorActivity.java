@@ -347,7 +347,7 @@ public class MaintainCalculatorActivity extends BaseActivity {
     private void updateCarInfo() {
         // With an empty cached car id, the views are left as they are.
         if (!cache.get(CacheCarID.class).equals("")) {
-            Map carInfo = carManager.getCarModelDetail(cache.getString(CacheCarID.class));
+            Map carInfo = carManager.getCarModelDetail(cache.getString(CacheCarID.class), storeId);
             imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_carbrands) +
                     getResources().getString(R.string.qiniu_suffix) + carInfo.get("imagepath") + ".png", carIcon, imageOptions);
             carIcon.setVisibility(View.VISIBLE);

@@ -91,14 +91,11 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
 	}
 
 	/**
-	 * Sends the input's text as a POI query in 常州; the answer comes to onPoiSearched. An empty
-	 * keyword sends nothing.
+	 * Sends the input's text as a POI query in 常州; the answer comes to onPoiSearched, a failure
+	 * (such as an empty keyword) as its error code.
 	 */
 	public void search(EditText input) {
 		String keyword = input.getText().toString().trim();
-		if (keyword.length() == 0) {
-			return;
-		}
 		PoiSearch poiSearch = new PoiSearch(this, setQuery(this, new PoiSearch.Query(keyword, "", "常州")));
 		poiSearch.setOnPoiSearchListener(this);
 		poiSearch.searchPOIAsyn();

@@ -315,10 +315,10 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // With no posts nothing animates and nothing is rescheduled, so the chain stops.
-            if (count > 0) {
-                // The index wraps around: with 3 posts the order is 0→1→2→0. With 1 post, next and
-                // current are the same view.
+            // With fewer than two posts nothing animates and nothing is rescheduled, so the chain
+            // stops and a single post stays shown.
+            if (count > 1) {
+                // The index wraps around: with 3 posts the order is 0→1→2→0.
                 int nextIndex = index + 1;
                 if (nextIndex > count - 1) {
                     nextIndex = 0;
