@@ -7,7 +7,6 @@ import com.renvivex.ticket.cache.entities.user.CacheBirthday;
 import com.renvivex.ticket.cache.entities.user.CacheNewBirthday;
 
 import java.util.Calendar;
-import java.util.TimeZone;
 
 public class ProfileBirthdayClickListener implements
 		android.view.View.OnClickListener {
@@ -20,8 +19,7 @@ public class ProfileBirthdayClickListener implements
 	public void onClick(View v) {
 		ProfileActivity.getBirthdayNewView(activity).setVisibility(View.INVISIBLE);
 		activity.cache.set(CacheNewBirthday.class, Boolean.valueOf(false));
-		Calendar calendar = Calendar.getInstance(TimeZone
-				.getTimeZone("Asia/Shanghai"));
+		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(1000L * activity.cache.getLong(CacheBirthday.class));
 		(new NoStopDatePickerDialog(activity, new ProfileBirthdayDateListener(
 				this), calendar.get(1), calendar.get(2), calendar.get(5)))

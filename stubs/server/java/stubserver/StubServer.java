@@ -211,6 +211,11 @@ public final class StubServer {
     /** The last verification code "sent by SMS" to this phone number, or null. */
     public synchronized String lastSmsCode(String phone) { return smsLog.get(phone); }
 
+    /** How many times the post with this id was reported (2/reportpost.php). */
+    public synchronized int reportsOf(String postid) {
+        return posts.stream().filter(x -> str(x.get("id")).equals(postid)).mapToInt(x -> num(x.getOrDefault("reports", 0L))).sum();
+    }
+
     /** The bookings made so far, oldest first: {id, storeid, carid, contact, username, time}. */
     public synchronized List<Map<String, Object>> bookings() { return new ArrayList<>(bookings); }
 

@@ -15,6 +15,8 @@ import com.renvivex.ticket.cache.entities.user.CacheIsLogin;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
+import unnamed.CacheDatabase;
 import unnamed.CacheManager;
 import unnamed.ServerConfig;
 
@@ -56,12 +59,21 @@ public abstract class ServerTestBase {
 		server.stop();
 	}
 
-	/** The next test's CBSApplication builds its own client, bound to its own main looper. */
+	/**
+	 * The next test's CBSApplication builds its own cache, database and client (bound to its own
+	 * main looper), as a fresh process would.
+	 */
 	@After
-	public void dropClient() throws Exception {
-		Field instance = ServerConfig.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public void freshProcess() throws Exception {
+		if (CacheDatabase.getInstance() != null) {
+			CacheDatabase.getInstance().close();
+		}
+		for (Class<?> type : new Class<?>[] { CacheDatabase.class, CacheManager.class, ServerConfig.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
+		ImageLoader.getInstance().destroy();
 	}
 
 	/** Runs the main looper until the condition holds, as replies and image loads come in. */

@@ -124,9 +124,9 @@ public class ConfigActivity extends BaseActivity {
 		smsSwitch = (ImageView)findViewById(R.id.config_issms);
 		smsSwitch.setOnTouchListener(new SmsTouchListener(this));
 		noSmsSwitch = (ImageView)findViewById(R.id.config_isnosms);
-		// On MIUI, until CacheIsMIUIChecked is cached, both notify switches show config_switcher_1
+		// On MIUI, until CacheIsMIUIChecked is set, both notify switches show config_switcher_1
 		// and are disabled whatever their own flags say. onActivityResult re-enables them once the
-		// check flag appears. Elsewhere they simply mirror their cached flags.
+		// check flag is set. Elsewhere they simply mirror their cached flags.
 		if (cache.getBoolean(CacheIsMIUI.class)) {
 			if (cache.getBoolean(CacheIsMIUIChecked.class)) {
 				if (cache.getBoolean(CacheIsNotify.class)) {
@@ -157,7 +157,7 @@ public class ConfigActivity extends BaseActivity {
 				notificationSwitch.setBackgroundResource(R.drawable.config_switcher_1);
 			}
 		}
-		// noSmsSwitch has no listener and is only shown while the SMS flag is absent.
+		// noSmsSwitch has no listener and is only shown while the SMS flag is off.
 		if (cache.getBoolean(CacheIsSMS.class)) {
 			smsSwitch.setBackgroundResource(R.drawable.config_switcher_6);
 			noSmsSwitch.setVisibility(View.INVISIBLE);
@@ -201,7 +201,7 @@ public class ConfigActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request and result codes are ignored; only the presence of CacheIsMIUIChecked decides
+		// Request and result codes are ignored; only CacheIsMIUIChecked decides
 		// whether the MIUI block and the two switches are refreshed and enabled.
 		if (cache.getBoolean(CacheIsMIUIChecked.class)) { 
 			if (miuiBackground != null) {

@@ -1228,7 +1228,9 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 			//启用「已处理记录」入口并显示
 			ticketsExpandLayout.setEnabled(true);
 			ticketsExpandLayout.setAlpha(1.0f);
-			//添加记录块
+			//添加记录块（重新开始，丢弃上一轮未加完的）
+			ticketAddHandler.removeMessages(0);
+			ticketAddHandler.i = 0;
 			ticketAddHandler.sendEmptyMessage(0);
 		} else {
 			//禁用「已处理记录」入口并隐藏
@@ -1450,8 +1452,8 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	
 	/**
 	 * Adds processed rows one per message, 20 ms apart, so a long list is built without one long
-	 * pass on the UI thread. The index i is shared by the single instance and returns to 0 only
-	 * after the last row is added.
+	 * pass on the UI thread. The index i is shared by the single instance; it returns to 0 after
+	 * the last row is added, and onScrollReset restarts it (dropping a pass still running).
 	 */
 	class TicketAddHandler extends Handler {
 		private int i = 0;
