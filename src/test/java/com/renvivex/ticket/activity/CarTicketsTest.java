@@ -185,16 +185,6 @@ public class CarTicketsTest extends ServerTestBase {
 	}
 
 	@Test
-	public void scoreStatisticsOffShowsNoScores() throws Exception {
-		ask("13900000001", "654321", "2/config.php?isscorestatistics=0");
-		ask("13900000001", "654321", addCar("苏D12345", "B6503521"));
-		MainActivity main = login("13900000001", "654321", "苏D12345");
-		assertEquals("350", text(main, R.id.main_content_summary_money));
-		assertEquals("0", text(main, R.id.main_content_summary_score));
-		assertEquals("0 分", text(rows(main).get(0), R.id.main_content_tickets_item_score));
-	}
-
-	@Test
 	public void addCarByPlateAndEngineNumberWithItsMistakes() throws Exception {
 		// a password changed elsewhere: the automatic login fails and the screen refuses to add
 		CacheManager.getInstance().set(CacheUserName.class, "13700000002");

@@ -19,16 +19,12 @@ import com.renvivex.ticket.cache.entities.other.CacheCarDataVersion;
 import com.renvivex.ticket.cache.entities.other.CacheCarID;
 import com.renvivex.ticket.cache.entities.other.CacheContact;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.CacheDatabase;
 import unnamed.CacheManager;
 
 /**
@@ -36,22 +32,6 @@ import unnamed.CacheManager;
  * booking the store.
  */
 public class MaintainPriceTest extends ServerTestBase {
-
-	@Before
-	public void freshCarData() {
-		CacheManager.getInstance().set(CacheCarDataVersion.class, "");
-		CacheManager.getInstance().set(CacheCarID.class, "");
-		CacheManager.getInstance().set(CacheContact.class, "");
-	}
-
-	@After
-	public void dropCache() throws Exception {
-		for (Class<?> type : new Class<?>[] { CacheManager.class, CacheDatabase.class }) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
 
 	/** Opens the store as the second seed user and presses its price calculator button. */
 	private static MaintainCalculatorActivity openCalculator() throws InterruptedException {

@@ -24,15 +24,12 @@ import com.renvivex.ticket.cache.entities.user.CacheIsLogin;
 import com.renvivex.ticket.cache.entities.user.CachePassword;
 import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.CacheDatabase;
 import unnamed.CacheManager;
 
 /**
@@ -40,16 +37,6 @@ import unnamed.CacheManager;
  * details and a promotion with their image quality toggle and picture preview.
  */
 public class MaintainStoreTest extends ServerTestBase {
-
-	/** The next test starts from a fresh install: new cache and database. */
-	@After
-	public void dropCache() throws Exception {
-		for (Class<?> type : new Class<?>[] { CacheManager.class, CacheDatabase.class }) {
-			Field instance = type.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
-	}
 
 	/** Waits until the activity has started a screen of the type, then builds that screen. */
 	static <T extends Activity> T awaitStart(Activity from, Class<T> type) throws InterruptedException {
