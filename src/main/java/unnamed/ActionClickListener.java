@@ -16,7 +16,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ActionDispatcher.dispatch(PushActivity.a(this.activity),
+		ActionDispatcher.report(PushActivity.a(this.activity),
 				1006, this.activity);
 		PushNotifier.cancelMessage(this.activity,
 				PushActivity.b(this.activity), 0);

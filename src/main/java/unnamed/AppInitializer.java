@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,7 +21,7 @@ public final class AppInitializer {
 			appInfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {
-			PushLogger.debug(strings[0], strings[1], e);
+			Logger2.debug(strings[0], strings[1]);
 		}
 
 		return appInfo;
@@ -90,7 +91,7 @@ public final class AppInitializer {
 
 		ApplicationInfo appInfo = loadApplicationInfo(context);
 		if (appInfo == null) {
-			PushLogger.error(strings[0], strings[15]);
+			Logger2.error(strings[0], strings[15]);
 			return false;
 		}
 
@@ -103,7 +104,7 @@ public final class AppInitializer {
 				versionName = versionName.substring(0, 30);
 			}
 		} catch (Exception e) {
-			PushLogger.info(strings[0], strings[13]);
+			Logger2.info(strings[0], strings[13]);
 		}
 
 		appContext = context.getApplicationContext();
@@ -119,7 +120,7 @@ public final class AppInitializer {
 
 		icon = appInfo.icon;
 		if (icon == 0) {
-			PushLogger.error(strings[0], strings[9]);
+			Logger2.error(strings[0], strings[9]);
 		}
 		appLabel = context.getPackageManager().getApplicationLabel(appInfo)
 				.toString();
@@ -130,32 +131,32 @@ public final class AppInitializer {
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			if (info == null) {
-				PushLogger.info(strings[0], strings[5]);
+				Logger2.info(strings[0], strings[5]);
 			} else {
 				metaData = info.metaData;
 			}
 		} catch (PackageManager.NameNotFoundException e2) {
-			PushLogger.warn(strings[0], strings[1], e2);
+			PushLogger.logWarnWithThrowable(strings[0], strings[1], e2);
 		}
 		if (metaData != null) {
 			appKey = metaData.getString(strings[7]);
-			if (StringUtils.isEmpty(appKey)) {
-				PushLogger.error(strings[0], strings[6]);
+			if (TextUtils.isEmpty(appKey)) {
+				Logger2.error(strings[0], strings[6]);
 				return false;
 			} else if (appKey.length() != 24) {
-				PushLogger.error(strings[0], strings[4] + appKey + strings[8]);
+				Logger2.error(strings[0], strings[4] + appKey + strings[8]);
 				return false;
 			}
-			PushLogger.info(strings[0], strings[18] + appKey);
+			Logger2.info(strings[0], strings[18] + appKey);
 
 			channel = metaData.getString(strings[17]);
-			if (StringUtils.isEmpty(channel)) {
-				PushLogger.info(strings[0], strings[3]);
+			if (TextUtils.isEmpty(channel)) {
+				Logger2.info(strings[0], strings[3]);
 			} else {
-				PushLogger.info(strings[0], strings[2] + channel);
+				Logger2.info(strings[0], strings[2] + channel);
 			}
 		} else {
-			PushLogger.info(strings[0], strings[14]);
+			Logger2.info(strings[0], strings[14]);
 		}
 
 		if (Build.VERSION.SDK_INT == 8) {

@@ -24,7 +24,7 @@ public final class ByteCodec {
             byte[] inflated = out.toByteArray();
             return new String(inflated, charsetName);
         } catch (Exception e) {
-            PushLogger.idle();
+            PushLogger.onIdle();
             return "";
             
         } finally {
@@ -32,7 +32,7 @@ public final class ByteCodec {
             try {
                 out.close();
             } catch (IOException e) {
-                PushLogger.idle();
+                PushLogger.onIdle();
                 return "";
             }
         }
@@ -109,7 +109,7 @@ public final class ByteCodec {
             str = new String(bytes, charsetName);
             return str;
         } catch (Exception e) {
-            PushLogger.idle();
+            PushLogger.onIdle();
             return "";
         }
     }
@@ -120,7 +120,7 @@ public final class ByteCodec {
             System.arraycopy(intBytes, 0, dest, pos, 4);
             return dest;
         } catch (Exception e) {
-            PushLogger.idle();
+            PushLogger.onIdle();
             return null;
         }
     }

@@ -214,7 +214,7 @@ public final class CellInfo {
         	return;
         }
         
-        listener = new CellStateListener(this);
+        listener = new SignalListener(this);
         telephony = (TelephonyManager) context.getSystemService(strings[12]);
         telephony.listen(listener, 
         		PhoneStateListener.LISTEN_SIGNAL_STRENGTH | PhoneStateListener.LISTEN_CELL_LOCATION);
@@ -280,7 +280,7 @@ public final class CellInfo {
     }
     
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private void refreshCellInfo() {
+    void refreshCellInfo() {
     	// 占位值
         isGsm = false;
         valid = false;

@@ -16,7 +16,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		PushLogger.release();
+		PushLogger.onRelease();
 		activity.finish();
 	}
 }

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+import android.text.TextUtils;
 
 import cn.jpush.android.service.PushService;
 
@@ -60,37 +61,37 @@ public class DeviceInfo {
             String deviceNameIfExists = prefs.getString(keys[2], null);
 
 
-            if (!StringUtils.isEmpty(deviceIdIfSerialIdFails)) {
+            if (!TextUtils.isEmpty(deviceIdIfSerialIdFails)) {
                 currentInfo.put(keys[9], deviceIdIfSerialIdFails);
             }
-            if (!StringUtils.isEmpty(resolutionKey)) {
+            if (!TextUtils.isEmpty(resolutionKey)) {
                 currentInfo.put(keys[5], resolutionKey);
             }
-            if (!StringUtils.isEmpty(platformVersionKey)) {
+            if (!TextUtils.isEmpty(platformVersionKey)) {
                 currentInfo.put(keys[11], platformVersionKey);
             }
-            if (!StringUtils.isEmpty(deviceTypeKey)) {
+            if (!TextUtils.isEmpty(deviceTypeKey)) {
                 currentInfo.put(keys[10], deviceTypeKey);
             }
-            if (!StringUtils.isEmpty(apiVersionKey)) {
+            if (!TextUtils.isEmpty(apiVersionKey)) {
                 currentInfo.put(keys[3], apiVersionKey);
             }
-            if (!StringUtils.isEmpty(appVersionKey)) {
+            if (!TextUtils.isEmpty(appVersionKey)) {
                 currentInfo.put(keys[13], appVersionKey);
             }
-            if (!StringUtils.isEmpty(androidIdKey)) {
+            if (!TextUtils.isEmpty(androidIdKey)) {
                 currentInfo.put(keys[1], androidIdKey);
             }
-            if (!StringUtils.isEmpty(isRooted)) {
+            if (!TextUtils.isEmpty(isRooted)) {
                 currentInfo.put(keys[14], isRooted);
             }
-            if (!StringUtils.isEmpty(sdkVersionKey)) {
+            if (!TextUtils.isEmpty(sdkVersionKey)) {
                 currentInfo.put(keys[12], sdkVersionKey);
             }
-            if (!StringUtils.isEmpty(a2dpDeviceNameIfExists)) {
+            if (!TextUtils.isEmpty(a2dpDeviceNameIfExists)) {
                 currentInfo.put(keys[0], a2dpDeviceNameIfExists);
             }
-            if (!StringUtils.isEmpty(deviceNameIfExists)) {
+            if (!TextUtils.isEmpty(deviceNameIfExists)) {
                 currentInfo.put(keys[2], deviceNameIfExists);
             }
 
@@ -182,7 +183,7 @@ public class DeviceInfo {
 
         try {
 
-            serialIdIfExists = PushSdkHelper.getSerialId();
+            serialIdIfExists = PushSdkHelper.readFieldFromFile();
             screenSizeIfExists = PushSdkHelper.getScreenSize(context);
             ApplicationInfo appInfo = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (appInfo != null && appInfo.metaData != null) {
@@ -221,37 +222,37 @@ public class DeviceInfo {
             PushLogger.onStop();
         }
 
-        if (!StringUtils.isEmpty(serialIdIfExists)) {
+        if (!TextUtils.isEmpty(serialIdIfExists)) {
             deviceInfo.put(keys[9], serialIdIfExists);
         }
-        if (!StringUtils.isEmpty(screenSizeIfExists)) {
+        if (!TextUtils.isEmpty(screenSizeIfExists)) {
             deviceInfo.put(keys[5], screenSizeIfExists);
         }
-        if (!StringUtils.isEmpty(channelNameIfExists)) {
+        if (!TextUtils.isEmpty(channelNameIfExists)) {
             deviceInfo.put(keys[11], channelNameIfExists);
         }
-        if (!StringUtils.isEmpty(deviceTypeIfExists)) {
+        if (!TextUtils.isEmpty(deviceTypeIfExists)) {
             deviceInfo.put(keys[10], deviceTypeIfExists);
         }
-        if (!StringUtils.isEmpty(versionCodeIfExists)) {
+        if (!TextUtils.isEmpty(versionCodeIfExists)) {
             deviceInfo.put(keys[3], versionCodeIfExists);
         }
-        if (!StringUtils.isEmpty(versionNameIfExists)) {
+        if (!TextUtils.isEmpty(versionNameIfExists)) {
             deviceInfo.put(keys[13], versionNameIfExists);
         }
-        if (!StringUtils.isEmpty(androidVersionIfExists)) {
+        if (!TextUtils.isEmpty(androidVersionIfExists)) {
             deviceInfo.put(keys[1], androidVersionIfExists);
         }
-        if (!StringUtils.isEmpty(languageInfo)) {
+        if (!TextUtils.isEmpty(languageInfo)) {
             deviceInfo.put(keys[14], languageInfo);
         }
-        if (!StringUtils.isEmpty(timezone)) {
+        if (!TextUtils.isEmpty(timezone)) {
             deviceInfo.put(keys[12], timezone);
         }
-        if (!StringUtils.isEmpty(platform)) {
+        if (!TextUtils.isEmpty(platform)) {
             deviceInfo.put(keys[0], platform);
         }
-        if (!StringUtils.isEmpty(deviceNameIfExists)) {
+        if (!TextUtils.isEmpty(deviceNameIfExists)) {
             deviceInfo.put(keys[2], deviceNameIfExists);
         }
 

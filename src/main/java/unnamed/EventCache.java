@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
@@ -105,16 +106,16 @@ public class EventCache
         String token = null;
         final long appId = CommonUtil.getAppId(context);
         if (appId == 0L) {
-            LogUtil.warn();
+            PushLogger.onStop();
         }
         else {
             final String secret = CommonUtil.getAppSecret(context);
-            if (StringUtil.isEmpty(secret)) {
-                LogUtil.warn();
+            if (TextUtils.isEmpty(secret)) {
+                PushLogger.onStop();
             }
             else {
-                final String hash = CommonUtil.hash(appId + CommonUtil.hash(secret));
-                if (!StringUtil.isEmpty(hash)) {
+                final String hash = PushSdkHelper.md5Hex(appId + PushSdkHelper.md5Hex(secret));
+                if (!TextUtils.isEmpty(hash)) {
                     token = appId + "" + hash;
                 }
             }
@@ -123,24 +124,24 @@ public class EventCache
     }
     
     public static String createTokenFor(final Context context, final String s, final int n) {
-        if (StringUtil.isEmpty(s)) {
-            LogUtil.warn();
+        if (TextUtils.isEmpty(s)) {
+            PushLogger.onStop();
             return null;
         }
         final String compressed = compressString(s);
         final long appId = CommonUtil.getAppId(context);
         if (appId == 0L) {
-            LogUtil.warn();
+            PushLogger.onStop();
             return null;
         }
         final String secret = CommonUtil.getAppSecret(context);
-        if (StringUtil.isEmpty(secret)) {
-            LogUtil.warn();
+        if (TextUtils.isEmpty(secret)) {
+            PushLogger.onStop();
             return null;
         }
-        final String hash = CommonUtil.hash(appId + CommonUtil.hash(secret) + compressed);
+        final String hash = PushSdkHelper.md5Hex(appId + PushSdkHelper.md5Hex(secret) + compressed);
         String token = null;
-        if (!StringUtil.isEmpty(hash)) {
+        if (!TextUtils.isEmpty(hash)) {
             token = appId + "" + hash;
         }
         return token;
@@ -198,7 +199,7 @@ public class EventCache
                     }
                     catch (UnsupportedEncodingException ex) {
                         ex.getMessage();
-                        LogUtil.error();
+                        PushLogger.onIdle();
                     }
                 }
                 --index;
@@ -213,7 +214,7 @@ public class EventCache
     
     public static JSONObject readCacheFile(final Context context, final String fileName) {
         if (fileName == null || fileName.length() <= 0) {
-            LogUtil.warn();
+            PushLogger.onStop();
             return null;
         }
         String label;
@@ -225,7 +226,7 @@ public class EventCache
         }
         if (context == null) {
             new StringBuilder(EventCache.strings[12]).append(label).toString();
-            LogUtil.warn();
+            PushLogger.onStop();
             return null;
         }
         FileInputStream input = null;
@@ -237,12 +238,12 @@ public class EventCache
         }
         catch (FileNotFoundException ex) {
             new StringBuilder(EventCache.strings[19]).append(label).append(EventCache.strings[18]).append(ex.getMessage()).toString();
-            LogUtil.warn();
+            PushLogger.onStop();
             return null;
         }
         catch (IOException ex) {
             new StringBuilder(EventCache.strings[20]).append(label).append(EventCache.strings[21]).append(ex.getMessage()).toString();
-            LogUtil.warn();
+            PushLogger.onStop();
             return null;
         }
         finally {
@@ -250,21 +251,21 @@ public class EventCache
         }
         try {
             final String content = new String(buffer, EventCache.strings[22]);
-            if (StringUtil.isEmpty(content)) {
+            if (TextUtils.isEmpty(content)) {
                 final String message = label + EventCache.strings[15];
-                LogUtil.warn();
+                PushLogger.onStop();
                 return null;
             }
             return new JSONObject(content);
         }
         catch (UnsupportedEncodingException ex) {
             new StringBuilder(EventCache.strings[14]).append(label).append(EventCache.strings[21]).append(ex.getMessage()).toString();
-            LogUtil.warn();
+            PushLogger.onStop();
             return null;
         }
         catch (JSONException ex) {
             new StringBuilder(EventCache.strings[16]).append(label).append(EventCache.strings[17]).append(ex.getMessage()).toString();
-            LogUtil.warn();
+            PushLogger.onStop();
             return null;
         }
     }
@@ -315,10 +316,10 @@ public class EventCache
     
     public static void enqueueUpload(final Context context, final JSONArray jsonArray) {
         if (context == null) {
-            LogUtil.warn();
+            PushLogger.onStop();
         }
         else if (jsonArray == null || jsonArray.length() <= 0) {
-            LogUtil.warn();
+            PushLogger.onStop();
         }
         else {
             EventCache.executor.execute(new SendDataRunnable(context, jsonArray));
@@ -393,8 +394,8 @@ public class EventCache
     }
     
     public static boolean writeCacheFile(final Context context, final String fileName, final JSONObject jsonObject) {
-        if (StringUtil.isEmpty(fileName)) {
-            LogUtil.warn();
+        if (TextUtils.isEmpty(fileName)) {
+            PushLogger.onStop();
             return false;
         }
         String label;
@@ -406,7 +407,7 @@ public class EventCache
         }
         if (context == null) {
             new StringBuilder(EventCache.strings[32]).append(label).toString();
-            LogUtil.warn();
+            PushLogger.onStop();
             return false;
         }
         synchronized (EventCache.lock) {
@@ -416,11 +417,11 @@ public class EventCache
                 if (fileName.equals(EventCache.strings[3])) {
                     try {
                         new StringBuilder(EventCache.strings[29]).append(jsonObject.toString(1)).toString();
-                        LogUtil.verbose();
+                        PushLogger.onRelease();
                     }
                     catch (Exception ex) {
                         new StringBuilder(EventCache.strings[29]).append(jsonObject.toString()).toString();
-                        LogUtil.verbose();
+                        PushLogger.onRelease();
                     }
                 }
             }
@@ -431,17 +432,17 @@ public class EventCache
             }
             catch (FileNotFoundException ex) {
                 new StringBuilder(EventCache.strings[19]).append(label).append(EventCache.strings[33]).append(ex.getMessage()).toString();
-                LogUtil.warn();
+                PushLogger.onStop();
                 return false;
             }
             catch (UnsupportedEncodingException ex) {
                 new StringBuilder(EventCache.strings[14]).append(label).append(EventCache.strings[31]).append(ex.getMessage()).toString();
-                LogUtil.warn();
+                PushLogger.onStop();
                 return false;
             }
             catch (IOException ex) {
                 new StringBuilder(EventCache.strings[30]).append(label).append(EventCache.strings[31]).append(ex.getMessage()).toString();
-                LogUtil.warn();
+                PushLogger.onStop();
                 return false;
             }
             finally {
@@ -456,13 +457,13 @@ public class EventCache
         jsonObject.put(EventCache.strings[25], (Object)"");
         final long appId = CommonUtil.getAppId(context);
         if (appId == 0L) {
-            LogUtil.error();
+            PushLogger.onIdle();
         }
         else {
             jsonObject.put(EventCache.strings[23], appId);
-            final String deviceId = CommonUtil.getDeviceId(context);
-            if (StringUtil.isEmpty(deviceId)) {
-                LogUtil.error();
+            final String deviceId = PushSdkHelper.getImei(context, "");
+            if (TextUtils.isEmpty(deviceId)) {
+                PushLogger.onIdle();
             }
             else {
                 jsonObject.put(EventCache.strings[26], (Object)deviceId);
@@ -476,10 +477,10 @@ public class EventCache
     public static String encodeString(final String s) {
         String encoded = null;
         try {
-            encoded = Base64Util.encode(s.getBytes(), 10);
+            encoded = Base64.encode(s.getBytes(), 10);
         }
         catch (Exception ex) {
-            LogUtil.error();
+            PushLogger.onIdle();
         }
         return encoded;
     }
@@ -504,9 +505,9 @@ public class EventCache
                 return;
             }
             new StringBuilder(EventCache.strings[34]).append(event.toString()).toString();
-            LogUtil.warn();
-            if (UploadClient.postJson(context, jsonObject, true) == 200) {
-                LogUtil.warn();
+            PushLogger.onStop();
+            if (HttpUtil.postJson(context, jsonObject, true) == 200) {
+                PushLogger.onStop();
                 flushEvents(context, null);
             }
         }
@@ -554,7 +555,7 @@ public class EventCache
                     pending.put(events.get(i));
                 }
             }
-            if (!CommonUtil.isNetworkAvailable(context)) {
+            if (!PushSdkHelper.isNetworkConnected(context)) {
                 payload.put(EventCache.strings[9], (Object)pending);
                 writeCacheFile(context, EventCache.strings[3], payload);
                 return;
@@ -567,11 +568,11 @@ public class EventCache
             remaining.addAll(batches);
             try {
                 new StringBuilder(EventCache.strings[7]).append(pending.toString().getBytes(EventCache.strings[6]).length).toString();
-                LogUtil.warn();
+                PushLogger.onStop();
             }
             catch (UnsupportedEncodingException ex) {}
             new StringBuilder(EventCache.strings[5]).append(batches.size()).append(EventCache.strings[8]).toString();
-            LogUtil.warn();
+            PushLogger.onStop();
             boolean stop = false;
             for (int index = 0; index < batches.size(); ++index) {
                 final JSONArray batch = batches.get(index);
@@ -587,7 +588,7 @@ public class EventCache
                     }
                     catch (JSONException ex) {
                         new StringBuilder(EventCache.strings[4]).append(ex).toString();
-                        LogUtil.warn();
+                        PushLogger.onStop();
                         removeSentBatch(context, payload, batch, remaining);
                         continue;
                     }
@@ -599,21 +600,21 @@ public class EventCache
                     }
                     catch (Exception ex) {
                         new StringBuilder(EventCache.strings[10]).append(ex).toString();
-                        LogUtil.warn();
+                        PushLogger.onStop();
                         saveCache(context, payload);
                         return;
                     }
                     if (payload != null) {
                         try {
                             new StringBuilder(EventCache.strings[2]).append(payload.toString(1)).toString();
-                            LogUtil.debug();
+                            PushLogger.onPause();
                         }
                         catch (JSONException ex) {
                             new StringBuilder(EventCache.strings[2]).append(payload.toString()).toString();
-                            LogUtil.debug();
+                            PushLogger.onPause();
                         }
                     }
-                    switch (UploadClient.postJson(context, payload, true)) {
+                    switch (HttpUtil.postJson(context, payload, true)) {
                         case -5:
                         case -4:
                         case -3:

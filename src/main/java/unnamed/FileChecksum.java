@@ -72,14 +72,14 @@ public final class FileChecksum {
             digest = complete.digest();
         } catch (Exception e) {
 
-            PushLogger.onError();
+            PushLogger.onIdle();
         } finally {
             if (is != null) {
                 try {
                     is.close();
                 } catch (IOException e) {
 
-                    PushLogger.onError();
+                    PushLogger.onIdle();
                     return null;
                 }
             }

@@ -5,6 +5,6 @@ final class FlushRunnable implements Runnable {
     public final void run() {
         ReportManager.access$800(false);
         PushLogger.onStart();
-        ReportManager.access$900(ReportManager.appContext);
+        ReportManager.access$900(ReportManager.context);
     }
 }

@@ -96,11 +96,11 @@ public final class HttpUtil {
             if (root != null) {
                 str2 = root.toString();
             }
-            if (!StringUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(str2)) {
                 httpPost.addHeader(strings[32], strings[35]);
                 httpPost.addHeader(strings[34], strings[30]);
                 httpPost.addHeader(strings[24], strings[30]);
-                String appKey = ContextUtils.getAppKey(context);
+                String appKey = PushSdkHelper.getAppKey(context);
                 httpPost.addHeader(strings[22], appKey);
                 if (str2 == null) {
                     str = EventCache.createToken(context);
@@ -108,13 +108,13 @@ public final class HttpUtil {
                     str = EventCache.createTokenFor(context, str2, 2);
                 }
                 boolean z2 = true;
-                if (StringUtils.isEmpty(str)) {
-                    Logger2.onRelease();
+                if (TextUtils.isEmpty(str)) {
+                    PushLogger.onRelease();
                     z2 = false;
                 } else {
                     String encoded = EventCache.encodeString(str);
-                    if (StringUtils.isEmpty(encoded)) {
-                        Logger2.onRelease();
+                    if (TextUtils.isEmpty(encoded)) {
+                        PushLogger.onRelease();
                         z2 = false;
                     } else {
                         StringBuilder sb = new StringBuilder();
@@ -124,7 +124,7 @@ public final class HttpUtil {
                     }
                 }
                 if (!z2) {
-                    Logger2.onRelease();
+                    PushLogger.onRelease();
                     return -3;
                 }
                 try {
@@ -145,12 +145,12 @@ public final class HttpUtil {
                         sb2.append(strings[26]);
                         sb2.append(statusCode);
                         sb2.toString();
-                        Logger2.onRelease();
+                        PushLogger.onRelease();
                         if (statusCode == 200) {
                             return 200;
                         }
                         if (statusCode == 401) {
-                            Logger2.onResume();
+                            PushLogger.onResume();
                             return 401;
                         } else if (statusCode == 404) {
                             return 404;
@@ -165,14 +165,14 @@ public final class HttpUtil {
                         sb3.append(strings[19]);
                         sb3.append(e.getMessage());
                         sb3.toString();
-                        Logger2.onStop();
+                        PushLogger.onStop();
                         return -1;
                     } catch (IOException e2) {
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append(strings[29]);
                         sb4.append(e2.getMessage());
                         sb4.toString();
-                        Logger2.onStop();
+                        PushLogger.onStop();
                         return -1;
                     }
                 } catch (UnsupportedEncodingException e3) {
@@ -181,11 +181,11 @@ public final class HttpUtil {
                     return -4;
                 }
             } else {
-                Logger2.onRelease();
+                PushLogger.onRelease();
                 return -2;
             }
         } else {
-            Logger2.onStop();
+            PushLogger.onStop();
             return -1;
         }
     }
@@ -196,7 +196,7 @@ public final class HttpUtil {
         sb.append(strings[10]);
         sb.append(str);
         sb.toString();
-        Logger2.onRelease();
+        PushLogger.onRelease();
         if (j < 200 || j > 60000) {
             j = 2000;
         }
@@ -211,7 +211,7 @@ public final class HttpUtil {
                     httpResponse = null;
                 }
             } catch (Exception e) {
-                Logger2.onStart();
+                PushLogger.onStart();
                 httpResponse = null;
             }
             if (httpResponse != null) {
@@ -223,18 +223,18 @@ public final class HttpUtil {
                         httpEntity = httpResponse.getEntity();
                         result = EntityUtils.toString(httpEntity, strings[14]);
                         if (result == null) {
-                            Logger2.onStart();
+                            PushLogger.onStart();
                             result = strings[5];
                         }
                     } catch (Exception e) {
-                        Logger2.onDestroy();
+                        PushLogger.onDestroy();
                         result = strings[5];
                     } finally {
                         if (httpEntity != null) {
                             try {
                                 httpEntity.consumeContent();
                             } catch (IOException e) {
-                                Logger2.onReset();
+                                PushLogger.onReset();
                             }
                         }
                     }
@@ -245,35 +245,35 @@ public final class HttpUtil {
                         sb2.append(strings[13]);
                         sb2.append(str);
                         sb2.toString();
-                        Logger2.onRelease();
+                        PushLogger.onRelease();
                         return strings[15];
                     } else if (401 == statusCode) {
                         StringBuilder sb3 = new StringBuilder();
                         sb3.append(strings[2]);
                         sb3.append(str);
                         sb3.toString();
-                        Logger2.onRelease();
+                        PushLogger.onRelease();
                         return strings[5];
                     } else if (404 == statusCode) {
                         StringBuilder sb4 = new StringBuilder();
                         sb4.append(strings[4]);
                         sb4.append(str);
                         sb4.toString();
-                        Logger2.onRelease();
+                        PushLogger.onRelease();
                         return strings[5];
                     } else if (406 == statusCode) {
                         StringBuilder sb5 = new StringBuilder();
                         sb5.append(strings[6]);
                         sb5.append(str);
                         sb5.toString();
-                        Logger2.onRelease();
+                        PushLogger.onRelease();
                         return strings[5];
                     } else if (408 == statusCode) {
                         StringBuilder sb6 = new StringBuilder();
                         sb6.append(strings[8]);
                         sb6.append(str);
                         sb6.toString();
-                        Logger2.onRelease();
+                        PushLogger.onRelease();
                         return strings[5];
                     } else if (409 != statusCode) {
                         return null;
@@ -282,7 +282,7 @@ public final class HttpUtil {
                         sb7.append(strings[9]);
                         sb7.append(str);
                         sb7.toString();
-                        Logger2.onRelease();
+                        PushLogger.onRelease();
                         return strings[5];
                     }
                 } else if (statusCode < 500 || statusCode >= 600) {
@@ -292,7 +292,7 @@ public final class HttpUtil {
                     sb8.append(strings[12]);
                     sb8.append(str);
                     sb8.toString();
-                    Logger2.onRelease();
+                    PushLogger.onRelease();
                     return strings[5];
                 } else {
                     StringBuilder sb9 = new StringBuilder();
@@ -301,7 +301,7 @@ public final class HttpUtil {
                     sb9.append(strings[12]);
                     sb9.append(str);
                     sb9.toString();
-                    Logger2.onRelease();
+                    PushLogger.onRelease();
                     return strings[5];
                 }
             }
@@ -333,7 +333,7 @@ public final class HttpUtil {
         sb.append(strings[18]);
         sb.append(str);
         sb.toString();
-        Logger2.onInit();
+        PushLogger.onInit();
         if (TextUtils.isEmpty(str) || str2 == null) {
             downloadCallback.onResult(false, "");
         } else {
@@ -367,7 +367,7 @@ public final class HttpUtil {
         sb.append(strings[38]);
         sb.append(str);
         sb.toString();
-        Logger2.onRelease();
+        PushLogger.onRelease();
         HttpGet httpGet;
         try {
             httpGet = new HttpGet(str);
@@ -382,7 +382,7 @@ public final class HttpUtil {
                 requesting = true;
                 httpResponse = createClient().execute(httpGet);
             } catch (Exception e) {
-                Logger2.onStart();
+                PushLogger.onStart();
             }
             if (httpResponse != null) {
                 int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -391,7 +391,7 @@ public final class HttpUtil {
                     try {
                         httpEntity = httpResponse.getEntity();
                         if (httpEntity == null) {
-                            Logger2.onRelease();
+                            PushLogger.onRelease();
                         } else {
                             Header firstHeader = httpResponse.getFirstHeader(strings[37]);
                             String str2 = null;
@@ -401,21 +401,21 @@ public final class HttpUtil {
                             int parseInt = str2 != null ? Integer.parseInt(str2) : 0;
                             byte[] byteArray = EntityUtils.toByteArray(httpResponse.getEntity());
                             if (parseInt == 0) {
-                                Logger2.onRelease();
+                                PushLogger.onRelease();
                             } else if (byteArray.length < parseInt) {
-                                Logger2.onRelease();
+                                PushLogger.onRelease();
                             } else {
                                 bArr = byteArray;
                             }
                         }
                     } catch (Exception e) {
-                        Logger2.onStart();
+                        PushLogger.onStart();
                     } finally {
                         if (httpEntity != null) {
                             try {
                                 httpEntity.consumeContent();
                             } catch (IOException e) {
-                                Logger2.onStart();
+                                PushLogger.onStart();
                             }
                         }
                     }
@@ -424,13 +424,13 @@ public final class HttpUtil {
                     sb2.append(strings[39]);
                     sb2.append(str);
                     sb2.toString();
-                    Logger2.onRelease();
+                    PushLogger.onRelease();
                 } else if (404 == statusCode) {
                     StringBuilder sb3 = new StringBuilder();
                     sb3.append(strings[4]);
                     sb3.append(str);
                     sb3.toString();
-                    Logger2.onRelease();
+                    PushLogger.onRelease();
                 } else {
                     StringBuilder sb4 = new StringBuilder();
                     sb4.append(strings[7]);
@@ -438,7 +438,7 @@ public final class HttpUtil {
                     sb4.append(strings[12]);
                     sb4.append(str);
                     sb4.toString();
-                    Logger2.onRelease();
+                    PushLogger.onRelease();
                 }
                 break;
             }

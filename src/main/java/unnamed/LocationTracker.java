@@ -108,7 +108,7 @@ public final class LocationTracker {
 								location.getBearing(), location.getAccuracy());
 			} catch (Exception e) {
 				e.getMessage();
-				Logger2.logError();
+				PushLogger.onIdle();
 				locationText = "";
 			}
 		}

@@ -58,7 +58,6 @@ public class NotificationSettings extends BaseNotification {
 	public int flags = Notification.FLAG_AUTO_CANCEL;
 	public int icon = AppInitializer.icon;
 	public String message = "";
-	protected Context context;
 
 	public NotificationSettings(final Context context) {
 		if (context == null) {
@@ -67,7 +66,7 @@ public class NotificationSettings extends BaseNotification {
 		this.context = context;
 	}
 
-	static NotificationData parse(String valueString) {
+	static BaseNotification parse(String valueString) {
 		String[] values = valueString.split(strings[0]);
 		String type = values[0];
 		final NotificationSettings data;

@@ -150,7 +150,7 @@ public class PushListAdapter extends ArrayAdapter<MessageAction> {
 				} catch (IOException e) {
 					PushListAdapter.class.getSimpleName();
 					e.getMessage();
-					PushLogger.error();
+					PushLogger.onIdle();
 				}
 				starsLayout.addView(starImg, iv_params);
 			}

@@ -87,7 +87,7 @@ public final class PushNotifier {
 					iconId = idMap.get(STRINGS[19]).intValue();
 				} catch (Exception e) {
 					iconId = 0;
-					LogUtil.logNotice();
+					PushLogger.onStart();
 				}
 
 				if (iconId <= 0) {
@@ -113,9 +113,9 @@ public final class PushNotifier {
 	public static int getNotifyId(
 			MessageAction action, 
 			int sequence) {
-		final String msgId = action.msgId;
+		final String msgId = action.messageId;
 		String notifyKey = msgId;
-		if (!StringUtils.isEmpty(action.notifyKey)) {
+		if (!TextUtils.isEmpty(action.notifyKey)) {
 			notifyKey = action.notifyKey;
 		}
 		
@@ -125,13 +125,13 @@ public final class PushNotifier {
 	private static int computeId(String notifyKey, int sequence) {
 		int notifyId = 0;
 		if (TextUtils.isEmpty(notifyKey)) {
-			LogUtil.logVerbose();
+			PushLogger.onRelease();
 			notifyId = 0;
 		} else {
 			try {
 				notifyId = Integer.valueOf(notifyKey);
 			} catch (Exception e) {
-				LogUtil.logNotice();
+				PushLogger.onStart();
 				
 				// Use adler32 hash algo to generate message id
 				Adler32 checksum = new Adler32();
@@ -156,14 +156,14 @@ public final class PushNotifier {
 			boolean useBroadcast) {
 		int appIconId;
 		if (forceUseAppLogo) {
-			LogUtil.logVerbose();
+			PushLogger.onRelease();
 			try {
 				appIconId = ctx.getPackageManager()
 						.getPackageInfo(ctx.getPackageName(), 256)
 						.applicationInfo.icon;
 			} catch (PackageManager.NameNotFoundException e) {
 				appIconId = -1;
-				LogUtil.logError();
+				PushLogger.onIdle();
 			}
 		} else {
 			appIconId = -1;
@@ -207,7 +207,7 @@ public final class PushNotifier {
 				: PendingIntent.getActivity(ctx, notifyId, 
 						intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		if (!StringUtils.isEmpty(action.imagePath)) {
+		if (!TextUtils.isEmpty(action.imagePath)) {
 			try {
 				Bitmap bitmap = BitmapFactory.decodeFile(action.imagePath);
 				
@@ -236,15 +236,15 @@ public final class PushNotifier {
 						
 						return n;
 					} else {
-						LogUtil.logWarn();
+						PushLogger.onStop();
 						return null;
 					}
 				} else {
-					LogUtil.logWarn();
+					PushLogger.onStop();
 					return null;
 				}
 			} catch (Exception e) {
-				LogUtil.logException();
+				PushLogger.onIdle();
 				return null;
 			}
 		}
@@ -257,7 +257,7 @@ public final class PushNotifier {
 	public static HashMap<String, Integer> readConstants(
 			String cname, String [] fieldNames) {
 		
-		if (StringUtils.isEmpty(cname) || fieldNames == null 
+		if (TextUtils.isEmpty(cname) || fieldNames == null 
 				|| fieldNames.length == 0) {
 			throw new NullPointerException(STRINGS[40]);
 		}
@@ -281,7 +281,7 @@ public final class PushNotifier {
 				}
 			}
 		} catch (Exception e) {
-			LogUtil.logException();
+			PushLogger.onIdle();
 		}
 		
 		return map;
@@ -301,7 +301,7 @@ public final class PushNotifier {
 	
 	public static void cancelById(Context ctx, int notifyId) {
 		new StringBuilder(STRINGS[11]).append(notifyId).toString();
-		LogUtil.logVerbose();
+		PushLogger.onRelease();
 		if (ctx == null) {
 			ctx = AppInitializer.appContext;
 		}
@@ -316,8 +316,8 @@ public final class PushNotifier {
 			Context ctx, 
 			MessageAction action, 
 			int sequence) {
-		new StringBuilder(STRINGS[37]).append(action.msgId).toString();
-		LogUtil.logVerbose();
+		new StringBuilder(STRINGS[37]).append(action.messageId).toString();
+		PushLogger.onRelease();
 		if (ctx == null) {
 			ctx = AppInitializer.appContext;
 		}
@@ -330,7 +330,7 @@ public final class PushNotifier {
 	
 	public static void dispatch(Context ctx, MessageAction action) {
 		if (Thread.currentThread().getId() == PushService.a) {
-			LogUtil.logInfo();
+			PushLogger.onResume();
 			ContextRunnable cRunnable = new ContextRunnable(ctx, action);
 			Thread tx = new Thread(cRunnable);
 			tx.start();
@@ -345,7 +345,7 @@ public final class PushNotifier {
 			MessageAction action,
 			boolean forceUseAppLogo,
 			boolean hasRawText) {
-		LogUtil.logDebug();
+		PushLogger.onPause();
 		int notifyId = getNotifyId(action, 0);
 		
 		if (action.notifyEnabled && action.displayable) {
@@ -357,35 +357,35 @@ public final class PushNotifier {
 				String data = action.text;
 				String subject = action.title;
 				String notifyKey = action.groupKey;
-				String packageName = StringUtils.isEmpty(action.targetPackage) 
-						? ctx.getPackageName() : action.targetPackage;
+				String packageName = TextUtils.isEmpty(action.packageName) 
+						? ctx.getPackageName() : action.packageName;
 				
 				Map<String, String> extras = new HashMap<String, String>();
-				extras.put(STRINGS[27], action.msgId);
-				extras.put(STRINGS[26], action.msgId);
+				extras.put(STRINGS[27], action.messageId);
+				extras.put(STRINGS[26], action.messageId);
 				extras.put(STRINGS[24], data);
 				if (!TextUtils.isEmpty(subject)) {
 					extras.put(STRINGS[25], subject);
 				}
 				
-				if (!StringUtils.isEmpty(notifyKey)) {
+				if (!TextUtils.isEmpty(notifyKey)) {
 					extras.put(STRINGS[28], notifyKey);
 				}
-				if (!StringUtils.isEmpty(notifyKey)) {
+				if (!TextUtils.isEmpty(notifyKey)) {
 					extras.put(STRINGS[28], notifyKey);
 				}
 				
-				if (StringUtils.isEmpty(data)) {
+				if (TextUtils.isEmpty(data)) {
 					broadcastMessage(ctx, extras, 0, "", packageName, action);
 				} else {
 					Notification n = null;
 					
-					NotificationData style = StyleRegistry.getStyle(action.styleId);
-					String payload = style.getPayload();
+					BaseNotification style = StyleRegistry.getStyle(action.styleId);
+					String payload = style.getMessage();
 					n = style.create(data, extras);
 					
-					if (n == null || StringUtils.isEmpty(data)) {
-						LogUtil.logInfoTagged(STRINGS[7], STRINGS[23]);
+					if (n == null || TextUtils.isEmpty(data)) {
+						PushLogger.logInfo(STRINGS[7], STRINGS[23]);
 						return;
 					}
 					
@@ -401,7 +401,7 @@ public final class PushNotifier {
 							clickIntent.setClass(ctx, PushReceiver.class);
 							clickIntent.putExtra(STRINGS[30], "" + action.sequence);
 						} else {
-							LogUtil.logInfo();
+							PushLogger.onResume();
 								
 							clickIntent = new Intent(STRINGS[22]);
 							clickIntent.addCategory(packageName);
@@ -412,7 +412,7 @@ public final class PushNotifier {
 						clickIntent.putExtra(STRINGS[24], data);
 						clickIntent.putExtra(STRINGS[33], packageName);
 						
-						if (!StringUtils.isEmpty(payload)) {
+						if (!TextUtils.isEmpty(payload)) {
 							clickIntent.putExtra(STRINGS[1], payload);
 						}
 						
@@ -462,13 +462,13 @@ public final class PushNotifier {
 								nm.cancel(recycleId);
 							}
 						} catch (Exception e) {
-							LogUtil.logNotice();
+							PushLogger.onStart();
 						}
 						
 					}
 					
 					if (1 != action.sequence) {
-						ActionDispatcher.report(action.msgId, 1018, ctx);
+						ActionDispatcher.report(action.messageId, 1018, ctx);
 					}
 					broadcastMessage(ctx, extras, notifyId, payload, packageName, action);
 				}
@@ -502,10 +502,10 @@ public final class PushNotifier {
 			}
 			
 			if (notification == null) {
-				LogUtil.logWarn();
+				PushLogger.onStop();
 			} else {
 				if (forceUseAppLogo || TextUtils.isEmpty(action.extraUrl)) {
-					ActionDispatcher.report(action.msgId, 1018, ctx);
+					ActionDispatcher.report(action.messageId, 1018, ctx);
 					
 					nm.notify(notifyId, notification);
 				} else {
@@ -514,7 +514,7 @@ public final class PushNotifier {
 					String filePath = ctx.getFilesDir()
 							.getAbsolutePath() + STRINGS[31];
 					HttpUtil.sendAsync(action.extraUrl, filePath, 
-							new DownloadCallback(notifier, notifyId, action));
+							new NotifyDownloadCallback(notifier, notifyId, action));
 				}
 			}
 		}
@@ -522,7 +522,7 @@ public final class PushNotifier {
 	
 	public static void cancelByTag(Context ctx, String tag) {
 		new StringBuilder(STRINGS[10]).append(tag).toString();
-		LogUtil.logVerbose();
+		PushLogger.onRelease();
 		if (ctx == null) {
 			ctx = AppInitializer.appContext;
 		}
@@ -537,12 +537,12 @@ public final class PushNotifier {
 	private static void broadcastMessage(
 			Context ctx, Map<String, String> extras, 
 			int notifyId, String payload, String targetPackage, MessageAction action) {
-		LogUtil.logDebugTagged(STRINGS[7], STRINGS[6]);
+		PushLogger.logDebug(STRINGS[7], STRINGS[6]);
 		// Broadcast intent
 		Intent broadcast = new Intent(STRINGS[5]);
 		putExtras(broadcast, extras, notifyId);
 			
-		if (!StringUtils.isEmpty(payload)) {
+		if (!TextUtils.isEmpty(payload)) {
 			broadcast.putExtra(STRINGS[1], payload);
 		}
 		
@@ -556,12 +556,12 @@ public final class PushNotifier {
 			
 			if (temp.params != null && temp.params.size() > 0) {
 				StringBuilder buf = new StringBuilder();
-				String placeHolder = PathUtils.resolvePath(ctx, action.msgId);
+				String placeHolder = PathUtils.resolvePath(ctx, action.messageId);
 				for (String param : temp.params) {
 					if (param.startsWith(STRINGS[2])) {
 						param = FileCodec.decode(param);
 					}
-					if (StringUtils.isEmpty(buf.toString())) {
+					if (TextUtils.isEmpty(buf.toString())) {
 						buf.append(placeHolder).append(param);
 					} else {
 						buf.append("")
@@ -603,10 +603,10 @@ public final class PushNotifier {
 	
 	public static void handleMessage(Context ctx, MessageAction action) {
 		MessageAction saved;
-		if (!StringUtils.isEmpty(action.imageUrl) && !action.imageDone) {
+		if (!TextUtils.isEmpty(action.imageUrl) && !action.imageDone) {
 			MessageAction enriched = MessageAction.resolve(ctx, action);
 			if (enriched == null) {
-				LogUtil.logNotice();
+				PushLogger.onStart();
 				saved = null;
 			} else {
 				enriched.imageDone = true;
@@ -634,9 +634,9 @@ public final class PushNotifier {
 	
 	private static MessageAction downloadImage(
 			Context ctx, MessageAction action) {
-		if (!StringUtils.isEmpty(action.attachmentUrl) 
+		if (!TextUtils.isEmpty(action.attachmentUrl) 
 				&& !action.attachmentDone) {
-			LogUtil.logInfo();
+			PushLogger.onResume();
 			
 			int retryTimes = 5;
 			long retryInterval = 5000L;
@@ -646,26 +646,26 @@ public final class PushNotifier {
 			
 			if (imageBytes == null) {
 				new StringBuilder(STRINGS[21]).append(action.attachmentUrl).toString();
-				LogUtil.logWarn();
+				PushLogger.onStop();
 				action = null;
 			} else { 
 				try {
 					int index = action.attachmentUrl.lastIndexOf("");
 					String fileName = action.attachmentUrl.substring(index + 1);
-					String imageLocation = PathUtils.resolveDir(ctx, action.msgId) + fileName; 
+					String imageLocation = PathUtils.resolveDir(ctx, action.messageId) + fileName; 
 					if (FileCodec.saveBytes(imageLocation, imageBytes, ctx)){
 						action.imagePath = imageLocation;
 						action.attachmentDone = true;
 						new StringBuilder(STRINGS[17]).append(imageLocation).toString();
-						LogUtil.logDebug();
+						PushLogger.onPause();
 					} else {
-						LogUtil.logNotice();
+						PushLogger.onStart();
 						
 						action = null;
 					}
 					
 				} catch (Exception e) {
-					LogUtil.logError();
+					PushLogger.onIdle();
 					action = null;
 				}
 			}
@@ -676,8 +676,8 @@ public final class PushNotifier {
 
 	private static MessageAction downloadAttachment(
 			Context ctx, MessageAction action) {
-		if (!StringUtils.isEmpty(action.bigImageUrl)) {
-			LogUtil.logInfo();
+		if (!TextUtils.isEmpty(action.bigImageUrl)) {
+			PushLogger.onResume();
 			
 			int retryTimes = 5;
 			long retryInterval = 5000L;
@@ -688,27 +688,27 @@ public final class PushNotifier {
 			
 			if (imageBytes == null) {
 				new StringBuilder(STRINGS[16]).append(action.bigImagePath).toString();
-				LogUtil.logWarn();
+				PushLogger.onStop();
 				action = null;
 			} else{ 
 				try {
 					int index = action.bigImageUrl.lastIndexOf("");
 					String fileName = action.bigImageUrl.substring(index + 1);
-					String imageLocation =  PathUtils.resolveDir(ctx, action.msgId) + fileName;
+					String imageLocation =  PathUtils.resolveDir(ctx, action.messageId) + fileName;
 					if (FileCodec.saveBytes(imageLocation, imageBytes, ctx)){
 						action.bigImagePath = imageLocation;
 						
 						new StringBuilder(STRINGS[17]).append(imageLocation).toString();
-						LogUtil.logDebug();
+						PushLogger.onPause();
 						
 					} else {
-						LogUtil.logNotice();
+						PushLogger.onStart();
 						
 						action = null;
 					}
 					
 				} catch (Exception e) {
-					LogUtil.logError();
+					PushLogger.onIdle();
 					action = null;
 				}
 			}

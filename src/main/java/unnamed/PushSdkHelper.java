@@ -89,16 +89,16 @@ public final class PushSdkHelper {
     private static String getDeviceUniqueId(Context context) {
         String androidId = getAndroidId(context);
         String deviceId;
-        if (StringUtils.isEmpty(androidId) || !isValidId(androidId)) {
+        if (TextUtils.isEmpty(androidId) || !isValidId(androidId)) {
             // 设备ID不规范时依次尝试序列号、IMEI、随机UUID
             if (android.os.Build.VERSION.SDK_INT >= 9)
                 deviceId = Build.SERIAL;
             else
                 deviceId = null;
 
-            if (StringUtils.isEmpty(deviceId) || !isValidId(deviceId)) {
+            if (TextUtils.isEmpty(deviceId) || !isValidId(deviceId)) {
                 String imei = getImei(context, " ");
-                if (StringUtils.isEmpty(imei) || !isValidId(imei)) {
+                if (TextUtils.isEmpty(imei) || !isValidId(imei)) {
                     String str = UUID.randomUUID().toString();
                     deviceId = str;
                 } else {
@@ -231,16 +231,16 @@ public final class PushSdkHelper {
 
         String androidVersion = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);// 获取Android版本号
         String deviceModel = Build.MODEL; // 设备型号
-        String configValue = ConfigReader.getValue(context, strings[4], strings[3]);// 从配置中读取
+        String configValue = PushSettings.getString(context, strings[4], strings[3]);// 从配置中读取
         String device = Build.DEVICE; // 设备名称
         String channelName = AppInitializer.channel;
-        if (StringUtils.isEmpty(channelName)) {
+        if (TextUtils.isEmpty(channelName)) {
             channelName = " ";
         }
         int sourceDirFlag = 0;
         String sourceDir = context.getApplicationInfo().sourceDir; // 获取应用源目录
 
-        if (StringUtils.isEmpty(sourceDir)) {
+        if (TextUtils.isEmpty(sourceDir)) {
             PushLogger.onStop();
         } else {
             StringBuilder msg2 = new StringBuilder();
@@ -528,10 +528,10 @@ public final class PushSdkHelper {
     public static String buildDeviceJson (Context context, String domesticUI) {
         String androidVersion = Build.VERSION.RELEASE + "" + Integer.toString(Build.VERSION.SDK_INT);// 获取Android版本号
         String deviceModel = Build.MODEL;
-        String configValue = ConfigReader.getValue(context, strings[4], strings[3]);
+        String configValue = PushSettings.getString(context, strings[4], strings[3]);
         String deviceName = Build.DEVICE;
         String channelName = AppInitializer.channel;
-        if (StringUtils.isEmpty(channelName)) {
+        if (TextUtils.isEmpty(channelName)) {
             channelName = " ";
         }
         String networkName = getNetworkType(context);
@@ -600,7 +600,7 @@ public final class PushSdkHelper {
             Intent intent = new Intent(action);
             intent.putExtra(strings[19], elment);
             String packageName = context.getPackageName();
-            if (StringUtils.isEmpty(packageName)) {
+            if (TextUtils.isEmpty(packageName)) {
                 PushLogger.logError(strings[70], strings[108]);
             }
 
@@ -828,7 +828,7 @@ public final class PushSdkHelper {
     }
 
     private static boolean isValidId(String id) {
-        if (StringUtils.isEmpty(id))
+        if (TextUtils.isEmpty(id))
             return false;
 
         if (id.length() < 10) { // 太短
@@ -910,7 +910,7 @@ public final class PushSdkHelper {
                 WifiManager wm = (WifiManager) context.getSystemService(strings[7]);
                 WifiInfo info = wm.getConnectionInfo();
                 String mac = info.getMacAddress();
-                if (!StringUtils.isEmpty(mac)) {
+                if (!TextUtils.isEmpty(mac)) {
                     // 如果MAC地址不为空，则使用获取到的MAC地址
                     defaulte = mac;
                 }
@@ -952,7 +952,7 @@ public final class PushSdkHelper {
         Intent intent = new Intent(strings[17]);
         String packageName = context.getPackageName();
         intent.setPackage(packageName);
-        if (!StringUtils.isEmpty(message)) {//message不为空
+        if (!TextUtils.isEmpty(message)) {//message不为空
             intent.putExtra(strings[19], message);
         }
 
@@ -1091,7 +1091,7 @@ public final class PushSdkHelper {
             }
             // 获取设置的免打扰时间段
             String dnds = PushSettings.getString(ctx, strings[95], "");
-            if (StringUtils.isEmpty(dnds)) {
+            if (TextUtils.isEmpty(dnds)) {
                 PushLogger.onPause();
                 return true;
             }
@@ -1345,7 +1345,7 @@ public final class PushSdkHelper {
         }
 
         boolean isValidAppKey;
-        if (!StringUtils.isEmpty(AppInitializer.appKey)) {
+        if (!TextUtils.isEmpty(AppInitializer.appKey)) {
             isValidAppKey = true; // 已设置AppKey
         } else {
             PushLogger.logWarn(strings[70], strings[78]);
@@ -1434,7 +1434,7 @@ public final class PushSdkHelper {
 
     public static String getStoredId(Context context) {
         String uid = PushSettings.getString(context, strings[41], "");
-        if (StringUtils.isEmpty(uid) || !isValidId(uid)) {
+        if (TextUtils.isEmpty(uid) || !isValidId(uid)) {
             uid = resolveId(context);
             PushSettings.putString(context, strings[41], uid);
         }
@@ -1443,7 +1443,7 @@ public final class PushSdkHelper {
     }
 
     public static void saveRegistrationId(Context context, String id) {
-        if (!StringUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(id)) {
             writeToSettings(context, id);
             writeIdFile(context, id);
             PushSettings.putString(context, strings[20], id);
@@ -1455,17 +1455,17 @@ public final class PushSdkHelper {
     * */
     public static String getRegistrationId(Context context) {
         String id = PushSettings.getString(context, strings[20], null);
-        if (!StringUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(id)) {
             idSource = IdSource.PREFERENCES.ordinal();
         } else {
             id = getFromSettings(context, id);
-            if (!StringUtils.isEmpty(id)) {
+            if (!TextUtils.isEmpty(id)) {
                 idSource = IdSource.SETTINGS.ordinal();
                 writeIdFile(context, id);
                 PushSettings.putString(context, strings[20], id);
             } else {
                 id = readIdFromFile(context);
-                if (!StringUtils.isEmpty(id)) {
+                if (!TextUtils.isEmpty(id)) {
                     idSource = IdSource.BACKUP_FILE.ordinal();
                     writeToSettings(context, id);
                     PushSettings.putString(context, strings[20], id);
@@ -1489,11 +1489,11 @@ public final class PushSdkHelper {
                         String mac = getMacAddressOr(context, "");
                         id = UUID.randomUUID().toString();
                         String hashed = md5Hex(imei + androidId + mac + id);
-                        if (!StringUtils.isEmpty(hashed)) {
+                        if (!TextUtils.isEmpty(hashed)) {
                             id = hashed;
                         }
                         String settingsResult = writeToSettings(context, id);
-                        if (StringUtils.isEmpty(writeIdFile(context, id)) && StringUtils.isEmpty(settingsResult)) {
+                        if (TextUtils.isEmpty(writeIdFile(context, id)) && TextUtils.isEmpty(settingsResult)) {
                             idSource = IdSource.FALLBACK.ordinal();
                             PushLogger.onRelease();
                             id = getDeviceUniqueId(context);
@@ -1534,7 +1534,7 @@ public final class PushSdkHelper {
     public static String getAppKey(Context context) {
         String JPUSH_APPKEY = AppInitializer.appKey;
         String str = JPUSH_APPKEY;
-        if (StringUtils.isEmpty(JPUSH_APPKEY)) {   // 为空时尝试从 Manifest 的 meta-data 中获取
+        if (TextUtils.isEmpty(JPUSH_APPKEY)) {   // 为空时尝试从 Manifest 的 meta-data 中获取
             PackageManager pm = context.getPackageManager();
 
             try {
@@ -1582,10 +1582,10 @@ public final class PushSdkHelper {
             id = getImei(context, "");
             if (!isValidId(id)) {
                 id = getAndroidId(context);
-                if (StringUtils.isEmpty(id) || !isValidId(id) || strings[37].equals(id.toLowerCase(Locale.getDefault())))
+                if (TextUtils.isEmpty(id) || !isValidId(id) || strings[37].equals(id.toLowerCase(Locale.getDefault())))
                     id = getMacBasedId(context);
 
-                if (StringUtils.isEmpty(id) || !isValidId(id))
+                if (TextUtils.isEmpty(id) || !isValidId(id))
                     id = getOrCreateInstallId(context);
 
                 if (id == null) {
@@ -1602,7 +1602,7 @@ public final class PushSdkHelper {
     private static String getOrCreateInstallId(Context context) {
         PushLogger.onRelease();
         String id = context.getSharedPreferences(strings[110], Context.MODE_PRIVATE).getString(strings[111], null);
-        if (StringUtils.isEmpty(id)) {
+        if (TextUtils.isEmpty(id)) {
             if (!isExternalStorageMounted()) {
                 SharedPreferences sp = context.getSharedPreferences(strings[110], Context.MODE_PRIVATE);
                 id = sp.getString(strings[111], null);

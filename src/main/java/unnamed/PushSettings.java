@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import cn.jpush.android.service.PushService;
 
@@ -419,7 +420,7 @@ public final class PushSettings {
             }
         }
         String string6 = prefs.getString(strings[17], "");
-        if (!StringUtils.isEmpty(string6)) {
+        if (!TextUtils.isEmpty(string6)) {
             EventCache.setBaseUrl(string6);
         }
         String string7 = prefs.getString(strings[31], strings[7]);

@@ -13,6 +13,6 @@ public final class PushStartRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ActionDispatcher.dispatch(service.getApplicationContext(), this.task);
+		PushNotifier.dispatch(service.getApplicationContext(), this.task);
 	}
 }

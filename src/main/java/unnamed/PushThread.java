@@ -96,8 +96,8 @@ public final class PushThread extends Thread {
             	
             	PushLogger.logError(strings[2], new StringBuilder(strings[24]).append(err).toString());
             } else {
-	            int seq = PushSdkHelper.readSequence(recvBuff);
-	            int length = PushSdkHelper.readLength(recvBuff);
+	            int seq = PushSdkHelper.getPacketType(recvBuff);
+	            int length = PushSdkHelper.bytesToInt(recvBuff);
 	            final String nrd = new StringBuilder(strings[20]).append(err).append(strings[13]).append(seq).append(strings[17]).append(length).toString();
 	            PushLogger.onPause();
 	            
@@ -256,7 +256,7 @@ public final class PushThread extends Thread {
 			}else{
 				r = this.performHandshake();
 				if ((r == 0) || (r == 9999)) {
-					String sgn2 = new StringBuilder(strings[31]).append(PushSdkHelper.getStatusSummary(service.getApplicationContext())).toString();
+					String sgn2 = new StringBuilder(strings[31]).append(PushSdkHelper.getNetworkType(service.getApplicationContext())).toString();
 	
 					PushLogger.logDebug(strings[2], sgn2);
 					PushService.a(service, 0);

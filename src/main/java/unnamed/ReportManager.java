@@ -106,7 +106,7 @@ public class ReportManager {
 
 	public static void scheduleDelayedUpload(String metadata) {
 		if (uploadPending) {
-			PushLogger.release();
+			PushLogger.onRelease();
 			return;
 		}
 		try {
@@ -115,7 +115,7 @@ public class ReportManager {
 			uploadPending = true;
 
 			new StringBuilder(strings[6]).append(key).append("").toString();
-			PushLogger.release();
+			PushLogger.onRelease();
 
 			if (mainHandler == null) {
 				mainHandler = new Handler(Looper.getMainLooper());
@@ -126,7 +126,7 @@ public class ReportManager {
 			uploadPending = false;
 
 			new StringBuilder(strings[4]).append(e.getMessage()).toString();
-			PushLogger.release();
+			PushLogger.onRelease();
 		}
 	}
 
@@ -189,7 +189,7 @@ public class ReportManager {
 				report.put(strings[9], PushService.m
 						+ Math.abs(System.currentTimeMillis() / 1000L - PushService.n));
 				report.put(strings[11], array);
-				executor.execute(new ReportRunnable(report));
+				executor.execute(new JsonLogRunnable(report));
 			}
 		} catch (JSONException e) {
 		}
@@ -197,7 +197,7 @@ public class ReportManager {
 
 	public void addSample(int value) {
 		if (!uploadPending) {
-			PushLogger.release();
+			PushLogger.onRelease();
 		} else {
 			executor.execute(new OwnerFlushRunnable(this, value));
 		}

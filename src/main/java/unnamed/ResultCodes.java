@@ -55,7 +55,7 @@ public final class ResultCodes {
 					cancelled = true;
 					DownloadService.a.remove(extra);
 					handler.removeCallbacksAndMessages(null);
-					listener.onResult(2);
+					listener.onFailure(2);
 				}
 				return;
 			}
@@ -65,7 +65,7 @@ public final class ResultCodes {
 					cancelled = true;
 					DownloadService.a.remove(extra);
 					handler.removeCallbacksAndMessages(null);
-					listener.onResult(2);
+					listener.onFailure(2);
 				}
 				return;
 			}
@@ -98,21 +98,21 @@ public final class ResultCodes {
 				cancelled = true;
 				DownloadService.a.remove(extra);
 				handler.removeCallbacksAndMessages(null);
-				listener.onResult(3);
+				listener.onFailure(3);
 				return;
 			} else {
 				PushLogger.onRelease();
 				cancelled = true;
 				DownloadService.a.remove(extra);
 				handler.removeCallbacksAndMessages(null);
-				listener.onResult(2);
+				listener.onFailure(2);
 				return;
 			}
 		}
 		PushLogger.onPause();
 		handler.removeCallbacksAndMessages(null);
 		cancelled = true;
-		listener.onResult(1);
+		listener.onFailure(1);
 	}
 
 	private static int calcRetryCount(long filesize) {
@@ -229,7 +229,7 @@ public final class ResultCodes {
 							result = 1;
 							resumeState.remove(urlString);
 							if (listener != null) {
-								listener.onFileReady(partialFile.getAbsolutePath(), false);
+								listener.onComplete(partialFile.getAbsolutePath(), false);
 							}
 						} else {
 							result = 2;
@@ -266,7 +266,7 @@ public final class ResultCodes {
 					if ((partialFile.length() == fileSize_on_server) && FileChecksum.verify(checkSum, partialFile)) {
 						PushLogger.onRelease();
 						if (listener != null) {
-							listener.onFileReady(partialFile.getAbsolutePath(), true);
+							listener.onComplete(partialFile.getAbsolutePath(), true);
 						}
 						result = 1;
 					} else {
@@ -390,7 +390,7 @@ public final class ResultCodes {
 						result = 1;
 						resumeState.remove(urlString);
 						if (listener != null) {
-							listener.onFileReady(file.getAbsolutePath(), false);
+							listener.onComplete(file.getAbsolutePath(), false);
 						}
 					} else {
 						result = 2;

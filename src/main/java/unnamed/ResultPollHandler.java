@@ -67,8 +67,8 @@ final class ResultPollHandler extends Handler {
                 // a reset also polls once, like message 2
             case 2:
                 if (controller.state == 2) {
-                    JSONArray result = controller.wifiManagerHelper.getScanResults();
-                    controller.wifiManagerHelper.startScan();
+                    JSONArray result = controller.wifiManagerHelper.toJsonArray();
+                    controller.wifiManagerHelper.refreshCellInfo();
                     if (result != null && 1.0653532E09F > bestScore) {
                         bestResult = result;
                         bestScore = 1.0653532E09F;
@@ -81,16 +81,16 @@ final class ResultPollHandler extends Handler {
                 if (controller.state == 2) {
                     removeMessages(2);
                     removeMessages(10);
-                    controller.setState(3);
-                    if (controller.wifiManagerHelper.isWifiEnabled()) {
-                        controller.wifiManagerHelper.readCellIds();
+                    WifiCellLocator.markScanDone(controller, 3);
+                    if (controller.wifiManagerHelper.isGsmCell()) {
+                        controller.wifiManagerHelper.getNeighbourSignals();
                     }
 
-                    controller.wifiManagerHelper.refreshState();
+                    controller.wifiManagerHelper.getBaseStationId();
                     JSONArray[] result = new JSONArray[2];
                     result[0] = bestResult;
-                    if (controller.cellHelper.hasCells()) {
-                        result[1] = controller.cellHelper.getCells();
+                    if (controller.cellHelper.isWifiEnabled()) {
+                        result[1] = controller.cellHelper.getWifiInfoJson();
                     }
 
                     if (bestResult != null) {
@@ -104,14 +104,14 @@ final class ResultPollHandler extends Handler {
                         controller.setCellCells(result[1]);
                     }
 
-                    controller.logMessage(messages[4]);
+                    WifiCellLocator.showDebugToast(controller, messages[4]);
                 }
                 break;
             case 10:
                 if (controller.state == 1 && !controller.locating) {
-                    if (!controller.wifiManagerHelper.isWifiEnabled()) {
-                        if (controller.lastState != controller.wifiManagerHelper.refreshState()) {
-                            sendEmptyMessageDelayed(10, WifiCellLocator.retryDelay);
+                    if (!controller.wifiManagerHelper.isGsmCell()) {
+                        if (controller.signalLevel != controller.wifiManagerHelper.getBaseStationId()) {
+                            sendEmptyMessageDelayed(10, WifiCellLocator.scanIntervalMs);
                             return;
                         }
                     } else {
@@ -120,7 +120,7 @@ final class ResultPollHandler extends Handler {
                             return;
                         }
 
-                        cellCellId = controller.wifiManagerHelper.readCellIds();
+                        cellCellId = controller.wifiManagerHelper.getNeighbourSignals();
                         if (cellCellId != null && cellCellId.length != 0) {
                             if (controller.cellIds[0] == cellCellId[0]) {
                                 List<Integer> controllerCellIds = new ArrayList<Integer>(controller.cellIds.length / 2);
@@ -143,11 +143,11 @@ final class ResultPollHandler extends Handler {
                                 int removed = controllerCellIds.size() - common;
                                 int added = arrayList.size() - common;
                                 if (removed + added > common) {
-                                    controller.logMessage(new StringBuilder().append(removed).append(messages[2]).append(added).append(messages[1]).append(common).toString());
+                                    WifiCellLocator.showDebugToast(controller, new StringBuilder().append(removed).append(messages[2]).append(added).append(messages[1]).append(common).toString());
                                 }
                                 return;
                             }
-                            controller.logMessage(messages[3]);
+                            WifiCellLocator.showDebugToast(controller, messages[3]);
                         }
                     }
 

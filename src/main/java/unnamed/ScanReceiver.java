@@ -46,7 +46,7 @@ final class ScanReceiver extends BroadcastReceiver
                                 }
                             }
                             while(System.currentTimeMillis() - startTime <= 10000L);
-                            this.owner.cellCells = this.owner.cellHelper.getCells();
+                            this.owner.cellCells = this.owner.cellHelper.getWifiInfoJson();
                             this.owner.appContext.unregisterReceiver(this.owner.scanReceiver);
                             if(!this.owner.cacheOnly)
                             {
@@ -56,11 +56,11 @@ final class ScanReceiver extends BroadcastReceiver
                         }
                         catch(final Exception e)
                         {
-                            PushLogger.onError();
+                            PushLogger.onIdle();
                             return;
                         }
                     }
-                    this.owner.cellCells = this.owner.cellHelper.getCells();
+                    this.owner.cellCells = this.owner.cellHelper.getWifiInfoJson();
                     this.owner.appContext.unregisterReceiver(this.owner.scanReceiver);
                     if(!this.owner.cacheOnly)
                     {
@@ -92,7 +92,7 @@ final class ScanReceiver extends BroadcastReceiver
                 if(ScanReceiver.decodedStrings[2].equals(action2) && intent.getIntExtra(ScanReceiver.decodedStrings[1], 4) == 2)
                 {
                     this.owner.scanning = true;
-                    WifiCellLocator.access$1000(this.owner, false);
+                    WifiCellLocator.clearLocating(this.owner, false);
                     PushLogger.onRelease();
                 }
             }

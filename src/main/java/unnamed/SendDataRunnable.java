@@ -15,6 +15,6 @@ final class SendDataRunnable implements Runnable {
 
   @Override
   public final void run() {
-    EventCache.access$600(context, data);
+    EventCache.flushQueued(context, data);
   }
 }

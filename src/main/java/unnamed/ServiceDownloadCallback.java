@@ -49,15 +49,15 @@ public final class ServiceDownloadCallback implements DownloadListener {
 	@Override
 	public final void onFailure(int result) {
 		DownloadService.c(this.service).cancel(this.notifyId);
-		if (ResultCodes.isReportable(result)) {
+		if (ResultCodes.isTerminal(result)) {
 			DownloadService.a(this.service).errorReported = true;
-			ActionDispatcher.reportAction(DownloadService.a(this.service).messageId, 1011, this.service);
+			ActionDispatcher.report(DownloadService.a(this.service).messageId, 1011, this.service);
 			String appKey = "";
 			try {
 				appKey = ((DownloadTask) DownloadService.a(this.service)).appKey;
 			} catch (Exception ignored) {
 			}
-			ActionDispatcher.reportActionWithData(DownloadService.a(this.service).messageId, 1022, MessageDispatcher.buildDeviceJson(this.service, appKey), this.service);
+			ActionDispatcher.reportActionWithData(DownloadService.a(this.service).messageId, 1022, PushSdkHelper.buildDeviceJson(this.service, appKey), this.service);
 		}
 		DownloadService.a(this.service).finished = true;
 		DownloadService.a(this.service, this.notifyId, DownloadService.a(this.service), result);
@@ -95,7 +95,7 @@ public final class ServiceDownloadCallback implements DownloadListener {
 		if (opened) {
 			msgType = 1013;
 		}
-		ActionDispatcher.reportAction(DownloadService.a(this.service).messageId, msgType, this.service);
+		ActionDispatcher.report(DownloadService.a(this.service).messageId, msgType, this.service);
 		if (!DownloadService.a(this.service).isFileTask()) {
 			DownloadService.b(this.service).sendEmptyMessageDelayed(this.notifyId, 500L);
 		}

@@ -13,7 +13,7 @@ final class SignalListener extends PhoneStateListener {
 
 	@Override
 	public final void onCellLocationChanged(CellLocation loc) {
-		owner.refreshCellInfo(false);
+		owner.refreshCellInfo();
 	}
 
 	@Override

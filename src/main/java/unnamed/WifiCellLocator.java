@@ -115,7 +115,7 @@ public abstract class WifiCellLocator {
     static void showDebugToast(WifiCellLocator locator, Object message) {
         if (debugMode) {
             message.toString();
-            PushLogger.logDebug();
+            PushLogger.onPause();
             String text = String.valueOf(message);
             Toast.makeText(locator.appContext, text, Toast.LENGTH_SHORT).show();
         }
@@ -260,7 +260,7 @@ public abstract class WifiCellLocator {
                 PushLogger.onStop();
                 this.lastCity = "";
             } else {
-                if(!this.cellSettings.isGpsEnabled()) {
+                if(!this.cellSettings.isProviderEnabled()) {
                     this.lastCity = "";
                 } else {
                     this.cellSettings.startLocating();
@@ -284,7 +284,7 @@ public abstract class WifiCellLocator {
 
     public final void stopLocating() {
         PushService.z = false;
-        if (PushSdkHelper.hasPermission(this.appContext, strings[3]) && this.cellSettings.isGpsEnabled()) {
+        if (PushSdkHelper.hasPermission(this.appContext, strings[3]) && this.cellSettings.isProviderEnabled()) {
             this.cellSettings.stopLocating();
         }
 
