@@ -16,6 +16,8 @@ public class RefreshClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // setRefreshing only shows the header in the served PullToRefresh, so the refresh is started here.
         this.activity.getListView().setRefreshing();
+        this.activity.getRefreshListener().onRefresh(this.activity.getListView());
     }
 }

@@ -86,8 +86,14 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
     private BaseResponseHandler responseHandler = new NotificationListCallback(
             this);
 
+    private RefreshListener refreshListener = new RefreshListener();
+
     public PullToRefreshListView getListView() {
         return this.listView;
+    }
+
+    public PullToRefreshBase.OnRefreshListener getRefreshListener() {
+        return this.refreshListener;
     }
 
     /**
@@ -144,7 +150,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
         listView.setAdapter(adapter);
         // Pulling down reloads page 0 and replaces the list. Reaching the last item requests page
         // + 1 and appends to it.
-        listView.setOnRefreshListener(new RefreshListener());
+        listView.setOnRefreshListener(refreshListener);
         listView.setOnLastItemVisibleListener(new LoadMoreListener());
 
         // 头部按钮

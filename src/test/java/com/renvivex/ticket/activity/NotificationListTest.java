@@ -153,5 +153,10 @@ public class NotificationListTest extends ServerTestBase {
 		waitFor("page 1 after refresh", () -> replies(replies, "1") == 2);
 		assertEquals(11, rows(list));
 		assertEquals(0, replies(replies, "3"));
+
+		// a tap on the header refreshes as the pull does, and the list is ready for the next one
+		list.findViewById(R.id.notificationlist_header).performClick();
+		waitFor("refresh by the header", () -> replies(replies, "0") == 2 && !list.getListView().isRefreshing());
+		assertEquals(10, rows(list));
 	}
 }
