@@ -378,6 +378,7 @@ public class AroundActivity extends BaseActivity implements
 		if (myLocationMarker == null) {
 			MarkerOptions myLocationMarkerOptions = new MarkerOptions();
 			myLocationMarkerOptions.anchor(0.5f, 0.5f);
+			myLocationMarkerOptions.position(myLatLng);
 			myLocationMarkerOptions.icon(BitmapDescriptorFactory
 					.fromBitmap(Bitmap.createScaledBitmap(
 							getUnfollowingIcon(), markerSize, markerSize, false)));
