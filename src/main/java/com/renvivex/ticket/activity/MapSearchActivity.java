@@ -96,6 +96,9 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
 	 */
 	public void search(EditText input) {
 		String keyword = input.getText().toString().trim();
+		if (keyword.length() == 0) {
+			return;
+		}
 		PoiSearch poiSearch = new PoiSearch(this, setQuery(this, new PoiSearch.Query(keyword, "", "常州")));
 		poiSearch.setOnPoiSearchListener(this);
 		poiSearch.searchPOIAsyn();

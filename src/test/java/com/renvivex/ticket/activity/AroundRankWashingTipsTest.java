@@ -109,9 +109,12 @@ public class AroundRankWashingTipsTest extends ServerTestBase {
 		AroundActivity around = openAround(login("苏D12345"));
 		AMap map = AroundActivity.getMap(around);
 		View mapView = around.findViewById(R.id.around_map);
-		// the fix centres the map; once it rests, the spots in view come
+		// the fix centres the map and puts the own marker there; once it rests, the spots in view come
 		assertEquals(16, map.getCameraPosition().zoom, 0.01);
 		assertEquals(31.78, map.getCameraPosition().target.latitude, 1e-6);
+		java.lang.reflect.Field own = AroundActivity.class.getDeclaredField("myLocationMarker");
+		own.setAccessible(true);
+		assertEquals(119.96, ((com.amap.api.maps.model.Marker) own.get(around)).getPosition().longitude, 1e-6);
 		waitClock("the spots", () -> AroundActivity.getLocationArray(around) != null);
 		settle(100);
 		tap(around, 31.7829, 119.9601);
@@ -163,8 +166,8 @@ public class AroundRankWashingTipsTest extends ServerTestBase {
 		Intent open = shadowOf(around).getNextStartedActivityForResult().intent;
 		MapSearchActivity search = Robolectric.buildActivity(MapSearchActivity.class, open).setup().get();
 		ShadowToast.reset();
-		settle(300); // the empty keyword it starts with is refused
-		assertEquals("搜索失败，请检查网络连接！", ShadowToast.getTextOfLatestToast());
+		settle(300); // the empty field it starts with sends no query
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		EditText input = (EditText) search.findViewById(R.id.map_search_text);
 		ViewGroup results = (ViewGroup) search.findViewById(R.id.map_search_results);
 		input.setText("公园");
