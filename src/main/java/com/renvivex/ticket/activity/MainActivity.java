@@ -1412,7 +1412,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 	
 	/**
 	 * A read request is sent only while the local "isread" value is the string "0". After that the
-	 * flag is set locally in any case, stored through carManager, and the car list is re-rendered
+	 * flag is set locally in any case, stored through carManager, the car's hasnew is recounted, and the car list is re-rendered
 	 * so its "new" dots follow. pendingTicketView is then kept so onActivityResult can clear the
 	 * photo badge.
 	 */
@@ -1428,6 +1428,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 			}
 			holder.ticketData.put("isread", "1");
 			carManager.setTicketRead(Integer.parseInt(holder.ticketData.get("id").toString()), true);
+			carManager.updateCarHasNew(cache.getInt(CacheCurCarId.class));
 			triggerRenderCarList(MainActivity.this);
 			holder.newBadge.setVisibility(View.GONE);
 			//进入记录详情界面

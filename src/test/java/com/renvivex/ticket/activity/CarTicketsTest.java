@@ -175,12 +175,16 @@ public class CarTicketsTest extends ServerTestBase {
 		waitClock("refresh", () -> "刷新成功".equals(ShadowToast.getTextOfLatestToast())
 				&& rows(main).get(1).findViewById(R.id.main_content_tickets_item_new).getVisibility() == View.GONE);
 
-		// opening the unread one tells the server and opens its detail
+		// opening the last unread one tells the server, opens its detail and clears the car's dot
 		assertEquals(0, serverTicket(carId, 0).optInt("isread"));
+		View carDot = main.findViewById(R.id.menu_cars).findViewById(R.id.menu_cars_item_new);
+		assertEquals(View.VISIBLE, carDot.getVisibility());
 		drain(main);
 		rows(main).get(0).findViewById(R.id.main_content_tickets_item_background).performClick();
 		assertEquals(1001, startNext(main, TicketDetailActivity.class).getIntent().getIntExtra("ticketid", 0));
 		assertEquals("1", CacheDatabase.getInstance().getTicket(1001).get("isread").toString());
+		assertEquals("0", CacheDatabase.getInstance().getCar(carId).get("hasnew").toString());
+		assertFalse(main.findViewById(R.id.menu_cars).findViewById(R.id.menu_cars_item_new).isShown());
 		waitFor("read on the server", () -> serverTicket(carId, 0).optInt("isread") == 1);
 	}
 
