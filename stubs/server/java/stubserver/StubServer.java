@@ -28,7 +28,7 @@
  * the UTF-8 JSON text; always on 2/login(.php|_zip.php), changeuser(.php|_zip.php),
  * forgotpasswordverify.php, carmaintain/cardata.php, custom/regiondidchanged_zip.php.
  *
- * Reply fields chosen (the rest as in /tmp/contract.md and each handler):
+ * Reply fields chosen (the rest as each handler in src/main/java reads them):
  *   login reply: haswebview, webviewimage, webview, webviewsharetitle, webviewsharecontent,
  *     webviewshareimage, isregistered (bool), username, password, nickname, sex, birthday,
  *     avatar, homebackground, isnotify, isnotification, issms, isscorestatistics, weather{},
