@@ -92,7 +92,7 @@ public class MapSearchActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
 	/**
 	 * Sends the input's text as a POI query in 常州; the answer comes to onPoiSearched, a failure
-	 * (such as an empty keyword) as its error code.
+	 * as its error code. An empty keyword sends nothing.
 	 */
 	public void search(EditText input) {
 		String keyword = input.getText().toString().trim();
