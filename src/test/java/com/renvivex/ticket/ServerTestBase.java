@@ -12,11 +12,18 @@ import android.widget.TextView;
 import com.renvivex.ticket.activity.MainActivity;
 import com.renvivex.ticket.cache.entities.user.CacheIsLogin;
 
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
+import java.util.zip.GZIPInputStream;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -104,6 +111,27 @@ public abstract class ServerTestBase {
 		}
 		assertTrue("no " + type.getSimpleName() + " started", intent != null);
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The user as the server keeps it (its decoded login reply), or null when these credentials fail. */
+	protected static JSONObject serverUser(String username, String password) {
+		try (InputStream in = new URL(server.baseUrl() + "2/login.php?username=" + username
+				+ "&password=" + password).openStream()) {
+			JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			return reply.getInt("error") > 0 ? null : new JSONObject(new String(new GZIPInputStream(
+					new ByteArrayInputStream(Base64.getDecoder().decode(reply.getString("result")))).readAllBytes(),
+					StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static String text(android.app.Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** The texts a person sees in the view tree, one per line. */

@@ -21,14 +21,8 @@ import com.renvivex.ticket.cache.entities.user.CacheIsRegistered;
 import com.renvivex.ticket.cache.entities.user.CachePassword;
 import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Base64;
-import java.util.zip.GZIPInputStream;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -78,15 +72,6 @@ public class AccountTest extends ServerTestBase {
 		return code.substring(0, 5) + (char) ('0' + (code.charAt(5) - '0' + 1) % 10);
 	}
 
-	/** The user as the server keeps it (its decoded login reply), or null when these credentials fail. */
-	static JSONObject serverUser(String username, String password) throws Exception {
-		try (InputStream in = new URL(server.baseUrl() + "2/login.php?devicecode=t&username=" + username
-				+ "&password=" + password).openStream()) {
-			JSONObject reply = new JSONObject(new String(in.readAllBytes(), "UTF-8"));
-			return reply.getInt("error") > 0 ? null : new JSONObject(new String(new GZIPInputStream(
-					new ByteArrayInputStream(Base64.getDecoder().decode(reply.getString("result")))).readAllBytes(), "UTF-8"));
-		}
-	}
 
 	@Test
 	public void guestStartAndWelcomeOncePerLogoVersion() throws Exception {

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.renvivex.ticket.R;
@@ -22,7 +21,6 @@ import com.renvivex.ticket.cache.entities.user.CacheIsLogin;
 import com.renvivex.ticket.cache.entities.user.CachePassword;
 import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
-import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -30,11 +28,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.zip.GZIPInputStream;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,12 +68,7 @@ public class CarTicketsTest extends ServerTestBase {
 	}
 
 	static JSONObject loginReply() {
-		String zip = json(call("jobs14", "2/login.php?username=13800000000&password=123456")).optString("result");
-		try (InputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.getDecoder().decode(zip)))) {
-			return json(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		} catch (IOException e) {
-			throw new RuntimeException(e);
-		}
+		return serverUser("13800000000", "123456");
 	}
 
 	static JSONObject json(String text) {
@@ -115,14 +106,6 @@ public class CarTicketsTest extends ServerTestBase {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			return condition.getAsBoolean();
 		});
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	static String clickForToast(View view) throws Exception {

@@ -5,7 +5,6 @@ import static com.renvivex.ticket.activity.AccountTest.click;
 import static com.renvivex.ticket.activity.AccountTest.clickForToast;
 import static com.renvivex.ticket.activity.AccountTest.next;
 import static com.renvivex.ticket.activity.AccountTest.serverError;
-import static com.renvivex.ticket.activity.AccountTest.serverUser;
 import static com.renvivex.ticket.activity.AccountTest.type;
 import static com.renvivex.ticket.activity.AccountTest.wrongCode;
 import static org.junit.Assert.assertEquals;
@@ -29,7 +28,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.DatePicker;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
@@ -109,10 +107,6 @@ public class ProfileTest extends ServerTestBase {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

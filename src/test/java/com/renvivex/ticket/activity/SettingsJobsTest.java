@@ -28,16 +28,10 @@ import com.renvivex.ticket.cache.entities.user.CacheIsNotify;
 import com.renvivex.ticket.cache.entities.user.CachePassword;
 import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
-import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Base64;
 import java.util.Set;
-import java.util.zip.GZIPInputStream;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -101,13 +95,7 @@ public class SettingsJobsTest extends ServerTestBase {
 	/** A flag of the user as the server keeps it: the server's login reply for that user. */
 	static boolean serverFlag(String username, String password, String flag) {
 		try {
-			URL url = new URL(server.baseUrl() + "2/login.php?platform=1&devicecode=test&username="
-					+ username + "&password=" + password);
-			String reply = new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8);
-			byte[] zipped = Base64.getDecoder().decode(new JSONObject(reply).getString("result"));
-			String result = new String(new GZIPInputStream(new ByteArrayInputStream(zipped)).readAllBytes(),
-					StandardCharsets.UTF_8);
-			return new JSONObject(result).getBoolean(flag);
+			return serverUser(username, password).getBoolean(flag);
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}

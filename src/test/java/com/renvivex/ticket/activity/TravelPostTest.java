@@ -60,10 +60,6 @@ public class TravelPostTest extends ServerTestBase {
 		return ((ViewGroup) posts.findViewById(R.id.travelpost_posts)).getChildAt(i);
 	}
 
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
 	/** Sends what the comment box holds and waits for the server's reply to come back. */
 	static void send(TravelPostActivity posts, int expected) throws Exception {
 		posts.findViewById(R.id.post_relay_out).performClick();

@@ -146,10 +146,6 @@ public class TravelTripTest extends ServerTestBase {
 				+ detail.findViewById(R.id.traveldetail_infocontent).getVisibility();
 	}
 
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void tripsListShowsCarouselAndRecommendedAndOpensTheTappedTrip() throws Exception {
 		TravelListActivity list = openList("13800000000", "123456");
