@@ -29,7 +29,6 @@ import com.renvivex.ticket.cache.entities.user.CacheHasContent;
 import com.renvivex.ticket.cache.entities.user.CachePassword;
 import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,10 +50,6 @@ public class AroundRankWashingTipsTest extends ServerTestBase {
 	@After
 	public void homePosition() {
 		System.clearProperty("amap.location");
-	}
-
-	static void settle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
 	/** Both texts of the flipping nearby line, shown or not. */
@@ -82,7 +77,7 @@ public class AroundRankWashingTipsTest extends ServerTestBase {
 	static AroundActivity openAround(MainActivity main) {
 		main.findViewById(R.id.menu_functions_around).performClick();
 		AroundActivity around = startNext(main, AroundActivity.class);
-		settle(300);
+		idle(300);
 		return around;
 	}
 
@@ -116,7 +111,7 @@ public class AroundRankWashingTipsTest extends ServerTestBase {
 		own.setAccessible(true);
 		assertEquals(119.96, ((com.amap.api.maps.model.Marker) own.get(around)).getPosition().longitude, 1e-6);
 		waitClock("the spots", () -> AroundActivity.getLocationArray(around) != null);
-		settle(100);
+		idle(100);
 		tap(around, 31.7829, 119.9601);
 		String window = visibleTexts(mapView);
 		assertTrue(window, window.startsWith("关河东路与和平北路交叉口\n违反禁止标线\n56\n59%\n闯红灯\n30\n31%\n未系安全带\n8\n8%\n"));
@@ -131,7 +126,7 @@ public class AroundRankWashingTipsTest extends ServerTestBase {
 		View position = around.findViewById(R.id.around_map_position);
 		position.performClick();
 		assertFalse(AroundActivity.isFollowing(around));
-		settle(300);
+		idle(300);
 		assertEquals(31.78, map.getCameraPosition().target.latitude, 1e-6);
 		position.performClick();
 		assertTrue(AroundActivity.isFollowing(around));
@@ -143,18 +138,18 @@ public class AroundRankWashingTipsTest extends ServerTestBase {
 		position.performClick();
 		assertFalse(AroundActivity.isFollowing(around));
 		around.findViewById(R.id.around_map_compass).performClick();
-		settle(300);
+		idle(300);
 		assertEquals(0, map.getCameraPosition().bearing, 0.01);
 
 		// zoom: half a level a press; below 15 the toast and no request
 		around.findViewById(R.id.around_map_zoom_bigger).performClick();
-		settle(300);
+		idle(300);
 		assertEquals(16.5, map.getCameraPosition().zoom, 0.01);
 		ShadowToast.reset();
 		for (int i = 0; i < 4; i++) {
 			around.findViewById(R.id.around_map_zoom_small).performClick();
 		}
-		settle(1200);
+		idle(1200);
 		assertEquals(14.5, map.getCameraPosition().zoom, 0.01);
 		assertEquals(around.getString(R.string.around_text), ShadowToast.getTextOfLatestToast());
 	}
@@ -166,22 +161,22 @@ public class AroundRankWashingTipsTest extends ServerTestBase {
 		Intent open = shadowOf(around).getNextStartedActivityForResult().intent;
 		MapSearchActivity search = Robolectric.buildActivity(MapSearchActivity.class, open).setup().get();
 		ShadowToast.reset();
-		settle(300); // the empty field it starts with sends no query
+		idle(300); // the empty field it starts with sends no query
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 		EditText input = (EditText) search.findViewById(R.id.map_search_text);
 		ViewGroup results = (ViewGroup) search.findViewById(R.id.map_search_results);
 		input.setText("公园");
-		settle(600);
+		idle(600);
 		assertEquals("红梅公园\n江苏省常州市\n东坡公园\n江苏省常州市\n", visibleTexts(results));
 		input.setText("不存在的地方");
-		settle(600);
+		idle(600);
 		assertEquals(2, results.getChildCount()); // no such place: the list stays
 
 		results.getChildAt(0).performClick();
 		assertTrue(search.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
 		shadowOf(around).receiveResult(open, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-		settle(300);
+		idle(300);
 		assertEquals("红梅公园", ((TextView) around.findViewById(R.id.anround_map_search_text)).getText().toString());
 		assertEquals(31.7870, AroundActivity.getMap(around).getCameraPosition().target.latitude, 1e-6);
 	}

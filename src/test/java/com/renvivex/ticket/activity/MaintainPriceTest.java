@@ -1,7 +1,6 @@
 package com.renvivex.ticket.activity;
 
 import static com.renvivex.ticket.activity.MaintainStoreTest.awaitStart;
-import static com.renvivex.ticket.activity.MaintainStoreTest.idle;
 import static com.renvivex.ticket.activity.MaintainStoreTest.openStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

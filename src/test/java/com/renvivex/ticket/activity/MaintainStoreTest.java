@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -24,7 +23,6 @@ import com.renvivex.ticket.cache.entities.user.CacheIsLogin;
 import com.renvivex.ticket.cache.entities.user.CachePassword;
 import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,10 +62,6 @@ public class MaintainStoreTest extends ServerTestBase {
 		CacheManager.getInstance().set(CacheUserName.class, user);
 		CacheManager.getInstance().set(CachePassword.class, password);
 		return startMain();
-	}
-
-	static void idle(long millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	@Test
