@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.renvivex.ticket.activity.MainActivity;
 import com.renvivex.ticket.cache.entities.user.CacheIsLogin;
+import com.renvivex.ticket.cache.entities.user.CachePassword;
+import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -107,6 +109,14 @@ public abstract class ServerTestBase {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor("login", () -> CacheManager.getInstance().getBoolean(CacheIsLogin.class));
 		return activity;
+	}
+
+	/** Starts the launcher screen with this stored login (user "" = a guest) and waits for it. */
+	protected static MainActivity startMain(String user, String password) throws InterruptedException {
+		CacheManager.getInstance().set(CacheIsLogin.class, false);
+		CacheManager.getInstance().set(CacheUserName.class, user);
+		CacheManager.getInstance().set(CachePassword.class, password);
+		return startMain();
 	}
 
 	/** Builds the screen that the given activity started last, as the system would. */

@@ -46,9 +46,7 @@ import unnamed.CacheManager;
 public class CarTicketsTest extends ServerTestBase {
 
 	static MainActivity login(String user, String password, String plate) throws Exception {
-		CacheManager.getInstance().set(CacheUserName.class, user);
-		CacheManager.getInstance().set(CachePassword.class, password);
-		MainActivity main = startMain();
+		MainActivity main = startMain(user, password);
 		waitFor("current car", () -> text(main, R.id.main_header_carnumber).equals("苏D " + plate));
 		return main;
 	}

@@ -19,9 +19,6 @@ import com.renvivex.ticket.ServerTestBase;
 import com.renvivex.ticket.cache.entities.other.CacheCarMaintain;
 import com.renvivex.ticket.cache.entities.user.CacheHasCarMaintain;
 import com.renvivex.ticket.cache.entities.user.CacheImageSize;
-import com.renvivex.ticket.cache.entities.user.CacheIsLogin;
-import com.renvivex.ticket.cache.entities.user.CachePassword;
-import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
 
 import org.junit.Test;
@@ -52,21 +49,14 @@ public class MaintainStoreTest extends ServerTestBase {
 
 	/** Starts the app with a stored login and opens the maintenance store from the main menu. */
 	static MaintainActivity openStore(String user, String password) throws InterruptedException {
-		MainActivity main = login(user, password);
+		MainActivity main = startMain(user, password);
 		main.findViewById(R.id.menu_functions_carmaintain).performClick();
 		return awaitStart(main, MaintainActivity.class);
 	}
 
-	static MainActivity login(String user, String password) throws InterruptedException {
-		CacheManager.getInstance().set(CacheIsLogin.class, false);
-		CacheManager.getInstance().set(CacheUserName.class, user);
-		CacheManager.getInstance().set(CachePassword.class, password);
-		return startMain();
-	}
-
 	@Test
 	public void openStoreFromMainMenu() throws Exception {
-		MainActivity main = login("13800000000", "123456");
+		MainActivity main = startMain("13800000000", "123456");
 		View newMark = main.findViewById(R.id.menu_functions_carmaintain_new);
 		assertEquals(View.VISIBLE, newMark.getVisibility());
 
@@ -85,7 +75,7 @@ public class MaintainStoreTest extends ServerTestBase {
 	@Test
 	public void storeWithoutServiceAnswersNoService() throws Exception {
 		CacheManager.getInstance().set(CacheCarMaintain.class, 0);
-		MainActivity main = login("13700000002", "111111");
+		MainActivity main = startMain("13700000002", "111111");
 		main.findViewById(R.id.menu_functions_carmaintain).performClick();
 		waitFor("no service toast", () -> "暂无保养服务".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, CacheManager.getInstance().getInt(CacheCarMaintain.class).intValue());

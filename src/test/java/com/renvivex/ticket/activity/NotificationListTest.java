@@ -15,8 +15,6 @@ import android.widget.ListView;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ServerTestBase;
 import com.renvivex.ticket.cache.entities.user.CacheHasNotification;
-import com.renvivex.ticket.cache.entities.user.CachePassword;
-import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,9 +35,7 @@ public class NotificationListTest extends ServerTestBase {
 
 	/** Logs in the seeded user and opens the list from the main menu. */
 	static NotificationListActivity openList() throws InterruptedException {
-		CacheManager.getInstance().set(CacheUserName.class, "13800000000");
-		CacheManager.getInstance().set(CachePassword.class, "123456");
-		MainActivity main = startMain();
+		MainActivity main = startMain("13800000000", "123456");
 		main.findViewById(R.id.menu_functions_notification).performClick();
 		NotificationListActivity list = startNext(main, NotificationListActivity.class);
 		waitFor("the first page", () -> rows(list) > 0);
@@ -75,9 +71,7 @@ public class NotificationListTest extends ServerTestBase {
 
 	@Test
 	public void firstPageRotatesPostPreviewsClearsMenuDotAndOpensNotice() throws Exception {
-		CacheManager.getInstance().set(CacheUserName.class, "13800000000");
-		CacheManager.getInstance().set(CachePassword.class, "123456");
-		MainActivity main = startMain();
+		MainActivity main = startMain("13800000000", "123456");
 		View dot = main.findViewById(R.id.menu_functions_notification_new);
 		assertEquals(View.VISIBLE, dot.getVisibility());
 		main.findViewById(R.id.menu_functions_notification).performClick();

@@ -76,12 +76,6 @@ public class ProfileTest extends ServerTestBase {
 		assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").startsWith("{\"error\":0"));
 	}
 
-	static MainActivity login(String username, String password) throws Exception {
-		cache().set(CacheUserName.class, username);
-		cache().set(CachePassword.class, password);
-		return startMain();
-	}
-
 	/** Menu -> own page -> profile. */
 	static ProfileActivity openProfile(MainActivity main) {
 		click(main, R.id.main_menu_registered);
@@ -93,7 +87,7 @@ public class ProfileTest extends ServerTestBase {
 	/** A new user's own page -> profile -> security -> the row's screen. */
 	static <T extends Activity> T fromSecurity(String phone, int row, Class<T> type) throws Exception {
 		registerUser(phone);
-		ProfileActivity profile = openProfile(login(phone, "pass12"));
+		ProfileActivity profile = openProfile(startMain(phone, "pass12"));
 		click(profile, R.id.profile_security);
 		SecurityActivity security = startNext(profile, SecurityActivity.class);
 		click(security, row);
@@ -164,7 +158,7 @@ public class ProfileTest extends ServerTestBase {
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
 		try {
 			registerUser("13600000004");
-			MainActivity main = login("13600000004", "pass12");
+			MainActivity main = startMain("13600000004", "pass12");
 			ProfileActivity profile = openProfile(main);
 
 			click(profile, R.id.profile_updatenickname);
@@ -208,7 +202,7 @@ public class ProfileTest extends ServerTestBase {
 
 	@Test
 	public void logOutToGuestSession() throws Exception {
-		MainActivity main = login("13700000002", "111111");
+		MainActivity main = startMain("13700000002", "111111");
 		ProfileActivity profile = openProfile(main);
 		click(profile, R.id.profile_logout);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -275,7 +269,7 @@ public class ProfileTest extends ServerTestBase {
 	@Test
 	public void avatarAndHomeBackgroundUpload() throws Exception {
 		registerUser("13600000005");
-		MainActivity main = login("13600000005", "pass12");
+		MainActivity main = startMain("13600000005", "pass12");
 		click(main, R.id.main_menu_registered);
 		ActivityActivity own = startNext(main, ActivityActivity.class);
 		ImageView ownAvatar = (ImageView) own.findViewById(R.id.activity_useravatar_image);
@@ -329,7 +323,7 @@ public class ProfileTest extends ServerTestBase {
 
 	@Test
 	public void ownFeedOpensPostsAndAnotherUsersPage() throws Exception {
-		MainActivity main = login("13800000000", "123456");
+		MainActivity main = startMain("13800000000", "123456");
 		waitFor("the feed", () -> cache().getString(CacheActivity.class).contains("李娜"));
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_menu_hasactivity).getVisibility());
 		click(main, R.id.main_menu_registered);

@@ -25,8 +25,6 @@ import com.renvivex.ticket.cache.entities.other.CacheIsMIUI;
 import com.renvivex.ticket.cache.entities.other.CacheIsMIUIChecked;
 import com.renvivex.ticket.cache.entities.other.CacheIsSummaryHelp;
 import com.renvivex.ticket.cache.entities.user.CacheIsNotify;
-import com.renvivex.ticket.cache.entities.user.CachePassword;
-import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -74,12 +72,6 @@ public class SettingsJobsTest extends ServerTestBase {
 		app.onCreate();
 	}
 
-	static MainActivity startMainAs(String username, String password) throws InterruptedException {
-		CacheManager.getInstance().set(CacheUserName.class, username);
-		CacheManager.getInstance().set(CachePassword.class, password);
-		return startMain();
-	}
-
 	/** A finger lifted from the view, as the switches' touch listeners read it. */
 	static void touch(Activity activity, int id) {
 		View view = activity.findViewById(id);
@@ -111,7 +103,7 @@ public class SettingsJobsTest extends ServerTestBase {
 	@Test
 	public void settingsSwitchesChangeServerFlagsAndNotificationSetsPushTag() throws Exception {
 		String user = "13900000001", password = "654321";
-		MainActivity main = startMainAs(user, password);
+		MainActivity main = startMain(user, password);
 		View menuHint = main.findViewById(R.id.menu_functions_config_hint);
 		assertEquals(View.INVISIBLE, menuHint.getVisibility());
 		assertEquals(Set.of("notification"), pushTags());
@@ -158,7 +150,7 @@ public class SettingsJobsTest extends ServerTestBase {
 	public void miuiDeviceAsksForMiuiReminderUntilGuideIsConfirmed() throws Exception {
 		ShadowSystemProperties.override("ro.miui.ui.version.name", "V125");
 		freshStart();
-		MainActivity main = startMainAs("13700000002", "111111");
+		MainActivity main = startMain("13700000002", "111111");
 		assertTrue(CacheManager.getInstance().getBoolean(CacheIsMIUI.class));
 		assertFalse(CacheManager.getInstance().getBoolean(CacheIsMIUIChecked.class));
 		View menuHint = main.findViewById(R.id.menu_functions_config_hint);
@@ -235,7 +227,7 @@ public class SettingsJobsTest extends ServerTestBase {
 	@Test
 	public void scoreStatisticsSwitchHidesAndShowsScoreOnMainScreen() throws Exception {
 		String user = "13800000000", password = "123456";
-		MainActivity main = startMainAs(user, password);
+		MainActivity main = startMain(user, password);
 		TextView score = (TextView) main.findViewById(R.id.main_content_summary_score);
 		waitFor("the car's tickets", () -> !score.getText().toString().equals("0")
 				&& !score.getText().toString().isEmpty());

@@ -18,9 +18,6 @@ import com.amap.api.maps.model.LatLng;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ServerTestBase;
 import com.renvivex.ticket.cache.entities.user.CacheImageSize;
-import com.renvivex.ticket.cache.entities.user.CacheIsLogin;
-import com.renvivex.ticket.cache.entities.user.CachePassword;
-import com.renvivex.ticket.cache.entities.user.CacheUserName;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -41,10 +38,7 @@ public class TravelTripTest extends ServerTestBase {
 
 	/** The app starts with this stored login (user "" = a guest) and handles the login reply. */
 	static MainActivity login(String user, String password) throws InterruptedException {
-		CacheManager.getInstance().set(CacheIsLogin.class, false);
-		CacheManager.getInstance().set(CacheUserName.class, user);
-		CacheManager.getInstance().set(CachePassword.class, password);
-		MainActivity main = startMain();
+		MainActivity main = startMain(user, password);
 		waitFor("the login reply", main.findViewById(R.id.menu_travel)::hasOnClickListeners);
 		return main;
 	}
