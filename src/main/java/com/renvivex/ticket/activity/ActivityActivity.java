@@ -3,6 +3,7 @@ package com.renvivex.ticket.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -373,6 +374,10 @@ public class ActivityActivity extends BaseActivity implements Observer {
 			return position;
 		}
 
+		private String esc(Object value) {
+			return TextUtils.htmlEncode(String.valueOf(value));
+		}
+
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// 无消息时显示的界面
@@ -424,27 +429,27 @@ public class ActivityActivity extends BaseActivity implements Observer {
 						// a reply to tonickname.
 						if (item.get("toid").equals("0"))
 							title = "<font color='" + getResources().getColor(R.color.font_blue)
-                                    + "'>我</font>  评论了【" + item.get("itemtitle") + "】";
+                                    + "'>我</font>  评论了【" + esc(item.get("itemtitle")) + "】";
 						else
 							title = "<font color='" + getResources().getColor(R.color.font_blue)
-                                    + "'>我</font>  在【" + item.get("itemtitle") + "】回复了  <font color='"
+                                    + "'>我</font>  在【" + esc(item.get("itemtitle")) + "】回复了  <font color='"
                                     + getResources().getColor(R.color.font_blue) + "'>"
-                                    + item.get("tonickname") + "</font>  的评论";
+                                    + esc(item.get("tonickname")) + "</font>  的评论";
 					} else
 						title = "<font color='" + getResources().getColor(R.color.font_blue) + "'>"
-                                + item.get("fromnickname") + "</font>  在【" + item.get("itemtitle")
+                                + esc(item.get("fromnickname")) + "</font>  在【" + esc(item.get("itemtitle"))
                                 + "】回复了我的评论";
 
 				} else {
 					if (item.get("toid").equals("0"))
 						title = "<font color='" + getResources().getColor(R.color.font_blue) + "'>"
-                                + item.get("fromnickname") + "</font>  评论了【"
-                                + item.get("itemtitle") + "】";
+                                + esc(item.get("fromnickname")) + "</font>  评论了【"
+                                + esc(item.get("itemtitle")) + "】";
 					else
 						title = "<font color='" + getResources().getColor(R.color.font_blue) + "'>"
-                                + item.get("fromnickname") + "</font>  在【" + item.get("itemtitle")
+                                + esc(item.get("fromnickname")) + "</font>  在【" + esc(item.get("itemtitle"))
                                 + "】回复了  <font color='" + getResources().getColor(R.color.font_blue) + "'>"
-                                + item.get("tonickname") + "</font>  的评论";
+                                + esc(item.get("tonickname")) + "</font>  的评论";
 				}
 				holder.titleText.setText(Html.fromHtml(title));
 
