@@ -316,6 +316,7 @@ public class AroundActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		cameraHandler.removeMessages(0);
 		mapView.onDestroy();
 	}
 
@@ -718,7 +719,7 @@ public class AroundActivity extends BaseActivity implements
 		}
 		// 0 draws the small marker with its row of ticket icons from the comma-separated
 		// "iconarray". Any other value hides the row, as used for the selected marker.
-		if (isSelected == 0) {
+		if (isSelected == 0 && iconArrayStr != null) {
 			String[] iconArray = iconArrayStr.split(",");
 			for (int i = 0; i < iconArray.length; i++) {
 				ImageView imageView = new ImageView(AroundActivity.this);
