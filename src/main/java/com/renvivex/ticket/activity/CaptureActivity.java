@@ -16,6 +16,8 @@ import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 import unnamed.AvatarUploadCallback;
 import unnamed.AvatarUploadClickListener;
@@ -167,12 +169,23 @@ public class CaptureActivity extends BaseActivity {
 					options.inJustDecodeBounds = true;
 					// This pass only fills outWidth and outHeight. A second stream is opened,
 					// because this one has already been read.
-					Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+					InputStream in = getContentResolver().openInputStream(imageUri);
+					Bitmap bitmap;
+					try {
+						bitmap = BitmapFactory.decodeStream(in, null, options);
+					} finally {
+						closeQuietly(in);
+					}
 					
 					// insamplesize代表图像的缩放比例（就是位图本身的像素经过压缩后，和当前位图的像素的比值）
 					options.inSampleSize = options.outWidth / metrics.widthPixels;
 					options.inJustDecodeBounds = false;
-					bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri), null, options);
+					in = getContentResolver().openInputStream(imageUri);
+					try {
+						bitmap = BitmapFactory.decodeStream(in, null, options);
+					} finally {
+						closeQuietly(in);
+					}
 					
 					// 显示压缩过的照片
 					cropView.setBitmap(bitmap);
@@ -186,7 +199,31 @@ public class CaptureActivity extends BaseActivity {
 			} else if (requestCode == 1) {
 				Uri originUri = data.getData();
 				try {
-					Bitmap image = BitmapFactory.decodeStream(getContentResolver().openInputStream(originUri));
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					InputStream in = getContentResolver().openInputStream(originUri);
+					try {
+						BitmapFactory.decodeStream(in, null, options);
+					} finally {
+						closeQuietly(in);
+					}
+					// 采样后的面积不小于下方目标面积（屏幕面积的1.5倍）
+					options.inSampleSize = (int) Math.sqrt(options.outWidth * (double) options.outHeight
+							/ (1.5 * metrics.widthPixels * metrics.heightPixels));
+					options.inJustDecodeBounds = false;
+					in = getContentResolver().openInputStream(originUri);
+					Bitmap image;
+					try {
+						image = BitmapFactory.decodeStream(in, null, options);
+					} finally {
+						closeQuietly(in);
+					}
+					if (image == null) {
+						Toast.makeText(this, "获取图片失败!", Toast.LENGTH_LONG).show();
+						setResult(RESULT_CANCELED);
+						finish();
+						return;
+					}
 					
 					int widthPixels = metrics.widthPixels;
 					// 目标高度为一个使得图片面积为屏幕面积1.5倍的值
@@ -212,6 +249,24 @@ public class CaptureActivity extends BaseActivity {
 			// 取消拍摄
 			setResult(RESULT_CANCELED);
 			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (imageUri != null) {
+			getContentResolver().delete(imageUri, null, null);
+		}
+		super.onDestroy();
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				Logger.error(e.toString());
+			}
 		}
 	}
 
