@@ -19,7 +19,9 @@ public class ForgotPasswordVerifyResponseHandler extends BaseResponseHandler {
     protected void handleResult(JSONObject result) throws JSONException {
         ForgotPasswordVerifyActivity.getLoadingView(activity).dismiss();
 
-        LoginActivity.getInstance().finish();
+        if (LoginActivity.getInstance() != null) {
+            LoginActivity.getInstance().finish();
+        }
         ForgotPasswordActivity.getInstance().finish();
         activity.finish();
     }

@@ -39,7 +39,9 @@ public class RegisterVerifySuccessCallback extends BaseResponseHandler {
         cacheManager.set(CacheNewBirthday.class, true);
 
         // 处理完后，关闭登录、找回密码和注册Activity
-        LoginActivity.getInstance().finish();
+        if (LoginActivity.getInstance() != null) {
+            LoginActivity.getInstance().finish();
+        }
         if (ForgotPasswordActivity.getInstance() != null) {
             ForgotPasswordActivity.getInstance().finish();
         }

@@ -37,8 +37,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Set before anything else so getInstance already returns this screen during creation.
-		// Nothing here clears it, so it keeps pointing at the last created login screen even after
-		// that one finishes.
+		// onDestroy clears it when this screen is still the one held, so a finished screen is not kept.
 		instance=this;
         // The layout is set before super.onCreate, so the login views already exist while the base
         // class initialises.
@@ -73,6 +72,14 @@ public class LoginActivity extends BaseActivity {
     public static LoginActivity getInstance(){
     	return instance;
     }
+    
+    @Override
+	protected void onDestroy() {
+		if(instance==this){
+			instance=null;
+		}
+		super.onDestroy();
+	}
     
     @Override
 	protected int getBackButtonId() {
