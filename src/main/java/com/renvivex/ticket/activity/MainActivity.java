@@ -628,7 +628,7 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		}
 		//用户信息：头像
 		menuAvatar = (ImageView)findViewById(R.id.main_menu_avatar);
-		if (cache.getBoolean(CacheIsRegistered.class) && !cache.getString(CacheAvatar.class).equals("")) {
+		if (cache.getBoolean(CacheIsRegistered.class)) {
 			if (cache.getString(CacheAvatar.class).equals("")) {
 				menuAvatar.setImageResource(R.drawable.menu_avatar_default_dark);
 			} else {
