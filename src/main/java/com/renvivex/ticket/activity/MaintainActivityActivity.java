@@ -129,12 +129,12 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadi
 	}
 	
 	/**
-	 * Requires detailsArray to be set by loadActivityInfo. It only appends rows, so a rebuild must
-	 * empty itemsContainer first.
+	 * Builds rows from detailsArray, set by loadActivityInfo; none while it is unset. It only appends
+	 * rows, so a rebuild must empty itemsContainer first.
 	 */
 	private void loadActivityDetails(){
 		try {
-			if(detailsArray.length()>0){
+			if(detailsArray!=null && detailsArray.length()>0){
 				for(int i=0;i<detailsArray.length();i++){
 					JSONObject details=detailsArray.getJSONObject(i);
 					View view=inflater.inflate(R.layout.maintainactivity_item, null);
