@@ -128,6 +128,13 @@ public class ModifyUserNameVerifyActivity extends BaseActivity
 	{
 		return true;
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		countdown.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	// Counts down once a second and re-enables the resend button at zero
 	public class CountdownHandler extends Handler
