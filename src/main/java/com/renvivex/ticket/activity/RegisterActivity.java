@@ -21,8 +21,7 @@ import unnamed.RegisterSubmitClickListener;
 public class RegisterActivity extends BaseActivity {
 
     /**
-     * Holds the most recently created instance; it is set in onCreate and never cleared in this
-     * class.
+     * Holds the most recently created instance; it is set in onCreate and cleared in onDestroy.
      */
     private static RegisterActivity instance;
     // 加载层控件
@@ -79,6 +78,14 @@ public class RegisterActivity extends BaseActivity {
         usernameView = (EditText) findViewById(R.id.register_username);
         Button nextView = (Button) findViewById(R.id.register_next);
         nextView.setOnClickListener(new RegisterSubmitClickListener(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
