@@ -363,6 +363,9 @@ public class TravelListActivity extends BaseActivity implements ImageLoadingList
 		// 翻页越界
 		if((movement > 0 && currentIndex == 0) || (movement < 0 && currentIndex == lastIndex))
 			return;
+		// 未移动时不翻页（触屏监听器已按跟手滑动对齐）
+		if(movement == 0)
+			return;
 		// 开始动画
 		animating = true;
 		// movement comes from onFling and is positive after a drag to the right. Nothing happens

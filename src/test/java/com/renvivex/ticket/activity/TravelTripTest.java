@@ -174,6 +174,15 @@ public class TravelTripTest extends ServerTestBase {
 		assertEquals("1/1", page(list));
 		swipe(carousel, 50, 250);
 		assertEquals("0/0", page(list));
+		// a quick flick back to where the drag began leaves the page as it was
+		touch(carousel, MotionEvent.ACTION_DOWN, 100);
+		for (int x : new int[] {150, 200, 150, 100}) {
+			idle(10);
+			touch(carousel, MotionEvent.ACTION_MOVE, x);
+		}
+		touch(carousel, MotionEvent.ACTION_UP, 100);
+		idle(1000);
+		assertEquals("0/0", page(list));
 
 		// every 5 s the carousel steps on to the last page, then back
 		StringBuilder pages = new StringBuilder(page(list));
