@@ -38,6 +38,7 @@ public class ParallaxScollListView extends ListView {
     private int scaledImageHeight;
     private float parallaxOffset;
     private boolean scrolling;
+    private double zoomRatio = 1.0;
 
     public ParallaxScollListView(Context context) {
         super(context);
@@ -83,6 +84,7 @@ public class ParallaxScollListView extends ListView {
      * the image's height at the header's width, times zoomRatio.
      */
     public void setViewsBounds(double zoomRatio) {
+        this.zoomRatio = zoomRatio;
         if (originalHeaderHeight <= 0) {
             originalHeaderHeight = headerContainer.getHeight();
             headerHeight = originalHeaderHeight;
@@ -111,7 +113,7 @@ public class ParallaxScollListView extends ListView {
         listView.scrolling = scrolling;
         if (scrolling) {
             // The image may have loaded since the last bounds were taken.
-            listView.setViewsBounds(1.0);
+            listView.setViewsBounds(listView.zoomRatio);
         }
     }
 
