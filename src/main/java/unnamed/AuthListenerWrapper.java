@@ -21,13 +21,17 @@ class AuthListenerWrapper implements SocializeListeners.UMAuthListener
     @Override
     public void a(SharePlatform platform)
     {
-        listener.a(platform);
+        if (listener != null) {
+            listener.a(platform);
+        }
     }
 
     @Override
     public void a(SocializeException e, SharePlatform platform)
     {
-        listener.a(e, platform);
+        if (listener != null) {
+            listener.a(e, platform);
+        }
     }
 
     @Override
@@ -43,7 +47,7 @@ class AuthListenerWrapper implements SocializeListeners.UMAuthListener
     @Override
     public void b(SharePlatform platform)
     {
-        // The listener may be null here and in the success method, so those calls are guarded.
+        // The listener may be null, so every call to it is guarded.
         if (listener != null) {
             listener.b(platform);
         }
