@@ -210,11 +210,16 @@ public class DatabaseHelper extends SQLiteOpenHelper implements DatabaseApi {
 		if (commands != null) {
 			SQLiteDatabase database = this.getWritableDatabase();
 			database.beginTransaction();
-			for (String sql : commands) {
-				database.execSQL(sql);
+			try {
+				for (String sql : commands) {
+					database.execSQL(sql);
+				}
+				database.setTransactionSuccessful();
 			}
-			database.setTransactionSuccessful();
-			database.endTransaction();
+			finally {
+				database.endTransaction();
+				database.close();
+			}
 		}
 	}
 	
