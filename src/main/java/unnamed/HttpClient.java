@@ -207,9 +207,13 @@ public final class HttpClient {
 			}
 			// POST
 			else {
-				// The body is written in request.charset without URL encoding.
-				String postParam = buildQuery(request.params, "=", "&");
+				// The body is URL encoded in request.charset.
 				try {
+					Hashtable postParams = new Hashtable();
+					for (Object pKey : request.params.keySet()) {
+						postParams.put(pKey, URLEncoder.encode(request.params.get(pKey), request.charset));
+					}
+					String postParam = buildQuery(postParams, "=", "&");
 					URL u = new URL(request.url);
 					connection = (HttpURLConnection)u.openConnection();
 					connection.setDoInput(true);
@@ -301,6 +305,15 @@ public final class HttpClient {
 				Logger.error(ex.getMessage());
 				return;
 			}
+			finally {
+				if (ins != null) {
+					try {
+						ins.close();
+					}
+					catch (IOException ex) { }
+				}
+				connection.disconnect();
+			}
 
 			if (debug) {
 				Logger.debug(new StringBuffer()
@@ -308,7 +321,7 @@ public final class HttpClient {
 					.append("\n")
 					.append("result: ")
 					.append("\n")
-					.append(result.toString())
+					.append(result)
 					.toString());
 			}
 
