@@ -226,6 +226,9 @@ public class ImageCropper {
     	public void animateToFit() {
     		// Drops pending frames so two animations never interleave.
     		removeMessages(0);
+    		if (bitmap == null) {
+    			return;
+    		}
     		
     		float[] values = new float[9]; 
 			imageView.getImageMatrix().getValues(values);
