@@ -54,7 +54,9 @@ public class MediaImageLoadListener implements UMediaObject.FetchMediaDataListen
             // back to the placeholder.
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
             this.activity.a_4.setImageBitmap(scaledBitmap);
-            bitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                bitmap.recycle();
+            }
         } catch (Exception e) {
             this.activity.a_4.setImageResource(resId);
         }
