@@ -32,8 +32,8 @@ public abstract class MotionAnimator
     }
 
 
-    protected static final int FRAME_DELAY_MS = 1000;
-    protected static final int MSG_TICK = 16;
+    protected static final int FRAME_DELAY_MS = 16;
+    protected static final int MSG_TICK = 1000;
     protected float acceleration;
     protected final Handler handler = new AnimHandler();
     protected float lastTime;
