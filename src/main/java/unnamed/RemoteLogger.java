@@ -3,8 +3,10 @@ package unnamed;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -43,9 +45,10 @@ public class RemoteLogger implements LogSink {
 		
 		@Override
 		public void run() {
+			HttpURLConnection connection = null;
 			try {
 				URL u = new URL(url);
-				HttpURLConnection connection = (HttpURLConnection)u.openConnection();
+				connection = (HttpURLConnection)u.openConnection();
 				connection.setDoOutput(true);
 				connection.setDoInput(true);
 				connection.setRequestMethod("POST");
@@ -68,6 +71,11 @@ public class RemoteLogger implements LogSink {
 			catch (Exception ex) {
 				;
 			}
+			finally {
+				if (connection != null) {
+					connection.disconnect();
+				}
+			}
 		}
 	}
 	
@@ -78,7 +86,12 @@ public class RemoteLogger implements LogSink {
 	private String buildQuery(Map data, String operator, String seperator) {
 		StringBuffer queryString = new StringBuffer();
 		for (Object key : data.keySet()) {
-			queryString.append(key).append(operator).append(data.get(key)).append(seperator);
+			String value = String.valueOf(data.get(key));
+			try {
+				value = URLEncoder.encode(value, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+			}
+			queryString.append(key).append(operator).append(value).append(seperator);
 		}
 		if (queryString.length() > 0) {
 			queryString.delete(queryString.length() - seperator.length(), queryString.length());
