@@ -42,6 +42,9 @@ class SinaSsoConnection implements ServiceConnection {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            if (this.listener != null) {
+                this.listener.a(new SocializeException("无法连接新浪客户端"), this.owner.platform);
+            }
         }
     }
 }
