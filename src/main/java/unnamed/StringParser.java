@@ -25,12 +25,16 @@ public class StringParser implements Parser {
 			StringBuilder sb = new StringBuilder();
 			BufferedReader br = new BufferedReader(new InputStreamReader(ins, this.charset));
 			String line = null;
-			while ((line = br.readLine()) != null) {
-				// Every line ends in "\n", the last included. For example, "a\r\nb" gives
-				// "a\nb\n".
-				sb.append(line).append("\n");
+			try {
+				while ((line = br.readLine()) != null) {
+					// Every line ends in "\n", the last included. For example, "a\r\nb" gives
+					// "a\nb\n".
+					sb.append(line).append("\n");
+				}
 			}
-			br.close();
+			finally {
+				br.close();
+			}
 			result = sb.toString();
 		}
 		catch (UnsupportedEncodingException ex) {
