@@ -15,6 +15,7 @@ public class TencentLoginHandler extends AuthHandlerBase {
     @Override
     public void authorize(Activity activity, SocializeListeners.UMAuthListener listener) {
         this.authListener = listener;
+        this.activity = activity;
         ShareController.handler.sendEmptyMessage(0);
         // Long.valueOf throws NumberFormatException on a non-numeric app id, before any SSO work
         // starts.
@@ -37,7 +38,7 @@ public class TencentLoginHandler extends AuthHandlerBase {
                     this.authListener.a(extras, this.platform);
                     return;
                 }
-            } else if (requestCode == 0) {
+            } else {
                 if (data != null) {
                     this.authListener.a(new SocializeException(this.activity.getResources().getString(ResourceUtils.getResourceId(this.activity, ResourceUtils.ResourceType.STRING, "umeng_socialize_text_tencent_oauth_login_fail"))), this.platform);
                     return;
