@@ -22,7 +22,9 @@ public class ForgotPasswordVerifyResponseHandler extends BaseResponseHandler {
         if (LoginActivity.getInstance() != null) {
             LoginActivity.getInstance().finish();
         }
-        ForgotPasswordActivity.getInstance().finish();
+        if (ForgotPasswordActivity.getInstance() != null) {
+            ForgotPasswordActivity.getInstance().finish();
+        }
         activity.finish();
     }
 

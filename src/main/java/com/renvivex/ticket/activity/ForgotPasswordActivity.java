@@ -16,8 +16,8 @@ import unnamed.BaseResponseHandler;
 
 public class ForgotPasswordActivity extends BaseActivity {
 	/**
-	 * Assigned only in onCreate and never cleared, so getInstance returns the most recently
-	 * created activity, even after it finishes.
+	 * Assigned in onCreate and cleared in onDestroy, so getInstance returns the most recently
+	 * created activity while it lives.
 	 */
 	private static ForgotPasswordActivity instance;
 	private EditText usernameInput;
@@ -73,10 +73,18 @@ public class ForgotPasswordActivity extends BaseActivity {
 	}
 	
 	/**
-	 * May return null before any ForgotPasswordActivity has been created.
+	 * May return null before any ForgotPasswordActivity has been created or after it is destroyed.
 	 */
 	public static ForgotPasswordActivity getInstance() {
 		return instance;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
