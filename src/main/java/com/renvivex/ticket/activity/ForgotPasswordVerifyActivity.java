@@ -109,6 +109,12 @@ public class ForgotPasswordVerifyActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		countdownHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	@Override
 	protected boolean isGestureEnabled() {
 		return true;
 	}

@@ -73,6 +73,12 @@ public class RegisterVerifyActivity extends BaseActivity {
         countdown.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        countdown.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * 计数器处理器
      */

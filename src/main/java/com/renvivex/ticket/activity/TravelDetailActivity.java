@@ -231,6 +231,7 @@ public class TravelDetailActivity extends BaseActivity implements ImageLoadingLi
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		mapView.onDestroy();
 	}
 	
