@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -392,12 +393,13 @@ public class TravelPostActivity extends BaseActivity {
 
                 // An empty "tonickname" shows plain content. Otherwise the text is built as HTML
                 // with "@" and the nickname in the font_blue color. getColor returns the packed
-                // ARGB int, which is written into the color attribute as a decimal number.
+                // ARGB int, which is written into the color attribute as a decimal number. Both
+                // values are HTML-escaped, so markup in them shows as text.
                 if (post.get("tonickname").equals("")) {
                     holder.contentView.setText(post.get("content").toString());
                 } else {
-                    String text = "@<font color = '" + TravelPostActivity.this.getResources().getColor(R.color.font_blue) + "'>" + post.get("tonickname")
-                            + "</font>  :" + post.get("content");
+                    String text = "@<font color = '" + TravelPostActivity.this.getResources().getColor(R.color.font_blue) + "'>" + TextUtils.htmlEncode(String.valueOf(post.get("tonickname")))
+                            + "</font>  :" + TextUtils.htmlEncode(String.valueOf(post.get("content")));
                     holder.contentView.setText(Html.fromHtml(text));
                 }
 
