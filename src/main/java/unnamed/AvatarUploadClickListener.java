@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import com.renvivex.ticket.R;
@@ -21,7 +22,7 @@ public class AvatarUploadClickListener implements View.OnClickListener {
         if (CaptureActivity.getType(activity) == 0) {
             String token = CaptureActivity.getDialog(activity).createUploadToken(activity.getResources().getString(R.string.qiniu_avatar),
                     ServerConfig.serverUrl + "post/profilefeedback.php",
-                    "username=" + activity.cache.getString(CacheUserName.class) + "&password=" + activity.cache.getString(CachePassword.class) + "&avatar=$(key)");
+                    "username=" + Uri.encode(activity.cache.getString(CacheUserName.class)) + "&password=" + Uri.encode(activity.cache.getString(CachePassword.class)) + "&avatar=$(key)");
 
             CaptureActivity.getDialog(activity).upload(bitmap, CaptureActivity.setImagePath(activity, activity.cache.getString(CacheUserName.class) + "_" + (int)Clock.now()+
                     "_avatar"), token, CaptureActivity.getCaptureListener(activity));
@@ -31,7 +32,7 @@ public class AvatarUploadClickListener implements View.OnClickListener {
         } else if (CaptureActivity.getType(activity) == 1) {
             String token = CaptureActivity.getDialog(activity).createUploadToken(activity.getResources().getString(R.string.qiniu_homebackground),
                     ServerConfig.serverUrl + "post/profilefeedback.php",
-                    "username=" + activity.cache.getString(CacheUserName.class) + "&password=" + activity.cache.getString(CachePassword.class) + "&homebackground=$(key)");
+                    "username=" + Uri.encode(activity.cache.getString(CacheUserName.class)) + "&password=" + Uri.encode(activity.cache.getString(CachePassword.class)) + "&homebackground=$(key)");
 
             CaptureActivity.getDialog(activity).upload(bitmap, CaptureActivity.setImagePath(activity, activity.cache.getString(CacheUserName.class) + "_" + (int)Clock.now()+
                     "_homebackground"), token, CaptureActivity.getCaptureListener(activity));
