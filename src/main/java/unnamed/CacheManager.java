@@ -142,7 +142,7 @@ public final class CacheManager {
 		caches.get(type).setValue(value);
 	}
 
-	public void addObserver2(Class<?> type, Observer observer) {
+	public void addObserver(Class<?> type, Observer observer) {
 		this.caches.get(type).addObserver(observer);
 	}
 

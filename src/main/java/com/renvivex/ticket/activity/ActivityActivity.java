@@ -255,13 +255,13 @@ public class ActivityActivity extends BaseActivity implements Observer {
 
 			// Observers are registered only in own-page mode. update handles exactly these seven
 			// classes.
-			cache.addObserver2(CacheNickname.class, this);
-			cache.addObserver2(CacheSex.class, this);
-			cache.addObserver2(CacheAvatar.class, this);
-			cache.addObserver2(CacheHomeBackground.class, this);
-			cache.addObserver2(CacheNewNickname.class, this);
-			cache.addObserver2(CacheNewSex.class, this);
-			cache.addObserver2(CacheNewBirthday.class, this);
+			cache.addObserver(CacheNickname.class, this);
+			cache.addObserver(CacheSex.class, this);
+			cache.addObserver(CacheAvatar.class, this);
+			cache.addObserver(CacheHomeBackground.class, this);
+			cache.addObserver(CacheNewNickname.class, this);
+			cache.addObserver(CacheNewSex.class, this);
+			cache.addObserver(CacheNewBirthday.class, this);
 
 		} else {
 			// Only the userid is sent. The response goes to profileCallback.

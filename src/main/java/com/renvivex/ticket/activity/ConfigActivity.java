@@ -194,9 +194,9 @@ public class ConfigActivity extends BaseActivity {
 		);
 		// Observers are registered last, after every switch field is assigned. They are keyed by
 		// the same cache classes the switches were drawn from.
-		cache.addObserver2(CacheIsNotification.class, new NotificationSwitchObserver(this));
-		cache.addObserver2(CacheIsNotify.class, new NotifySwitchObserver(this));
-		cache.addObserver2(CacheIsSMS.class, new SmsSwitchObserver(this));
+		cache.addObserver(CacheIsNotification.class, new NotificationSwitchObserver(this));
+		cache.addObserver(CacheIsNotify.class, new NotifySwitchObserver(this));
+		cache.addObserver(CacheIsSMS.class, new SmsSwitchObserver(this));
 	}
 	
 	@Override

@@ -719,30 +719,30 @@ public class MainActivity extends BaseActivity implements AMapLocationListener, 
 		}
 		((FrameLayout)findViewById(R.id.menu_functions_share)).setOnClickListener(new ShareClickListener(this));
 		//注册Observer
-		cache.addObserver2(CacheWeather.class, new MainRefreshObserver(this));
-		cache.addObserver2(CacheAqi.class, new MainUpdateObserver(this));
-		cache.addObserver2(CacheCurCarId.class, new EditingResetObserver(this));
-		cache.addObserver2(CacheMenuIsEditing.class, new EditingVisibilityObserver(this));
-		cache.addObserver2(CacheWashing.class, new ReloadObserver(this));
-		cache.addObserver2(CacheHasContent.class, new ContentHeaderObserver(this));
-		cache.addObserver2(CacheIsSummaryHelp.class, new SummaryHelpObserver(this));
-		cache.addObserver2(CacheHasNotification.class, new NotificationVisibilityObserver(this));
-		cache.addObserver2(CacheCarMaintain.class, new CarMaintainObserver(this));
-		cache.addObserver2(CacheHasCarMaintain.class, new CarMaintainVisibilityObserver(this));
-		cache.addObserver2(CacheAvatar.class, new AvatarObserver(this));
-		cache.addObserver2(CacheIsRegistered.class, new RegisteredStateObserver(this));
-		cache.addObserver2(CacheNickname.class, new NicknameObserver(this));
-		cache.addObserver2(CacheSex.class, new SexImageObserver(this));
+		cache.addObserver(CacheWeather.class, new MainRefreshObserver(this));
+		cache.addObserver(CacheAqi.class, new MainUpdateObserver(this));
+		cache.addObserver(CacheCurCarId.class, new EditingResetObserver(this));
+		cache.addObserver(CacheMenuIsEditing.class, new EditingVisibilityObserver(this));
+		cache.addObserver(CacheWashing.class, new ReloadObserver(this));
+		cache.addObserver(CacheHasContent.class, new ContentHeaderObserver(this));
+		cache.addObserver(CacheIsSummaryHelp.class, new SummaryHelpObserver(this));
+		cache.addObserver(CacheHasNotification.class, new NotificationVisibilityObserver(this));
+		cache.addObserver(CacheCarMaintain.class, new CarMaintainObserver(this));
+		cache.addObserver(CacheHasCarMaintain.class, new CarMaintainVisibilityObserver(this));
+		cache.addObserver(CacheAvatar.class, new AvatarObserver(this));
+		cache.addObserver(CacheIsRegistered.class, new RegisteredStateObserver(this));
+		cache.addObserver(CacheNickname.class, new NicknameObserver(this));
+		cache.addObserver(CacheSex.class, new SexImageObserver(this));
 		ActivityVisibilityObserver observer = new ActivityVisibilityObserver(this);
-		cache.addObserver2(CacheHasActivity.class, observer);
-		cache.addObserver2(CacheNewNickname.class, observer);
-		cache.addObserver2(CacheNewSex.class, observer);
-		cache.addObserver2(CacheNewBirthday.class, observer);
+		cache.addObserver(CacheHasActivity.class, observer);
+		cache.addObserver(CacheNewNickname.class, observer);
+		cache.addObserver(CacheNewSex.class, observer);
+		cache.addObserver(CacheNewBirthday.class, observer);
 		MiuiVisibilityObserver visibleObserver = new MiuiVisibilityObserver(this);
-		cache.addObserver2(CacheIsSMS.class, visibleObserver);
-		cache.addObserver2(CacheIsNotify.class, visibleObserver);
-		cache.addObserver2(CacheIsMIUIChecked.class, visibleObserver);
-		cache.addObserver2(CacheIsScoreStatistics.class, new MainRefreshObserver2(this));
+		cache.addObserver(CacheIsSMS.class, visibleObserver);
+		cache.addObserver(CacheIsNotify.class, visibleObserver);
+		cache.addObserver(CacheIsMIUIChecked.class, visibleObserver);
+		cache.addObserver(CacheIsScoreStatistics.class, new MainRefreshObserver2(this));
 		//注册请求回调
 		if (getResources().getBoolean(R.bool.debug_connection)) {
 			httpClient.addListener(loginCallback, ServerConfig.serverUrl + "2/login.php");

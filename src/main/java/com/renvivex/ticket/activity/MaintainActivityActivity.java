@@ -76,7 +76,7 @@ public class MaintainActivityActivity extends BaseActivity implements ImageLoadi
         }
         else imageSizeView.setImageResource(R.drawable.notificationdetail_imagesize_small);
         // After this, update runs whenever the cached image size changes.
-        this.cache.addObserver2(CacheImageSize.class, this);
+        this.cache.addObserver(CacheImageSize.class, this);
         //活动数据
         loadActivityInfo();
     }

@@ -239,7 +239,7 @@ public class MaintainCalculatorActivity extends BaseActivity {
         chooseCarLayout.setOnClickListener(new CarDataClickListener2(this));
         bookButton.setOnClickListener(new CalculatorBookClickListener(this));
         priceLayout.setOnClickListener(new ExpandToggleListener(this));
-        cache.addObserver2(CacheCarID.class, new CalculatorUpdateObserver(this));
+        cache.addObserver(CacheCarID.class, new CalculatorUpdateObserver(this));
 
         // Builds the price table first. Its last step shows the cached car, which needs
         // priceRangeMap filled.

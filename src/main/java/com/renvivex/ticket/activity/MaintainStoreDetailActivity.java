@@ -78,7 +78,7 @@ public class MaintainStoreDetailActivity extends BaseActivity implements Observe
         }
 
         // Registered so that update redraws the items when CacheImageSize changes.
-        cache.addObserver2(CacheImageSize.class, this);
+        cache.addObserver(CacheImageSize.class, this);
 
         loadStoreDetail();
     }

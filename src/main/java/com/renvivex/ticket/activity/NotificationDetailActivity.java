@@ -208,8 +208,8 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         relaySendButton.setOnClickListener(new NotificationCommentSubmitListener(this, extraNotificationId));
 
         // update() reacts only to these two observables.
-        this.cache.addObserver2(CacheImageSize.class, this);
-        this.cache.addObserver2(CacheIsRegistered.class, this);
+        this.cache.addObserver(CacheImageSize.class, this);
+        this.cache.addObserver(CacheIsRegistered.class, this);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class PreviewActivity extends BaseActivity implements Observer
                 previewButton.setOnClickListener(new PreviewMenuListener(this));  //点击按钮弹出对话框
                 // Observing the avatar cache lets update close the preview once the avatar
                 // changes.
-                cache.addObserver2(CacheAvatar.class, this);
+                cache.addObserver(CacheAvatar.class, this);
             }else {
                 imagePath = getIntent().getStringExtra("imagepath"); //预览图片时传递的资源地址
                 previewButton.setVisibility(View.GONE);

@@ -215,11 +215,11 @@ public class ProfileActivity extends BaseActivity implements Observer {
         logoutButton.setOnClickListener(new ProfileLogoutClickListener(ProfileActivity.this));
 
         // Add observers to cache values
-        cache.addObserver2(CacheAvatar.class, this);
-        cache.addObserver2(CacheHomeBackground.class, this);
-        cache.addObserver2(CacheNickname.class, this);
-        cache.addObserver2(CacheSex.class, this);
-        cache.addObserver2(CacheBirthday.class, this);
+        cache.addObserver(CacheAvatar.class, this);
+        cache.addObserver(CacheHomeBackground.class, this);
+        cache.addObserver(CacheNickname.class, this);
+        cache.addObserver(CacheSex.class, this);
+        cache.addObserver(CacheBirthday.class, this);
     }
 
     @Override

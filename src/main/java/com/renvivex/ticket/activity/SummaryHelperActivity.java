@@ -41,7 +41,7 @@ public class SummaryHelperActivity extends BaseActivity {
             configView.setBackgroundResource(R.drawable.config_switcher_1);
         }
         // 监听扣分统计开关变化
-        cache.addObserver2(CacheIsScoreStatistics.class, new ScoreStatisticsSwitchObserver(this, configView));
+        cache.addObserver(CacheIsScoreStatistics.class, new ScoreStatisticsSwitchObserver(this, configView));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class TravelContentsActivity extends BaseActivity implements Observer {
             imageSizeButton.setImageResource(R.drawable.notificationdetail_imagesize_small);
         }
         // 添加监听器，监听图片尺寸设置变化
-        cache.addObserver2(CacheImageSize.class, this);
+        cache.addObserver(CacheImageSize.class, this);
     }
 
     /**
