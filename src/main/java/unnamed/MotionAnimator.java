@@ -19,7 +19,7 @@ public abstract class MotionAnimator
             default:
                 return;
 
-            case 1000:
+            case MSG_TICK:
                 onTick();
                 break;
             }
