@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -33,7 +34,7 @@ class AuthListener
         {
             holder.setUid(s);
             holder.iconView.setImageResource(holder.platformItem.iconResId);
-            holder.markView.setVisibility(0);
+            holder.markView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -26,7 +26,7 @@ public class CommentClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.activity, LoginActivity.class);
             intent.putExtra("forum", 0);
             // The toast uses MainActivity's instance as its context. 1 is Toast.LENGTH_LONG.
-            Toast.makeText(MainActivity.getInstance(), "\u767b\u5165\u540e\u53ef\u53d1\u8868\u8bc4\u8bba", 1).show();
+            Toast.makeText(MainActivity.getInstance(), "\u767b\u5165\u540e\u53ef\u53d1\u8868\u8bc4\u8bba", Toast.LENGTH_LONG).show();
             this.activity.startActivity(intent);
             return;
         }

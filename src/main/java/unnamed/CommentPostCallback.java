@@ -27,7 +27,7 @@ public class CommentPostCallback extends BaseResponseHandler {
         // The share content layout's height is where the list begins, so this shows the new top
         // comment.
         this.activity.getScrollView().smoothScrollTo(0, this.activity.getShareContentLayout().getHeight());
-        Toast.makeText(this.activity, "\u8bc4\u8bba\u5df2\u53d1\u8868", 1).show();
+        Toast.makeText(this.activity, "\u8bc4\u8bba\u5df2\u53d1\u8868", Toast.LENGTH_LONG).show();
         // These three are reset together so BackspaceKeyListener never sees a leftover prefix.
         this.activity.setImageSizeMode(0);
         this.activity.getRelayInput().setText("");

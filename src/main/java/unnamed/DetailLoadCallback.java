@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.renvivex.ticket.activity.NotificationDetailActivity;
 
 import org.json.JSONArray;
@@ -21,7 +23,7 @@ public class DetailLoadCallback extends BaseResponseHandler {
     protected void handleResult(JSONObject response) throws JSONException {
         // 8 is View.GONE. The overlay is only hidden on success; the error paths below hide just
         // the loading view.
-        this.activity.getOvershowLayout().setVisibility(8);
+        this.activity.getOvershowLayout().setVisibility(View.GONE);
         this.activity.getLoadingView().dismiss();
         JSONObject result = response.getJSONObject("result");
         // The title goes through setReplyPrefix before it is shown.
@@ -32,10 +34,10 @@ public class DetailLoadCallback extends BaseResponseHandler {
         // Exactly one content item hides the image-size view; zero or several hide the share
         // button instead.
         if (this.activity.getContentItems().length() == 1) {
-            this.activity.getImageSizeView().setVisibility(8);
+            this.activity.getImageSizeView().setVisibility(View.GONE);
             this.activity.refreshContents(true);
         } else {
-            this.activity.getShareButton().setVisibility(8);
+            this.activity.getShareButton().setVisibility(View.GONE);
             this.activity.refreshContents(false);
         }
         this.activity.getPostCountView().setText(result.getString("postcount"));

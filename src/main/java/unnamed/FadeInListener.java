@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.renvivex.ticket.activity.NotificationListActivity;
@@ -19,7 +20,7 @@ public class FadeInListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // 0 is View.VISIBLE. Setting it in onAnimationEnd instead would hide the whole fade.
-        this.holder.getNextView().setVisibility(0);
+        this.holder.getNextView().setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.renvivex.ticket.activity.NotificationListActivity;
@@ -23,7 +24,7 @@ public class FadeOutListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // 4 is View.INVISIBLE, so the view keeps its layout space, unlike GONE.
-        this.holder.getCurrentView().setVisibility(4);
+        this.holder.getCurrentView().setVisibility(View.INVISIBLE);
     }
 
     @Override

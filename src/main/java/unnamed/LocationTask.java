@@ -23,7 +23,7 @@ class LocationTask extends LocationAsyncTask
         shareItemList.location = location;
         shareItemList.setLocationLoading(false);
         if(location == null)
-            Toast.makeText(shareItemList.context, "\u83B7\u53D6\u5730\u7406\u4F4D\u7F6E\u5931\u8D25\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5.", 0).show();
+            Toast.makeText(shareItemList.context, "\u83B7\u53D6\u5730\u7406\u4F4D\u7F6E\u5931\u8D25\uFF0C\u8BF7\u7A0D\u5019\u91CD\u8BD5.", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.umeng.socialize.media.UMediaObject;
@@ -24,8 +25,8 @@ public class MediaImageLoadListener implements UMediaObject.FetchMediaDataListen
     @Override
     public void a() {
         // 0 is VISIBLE and 4 INVISIBLE, so the preview keeps its layout space while loading.
-        this.progressBar.setVisibility(0);
-        this.activity.a_4.setVisibility(4);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.activity.a_4.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -41,10 +42,10 @@ public class MediaImageLoadListener implements UMediaObject.FetchMediaDataListen
             showScaledImage(this.placeholderResId, data);
         } else {
             this.activity.a_4.setImageResource(this.placeholderResId);
-            this.activity.a_4.setVisibility(0);
-            ShareActivity.m(this.activity).setVisibility(0);
+            this.activity.a_4.setVisibility(View.VISIBLE);
+            ShareActivity.m(this.activity).setVisibility(View.VISIBLE);
         }
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     private void showScaledImage(int resId, byte[] data) {
@@ -60,7 +61,7 @@ public class MediaImageLoadListener implements UMediaObject.FetchMediaDataListen
         } catch (Exception e) {
             this.activity.a_4.setImageResource(resId);
         }
-        this.activity.a_4.setVisibility(0);
-        ShareActivity.m(this.activity).setVisibility(0);
+        this.activity.a_4.setVisibility(View.VISIBLE);
+        ShareActivity.m(this.activity).setVisibility(View.VISIBLE);
     }
 }

@@ -61,7 +61,7 @@ class MultiSendStatusListener
             socialuser.saveCount();
             shareItemList.pendingCount = 0;
             ShareNotifier.broadcastShare(shareItemList.context, socialuser.descriptor);
-            Toast.makeText(shareItemList.context, "\u53D1\u9001\u6210\u529F.", 0).show();
+            Toast.makeText(shareItemList.context, "\u53D1\u9001\u6210\u529F.", Toast.LENGTH_SHORT).show();
             if(shareItemList.shareOptions.waitsForResult())
                 DialogHelper.dismiss(shareItemList);
         } else

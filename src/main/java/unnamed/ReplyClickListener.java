@@ -31,7 +31,7 @@ public class ReplyClickListener implements View.OnClickListener {
             if (!this.holder.activity.cache.getBoolean(CacheIsRegistered.class)) {
                 Intent intent = new Intent(this.holder.activity, LoginActivity.class);
                 intent.putExtra("forum", 0);
-                Toast.makeText(MainActivity.getInstance(), "\u767b\u5165\u540e\u53ef\u56de\u590d\u8be5\u7528\u6237", 1).show();
+                Toast.makeText(MainActivity.getInstance(), "\u767b\u5165\u540e\u53ef\u56de\u590d\u8be5\u7528\u6237", Toast.LENGTH_LONG).show();
                 this.holder.activity.startActivity(intent);
                 return;
             }

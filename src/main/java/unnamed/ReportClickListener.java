@@ -27,6 +27,6 @@ public class ReportClickListener implements View.OnClickListener {
         this.holder.activity.httpClient.execute(request);
         // The toast appears as soon as the request is handed over, whatever the server later
         // replies.
-        Toast.makeText(this.holder.activity, "\u4e3e\u62a5\u6210\u529f", 1).show();
+        Toast.makeText(this.holder.activity, "\u4e3e\u62a5\u6210\u529f", Toast.LENGTH_LONG).show();
     }
 }

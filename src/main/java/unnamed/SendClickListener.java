@@ -24,13 +24,13 @@ class SendClickListener
             Resources resources = shareItemList.context.getResources();
             ResourceUtils.ResourceType resourcetype = ResourceUtils.ResourceType.STRING;
             int i = ResourceUtils.getResourceId(shareItemList.context, resourcetype, "umeng_socialize_network_break_alert");
-            Toast.makeText(shareItemList.context, resources.getString(i), 1).show();
+            Toast.makeText(shareItemList.context, resources.getString(i), Toast.LENGTH_LONG).show();
             return;
         }
         // Text that is only whitespace counts as empty and stops the send.
         if(TextUtils.isEmpty(shareItemList.contentEdit.getText().toString().trim()))
         {
-            Toast.makeText(shareItemList.context, "\u8F93\u5165\u5185\u5BB9\u4E3A\u7A7A...", 0).show();
+            Toast.makeText(shareItemList.context, "\u8F93\u5165\u5185\u5BB9\u4E3A\u7A7A...", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean flag = LoginDialogHelper.isLoggedIn(shareItemList.context);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 
 import com.umeng.socialize.view.ShareActivity;
 import com.umeng.socialize.view.ab;
@@ -17,6 +18,6 @@ public class ShareHidingPopup extends ab {
     public void a() {
         // Base behaviour runs first, then the returned view is set to GONE (8).
         super.a();
-        ShareActivity.b(this.activity).setVisibility(8);
+        ShareActivity.b(this.activity).setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.umeng.socialize.media.UMediaObject;
 import com.umeng.socialize.view.ShareActivity;
@@ -17,11 +18,11 @@ public class ShareMediaClearListener implements DialogInterface.OnClickListener 
         ShareActivity.p(this.activity);
         this.activity.a_4.setImageDrawable(null);
         // 8 is View.GONE, so the cleared preview takes no layout space.
-        this.activity.a_4.setVisibility(8);
+        this.activity.a_4.setVisibility(View.GONE);
         if (ShareActivity.s(this.activity)) {
             ShareContentHolder.current.setMediaUrl(null);
         }
-        ShareActivity.m(this.activity).setVisibility(8);
+        ShareActivity.m(this.activity).setVisibility(View.GONE);
         if (ShareActivity.s(this.activity)) {
             // Cases 2 and 3 overwrite the null set above with an empty string; any other value
             // keeps null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.umeng.socialize.view.abs.aa;
 import com.umeng.socialize.view.controller.UserCenterController;
 import com.umeng.socialize.view.wigets.SwitchImageView;
@@ -17,14 +19,14 @@ class SwitchUpdateListener implements UserCenterController.ASYNCListener {
 
     @Override // com.umeng.socialize.view.controller.UserCenterController.ASYNCListener
     public void a() {
-        this.owner.owner.a_3.setVisibility(0);
+        this.owner.owner.a_3.setVisibility(View.VISIBLE);
     }
 
     @Override // com.umeng.socialize.view.controller.UserCenterController.ASYNCListener
     public void a(ServerRequest.RequestResult result) {
         // Every result hides the progress view and clears the busy flag first, so the switch
         // accepts input again.
-        this.owner.owner.a_3.setVisibility(8);
+        this.owner.owner.a_3.setVisibility(View.GONE);
         this.view.a_3 = false;
         if (result == ServerRequest.RequestResult.SUCCESS) {
             // The item must be a key in this map, or holder is null and the next line throws.

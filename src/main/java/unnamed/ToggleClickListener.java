@@ -20,9 +20,9 @@ class ToggleClickListener implements View.OnClickListener {
         if (!this.holder.authorized) {
             this.holder.itemList.startAuthorization(this.holder.platform, this.listener);
         } else if (this.holder.detailView.getVisibility() == 0) {
-            this.holder.detailView.setVisibility(4);
+            this.holder.detailView.setVisibility(View.INVISIBLE);
         } else {
-            this.holder.detailView.setVisibility(0);
+            this.holder.detailView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -20,13 +20,13 @@ class UpdateDialogCallback implements ActionListener
             UpdateManager.showUpdateDialog(this.owner.activity, data);
             return;
         case 1:
-            Toast.makeText(this.owner.activity, "", 0).show();
+            Toast.makeText(this.owner.activity, "", Toast.LENGTH_SHORT).show();
             return;
         case 2:
-            Toast.makeText(this.owner.activity, "没有wifi连接， 只在wifi下更新", 0).show();
+            Toast.makeText(this.owner.activity, "没有wifi连接， 只在wifi下更新", Toast.LENGTH_SHORT).show();
             return;
         case 3:
-            Toast.makeText(this.owner.activity, "", 0).show();
+            Toast.makeText(this.owner.activity, "", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.umeng.socialize.view.abs.aa;
 import com.umeng.socialize.view.controller.UserCenterController;
 
@@ -19,8 +21,8 @@ public class UserCenterAsyncListener implements UserCenterController.ASYNCListen
         // On FAIL, view f is hidden (GONE) and g is shown. Any other result with no settings yet
         // opens the login dialog.
         if (result == ServerRequest.RequestResult.FAIL) {
-            aa.f(this.owner).setVisibility(8);
-            aa.g(this.owner).setVisibility(0);
+            aa.f(this.owner).setVisibility(View.GONE);
+            aa.g(this.owner).setVisibility(View.VISIBLE);
         } else if (aa.a(this.owner).b() == null) {
             LoginDialogHelper.showLoginDialog(this.owner.getContext());
             // The visibility value comes from aa.h rather than a fixed constant.

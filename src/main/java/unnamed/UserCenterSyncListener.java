@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.umeng.socialize.view.abs.aa;
 import com.umeng.socialize.view.controller.UserCenterController;
@@ -17,7 +18,7 @@ public class UserCenterSyncListener implements UserCenterController.OBListener {
         // In SYNC state the progress view is shown and left up. Every other state refreshes and
         // hides it.
         if (state == UserCenterController.a.SYNC) {
-            this.owner.a_3.setVisibility(0);
+            this.owner.a_3.setVisibility(View.VISIBLE);
             return;
         }
         ShareSettings settings = aa.a(this.owner).b();
@@ -36,6 +37,6 @@ public class UserCenterSyncListener implements UserCenterController.OBListener {
             aa.b(this.owner).setDisplayedChild(0);
         }
         // 8 is View.GONE.
-        this.owner.a_3.setVisibility(8);
+        this.owner.a_3.setVisibility(View.GONE);
     }
 }

@@ -32,7 +32,7 @@ public class UserClickListener implements View.OnClickListener {
         if (!this.holder.activity.cache.getBoolean(CacheIsRegistered.class)) {
             Intent intent = new Intent(this.holder.activity, LoginActivity.class);
             intent.putExtra("forum", 0);
-            Toast.makeText(MainActivity.getInstance(), "\u767b\u5165\u540e\u67e5\u770b\u8be5\u7528\u6237\u52a8\u6001", 1).show();
+            Toast.makeText(MainActivity.getInstance(), "\u767b\u5165\u540e\u67e5\u770b\u8be5\u7528\u6237\u52a8\u6001", Toast.LENGTH_LONG).show();
             this.holder.activity.startActivity(intent);
         } else if (!this.userInfo.get("username").equals(this.holder.activity.cache.getString(CacheUserName.class))) {
             Intent intent2 = new Intent(this.holder.activity, ActivityActivity.class);
