@@ -27,6 +27,6 @@ public class ByteArrayParser implements Parser {
 		catch (IOException ex) {
 			Logger.error(ex.toString());
 		}
-		return (Object)bytes;
+		return bytes;
 	}
 }

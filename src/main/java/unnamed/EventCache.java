@@ -181,7 +181,7 @@ public class EventCache
                                 return list;
                             }
                             if (index == 1) {
-                                jsonArray.put((Object)event);
+                                jsonArray.put(event);
                                 list.add(jsonArray);
                                 return list;
                             }
@@ -189,12 +189,12 @@ public class EventCache
                         if (batchSize + length > 20480) {
                             list.add(jsonArray);
                             jsonArray = new JSONArray();
-                            jsonArray.put((Object)event);
+                            jsonArray.put(event);
                             newBatchSize = length;
                         }
                         else {
                             newBatchSize = batchSize + length;
-                            jsonArray.put((Object)event);
+                            jsonArray.put(event);
                         }
                     }
                     catch (UnsupportedEncodingException ex) {
@@ -294,13 +294,13 @@ public class EventCache
                             final JSONObject jsonObject = events.getJSONObject(index);
                             if (jsonObject != null) {
                                 if (skipped >= excess) {
-                                    kept.put((Object)jsonObject);
+                                    kept.put(jsonObject);
                                 }
                                 skipped += jsonObject.toString().getBytes(EventCache.strings[6]).length;
                             }
                         }
                         if (kept.length() > 0) {
-                            EventCache.cache.put(EventCache.strings[9], (Object)kept);
+                            EventCache.cache.put(EventCache.strings[9], kept);
                         }
                         else {
                             EventCache.cache = null;
@@ -327,7 +327,7 @@ public class EventCache
     }
     
     public static void enqueueObject(final Context context, final JSONObject jsonObject) {
-        enqueueUpload(context, new JSONArray().put((Object)jsonObject));
+        enqueueUpload(context, new JSONArray().put(jsonObject));
     }
     
     private static void rebuildCache(final Context context, final JSONObject cache, final ArrayList<JSONArray> list) {
@@ -344,7 +344,7 @@ public class EventCache
             }
         }
         try {
-            cache.put(EventCache.strings[9], (Object)merged);
+            cache.put(EventCache.strings[9], merged);
         }
         catch (JSONException ex) {}
         EventCache.cache = cache;
@@ -377,7 +377,7 @@ public class EventCache
             }
         }
         try {
-            cache.put(EventCache.strings[9], (Object)merged);
+            cache.put(EventCache.strings[9], merged);
         }
         catch (JSONException ex) {}
         EventCache.cache = cache;
@@ -454,7 +454,7 @@ public class EventCache
     
     private static boolean addDeviceInfo(final JSONObject jsonObject, final Context context) throws JSONException {
         boolean added = false;
-        jsonObject.put(EventCache.strings[25], (Object)"");
+        jsonObject.put(EventCache.strings[25], "");
         final long appId = CommonUtil.getAppId(context);
         if (appId == 0L) {
             PushLogger.onIdle();
@@ -466,8 +466,8 @@ public class EventCache
                 PushLogger.onIdle();
             }
             else {
-                jsonObject.put(EventCache.strings[26], (Object)deviceId);
-                jsonObject.put(EventCache.strings[27], (Object)EventCache.strings[24]);
+                jsonObject.put(EventCache.strings[26], deviceId);
+                jsonObject.put(EventCache.strings[27], EventCache.strings[24]);
                 added = true;
             }
         }
@@ -498,9 +498,9 @@ public class EventCache
     public static void reportEvent(final Context context, final JSONObject event) {
         try {
             final JSONArray jsonArray = new JSONArray();
-            jsonArray.put((Object)event);
+            jsonArray.put(event);
             final JSONObject jsonObject = new JSONObject();
-            jsonObject.put(EventCache.strings[9], (Object)jsonArray);
+            jsonObject.put(EventCache.strings[9], jsonArray);
             if (!addDeviceInfo(jsonObject, context)) {
                 return;
             }
@@ -556,7 +556,7 @@ public class EventCache
                 }
             }
             if (!PushSdkHelper.isNetworkConnected(context)) {
-                payload.put(EventCache.strings[9], (Object)pending);
+                payload.put(EventCache.strings[9], pending);
                 writeCacheFile(context, EventCache.strings[3], payload);
                 return;
             }
@@ -584,7 +584,7 @@ public class EventCache
                 }
                 else {
                     try {
-                        payload.put(EventCache.strings[9], (Object)batch);
+                        payload.put(EventCache.strings[9], batch);
                     }
                     catch (JSONException ex) {
                         new StringBuilder(EventCache.strings[4]).append(ex).toString();

@@ -43,6 +43,6 @@ public class StringParser implements Parser {
 		catch (IOException ex) {
 			Logger.error(ex.toString());
 		}
-		return (Object)result;
+		return result;
 	}
 }

@@ -30,9 +30,8 @@ public class TencentLoginHandler extends AuthHandlerBase {
         }
         // 5669 must match getSsoType and the code TencentAuthListener passes on success.
         if (requestCode == 5669) {
-            // -1 is Activity.RESULT_OK. The extras carry the uid, access_token and openid put in
-            // by TencentAuthListener.
-            if (resultCode == -1) {
+            // The extras carry the uid, access_token and openid put in by TencentAuthListener.
+            if (resultCode == Activity.RESULT_OK) {
                 if (this.authListener != null) {
                     Bundle extras = data.getExtras();
                     this.authListener.a(extras, this.platform);
