@@ -20,21 +20,21 @@ public class ActivityImageHandler extends Handler {
     final JSONObject json;
     final String path;
 
-    public ActivityImageHandler(MaintainActivityActivity maintainActivityActivity, ImageView iv, View view, JSONObject json1, String s) {
-        activity = maintainActivityActivity;
-        imageView = iv;
-        container = view;
-        json = json1;
-        path = s;
+    public ActivityImageHandler(MaintainActivityActivity activity, ImageView imageView, View container, JSONObject json, String path) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.container = container;
+        this.json = json;
+        this.path = path;
     }
 
     @Override
     public void handleMessage(Message msg) {
         try {
-            final LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            params2.width = container.getWidth();
-            params2.height = (int) (container.getWidth() / json.getDouble("aspect"));
-            imageView.setLayoutParams(params2);
+            final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            params.width = container.getWidth();
+            params.height = (int) (container.getWidth() / json.getDouble("aspect"));
+            imageView.setLayoutParams(params);
             MaintainActivityActivity.getLoadedImages(activity).add(imageView);
             MaintainActivityActivity.getImageLoader(activity).displayImage(
                     "http://"

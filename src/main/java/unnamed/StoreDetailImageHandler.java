@@ -18,20 +18,20 @@ public class StoreDetailImageHandler extends Handler {
     final JSONObject json;
     final String path;
 
-    public StoreDetailImageHandler(MaintainStoreDetailActivity maintainStoreDetailActivity, ImageView iv, JSONObject json1, String s) {
-        activity = maintainStoreDetailActivity;
-        imageView = iv;
-        json = json1;
-        path = s;
+    public StoreDetailImageHandler(MaintainStoreDetailActivity activity, ImageView imageView, JSONObject json, String path) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.json = json;
+        this.path = path;
     }
 
     @Override
     public void handleMessage(Message msg) {
         try {
-            final LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            params2.width = MaintainStoreDetailActivity.getItemsLayout(activity).getWidth();
-            params2.height = (int) (MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / json.getDouble("aspect"));
-            imageView.setLayoutParams(params2);
+            final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
+            params.width = MaintainStoreDetailActivity.getItemsLayout(activity).getWidth();
+            params.height = (int) (MaintainStoreDetailActivity.getItemsLayout(activity).getWidth() / json.getDouble("aspect"));
+            imageView.setLayoutParams(params);
             MaintainStoreDetailActivity.getItemImages(activity).add(imageView);
             MaintainStoreDetailActivity.getImageLoader(activity).displayImage(
                     "http://"

@@ -12,10 +12,10 @@ public class StoreImageHandler2 extends Handler  {
     final String path;
     final ImageView imageView;
 
-    public StoreImageHandler2(MaintainActivity maintainActivity, String p, ImageView iv) {
-        activity = maintainActivity;
-        path = p;
-        imageView = iv;
+    public StoreImageHandler2(MaintainActivity activity, String path, ImageView imageView) {
+        this.activity = activity;
+        this.path = path;
+        this.imageView = imageView;
     }
     @Override
     public void handleMessage(Message msg) {

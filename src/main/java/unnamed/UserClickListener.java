@@ -35,11 +35,11 @@ public class UserClickListener implements View.OnClickListener {
             Toast.makeText(MainActivity.getInstance(), "\u767b\u5165\u540e\u67e5\u770b\u8be5\u7528\u6237\u52a8\u6001", Toast.LENGTH_LONG).show();
             this.holder.activity.startActivity(intent);
         } else if (!this.userInfo.get("username").equals(this.holder.activity.cache.getString(CacheUserName.class))) {
-            Intent intent2 = new Intent(this.holder.activity, ActivityActivity.class);
+            Intent intent = new Intent(this.holder.activity, ActivityActivity.class);
             // "userid" is sent as an int extra and must parse, or this throws
             // NumberFormatException.
-            intent2.putExtra("userid", Integer.parseInt(this.userInfo.get("userid").toString()));
-            this.holder.activity.startActivity(intent2);
+            intent.putExtra("userid", Integer.parseInt(this.userInfo.get("userid").toString()));
+            this.holder.activity.startActivity(intent);
         }
     }
 }
