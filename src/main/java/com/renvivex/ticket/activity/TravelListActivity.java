@@ -145,7 +145,7 @@ public class TravelListActivity extends BaseActivity implements ImageLoadingList
 	private LinearLayout flipperLayout;
 	private LinearLayout pointLayout;
 	private ScrollGestureListener gestureListener;
-	private GestureDetector gestureDetector2;
+	private GestureDetector carouselGestureDetector;
 	
 	// 推荐列表相关
 	private LinearLayout recommendedLayout;
@@ -208,10 +208,10 @@ public class TravelListActivity extends BaseActivity implements ImageLoadingList
 		currentLayout = (FrameLayout)findViewById(R.id.travellist_current);
 		flipperLayout = (LinearLayout)findViewById(R.id.travellist_current_flipper);
 		gestureListener = new ScrollGestureListener();
-		gestureDetector2 = new GestureDetector(gestureListener);
+		carouselGestureDetector = new GestureDetector(gestureListener);
 		// With long press on, GestureDetector stops reporting scroll and fling once a press is
 		// held. Turning it off keeps slow drags working.
-		gestureDetector2.setIsLongpressEnabled(false);
+		carouselGestureDetector.setIsLongpressEnabled(false);
 		currentLayout.setOnTouchListener(new CarouselTouchListener(TravelListActivity.this));
 		recommendedLayout = (LinearLayout)findViewById(R.id.travellist_recommended);
 		// 获取显示ID
@@ -500,7 +500,7 @@ public class TravelListActivity extends BaseActivity implements ImageLoadingList
 	}
 	
 	public static GestureDetector getGestureDetector(TravelListActivity travelListActivity) {
-		return travelListActivity.gestureDetector2;
+		return travelListActivity.carouselGestureDetector;
 	}
 	
 	public static List getTravelIds(TravelListActivity travelListActivity) {
