@@ -16,9 +16,9 @@ public class CountdownHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// getMapLatitude holds the deadline. At or past it, the text pins to zero and the button
+		// getOrderEndDate holds the deadline. At or past it, the text pins to zero and the button
 		// switches to the closed style.
-		double diff=TravelDetailActivity.getMapLatitude(activity) - Clock.now();
+		double diff=TravelDetailActivity.getOrderEndDate(activity) - Clock.now();
 		String gap;
 		if(diff<=0){
 			gap="0天0小时0分";
@@ -27,10 +27,10 @@ public class CountdownHandler extends Handler {
 		}else{
 			gap=(int)(diff/86400)+"天"+(int)(diff%86400/3600)+"小时"+(int)(diff%3600/60)+"分";
 		}
-		// The formatted gap is kept through setTravelInfoId and replaced only when it changes.
-		if (!gap.equals(TravelDetailActivity.getTravelInfoId(activity)))
-			TravelDetailActivity.setTravelInfoId(activity, gap);
-		TravelDetailActivity.getCountdown(activity).setText(TravelDetailActivity.getTravelInfoId(activity));
+		// The formatted gap is kept through setCountdownText and replaced only when it changes.
+		if (!gap.equals(TravelDetailActivity.getCountdownText(activity)))
+			TravelDetailActivity.setCountdownText(activity, gap);
+		TravelDetailActivity.getCountdown(activity).setText(TravelDetailActivity.getCountdownText(activity));
 		// This reposts every 10 s, even after the deadline has passed.
 		TravelDetailActivity.getHandler(activity).sendEmptyMessageDelayed(0, 10 * 1000);
 	}

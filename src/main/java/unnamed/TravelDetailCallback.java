@@ -110,10 +110,10 @@ public class TravelDetailCallback extends BaseResponseHandler {
 		option.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_icon_search));
 		TravelDetailActivity.getMap(activity).addMarker(option);
 		TravelDetailActivity.getMapTouchLayout(activity).setOnClickListener(new MapOpenListener(this, latitude, longitude));
-		// Only ordertype 0 shows the countdown. orderenddate is stored through setMapLatitude,
+		// Only ordertype 0 shows the countdown. orderenddate is stored through setOrderEndDate,
 		// which CountdownHandler reads as the deadline.
 		if(info.getInt("ordertype")==0){
-			TravelDetailActivity.setMapLatitude(activity, info.getInt("orderenddate"));
+			TravelDetailActivity.setOrderEndDate(activity, info.getInt("orderenddate"));
 			TravelDetailActivity.getHandler(activity).sendEmptyMessage(0);
 		}else{
 			TravelDetailActivity.getCountdown(activity).setVisibility(View.GONE);

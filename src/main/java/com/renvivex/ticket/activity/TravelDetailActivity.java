@@ -56,8 +56,8 @@ public class TravelDetailActivity extends BaseActivity implements ImageLoadingLi
 	/**
 	 * 传值
 	 */
-	// 团队ID
-	private String travelInfoId;
+	// 倒计时文字
+	private String countdownText;
 	
 	/**
 	 * 控件
@@ -112,8 +112,8 @@ public class TravelDetailActivity extends BaseActivity implements ImageLoadingLi
 	private TextView referenceUnit;
 	private Button joinQqButton;
 
-	// 地图纬度
-	private double mapLatitude;
+	// 报名截止时间
+	private double orderEndDate;
 
 	/**
 	 * Checks the travelinfoid extra, starts the detail request, then binds every view and
@@ -149,8 +149,7 @@ public class TravelDetailActivity extends BaseActivity implements ImageLoadingLi
 		} else {
 			loadingView = new LoadingView(this).attachToLayout(R.drawable.common_loading_white, (FrameLayout)findViewById(R.id.traveldetail))
 					.fadeIn();
-			// Only the intent's id is sent. The travelInfoId field is not set here and stays null
-			// until setTravelInfoId is called.
+			// Only the intent's id is sent; no field keeps it.
 			Request request = new Request(ServerConfig.serverUrl + "travel/1/info/detail.php");
 			request.params.put("travelinfoid", extraTravelInfoId);
 			request.setCallback(requestListener);
@@ -310,30 +309,30 @@ public class TravelDetailActivity extends BaseActivity implements ImageLoadingLi
 		return travelDetailActivity.countdown;
 	}
 
-	public static double getMapLatitude(TravelDetailActivity travelDetailActivity) {
-		// This is 0 until setMapLatitude is called.
-		return travelDetailActivity.mapLatitude;
+	public static double getOrderEndDate(TravelDetailActivity travelDetailActivity) {
+		// This is 0 until setOrderEndDate is called.
+		return travelDetailActivity.orderEndDate;
 	}
 
-	public static String getTravelInfoId(TravelDetailActivity travelDetailActivity) {
-		return travelDetailActivity.travelInfoId;
+	public static String getCountdownText(TravelDetailActivity travelDetailActivity) {
+		return travelDetailActivity.countdownText;
 	}
 
-	public static double setMapLatitude(TravelDetailActivity travelDetailActivity,
-			double mapLatitude) {
+	public static double setOrderEndDate(TravelDetailActivity travelDetailActivity,
+			double orderEndDate) {
 		// Setters return the value they store, so a call can be used inline.
-		travelDetailActivity.mapLatitude = mapLatitude;
-		return mapLatitude;
+		travelDetailActivity.orderEndDate = orderEndDate;
+		return orderEndDate;
 	}
 
 	public static LoadingView getLoadingView(TravelDetailActivity travelDetailActivity) {
 		return travelDetailActivity.loadingView;
 	}
 
-	public static String setTravelInfoId(TravelDetailActivity travelDetailActivity,
-			String travelInfoId) {
-		travelDetailActivity.travelInfoId = travelInfoId;
-		return travelInfoId;
+	public static String setCountdownText(TravelDetailActivity travelDetailActivity,
+			String countdownText) {
+		travelDetailActivity.countdownText = countdownText;
+		return countdownText;
 	}
 
 	public static ImageView getCover(TravelDetailActivity travelDetailActivity) {
