@@ -6,7 +6,7 @@ import android.view.View;
 import com.renvivex.ticket.activity.NotificationDetailActivity;
 
 /**
- * getNotificationId holds the reply prefix text, and null means no prefix.
+ * getReplyTo holds the reply prefix text, and null means no prefix.
  */
 public class BackspaceKeyListener implements View.OnKeyListener {
     final NotificationDetailActivity activity;
@@ -21,21 +21,21 @@ public class BackspaceKeyListener implements View.OnKeyListener {
         boolean handled = true;
         // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. Other keys, key-ups, and input without a prefix
         // pass through unhandled.
-        if (keyCode != 67 || keyEvent.getAction() != 0 || this.activity.getNotificationId() == null) {
+        if (keyCode != 67 || keyEvent.getAction() != 0 || this.activity.getReplyTo() == null) {
             return false;
         }
         // For the prefix "@ab:" of length 4, a cursor at 1 to 4 removes all four characters. A
         // cursor at 0 or 5 and beyond deletes normally.
-        if (this.activity.getRelayInput().getSelectionStart() == 0 || this.activity.getRelayInput().getSelectionStart() > this.activity.getNotificationId().length()) {
+        if (this.activity.getRelayInput().getSelectionStart() == 0 || this.activity.getRelayInput().getSelectionStart() > this.activity.getReplyTo().length()) {
             handled = false;
         }
         if (!handled) {
             return handled;
         }
-        this.activity.setImageSizeMode(0);
+        this.activity.setReplyFlag(0);
         // This assumes the prefix still occupies the start of the text.
-        this.activity.getRelayInput().getText().delete(0, this.activity.getNotificationId().length());
-        this.activity.setNotificationId((String) null);
+        this.activity.getRelayInput().getText().delete(0, this.activity.getReplyTo().length());
+        this.activity.setReplyTo((String) null);
         return handled;
     }
 }

@@ -29,8 +29,8 @@ public class CommentPostCallback extends BaseResponseHandler {
         this.activity.getScrollView().smoothScrollTo(0, this.activity.getShareContentLayout().getHeight());
         Toast.makeText(this.activity, "\u8bc4\u8bba\u5df2\u53d1\u8868", Toast.LENGTH_LONG).show();
         // These three are reset together so BackspaceKeyListener never sees a leftover prefix.
-        this.activity.setImageSizeMode(0);
+        this.activity.setReplyFlag(0);
         this.activity.getRelayInput().setText("");
-        this.activity.setNotificationId((String) null);
+        this.activity.setReplyTo((String) null);
     }
 }

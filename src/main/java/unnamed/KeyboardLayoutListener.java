@@ -26,9 +26,9 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (this.lastHeight != height) {
             this.lastHeight = height;
             if (height > 500) {
-                this.activity.setLoadInProgress(true);
+                this.activity.setKeyboardShown(true);
             } else {
-                this.activity.setLoadInProgress(false);
+                this.activity.setKeyboardShown(false);
             }
         }
     }

@@ -28,8 +28,8 @@ public class NotificationCommentSubmitListener implements View.OnClickListener {
             activity.startActivity(i);
         } else {
             String content = activity.getRelayInput().getText().toString();
-            if (activity.getNotificationId() != null) {
-                content = content.substring(activity.getNotificationId().length(), content.length());
+            if (activity.getReplyTo() != null) {
+                content = content.substring(activity.getReplyTo().length(), content.length());
             }
             content = content.trim();
             if (content == null || "".equals(content)) {
@@ -39,8 +39,8 @@ public class NotificationCommentSubmitListener implements View.OnClickListener {
                 Request request = new Request(ServerConfig.serverUrl + "notification/addpost.php");
                 request.params.put("notificationid", notificationId);
                 request.params.put("content", content);
-                if (activity.getImageSizeMode() != 0) {
-                    request.params.put("toid", String.valueOf(activity.getImageSizeMode()));
+                if (activity.getReplyFlag() != 0) {
+                    request.params.put("toid", String.valueOf(activity.getReplyFlag()));
                 }
                 request.setCallback(activity.getRelayListener());
                 activity.httpClient.execute(request);

@@ -35,26 +35,26 @@ public class ReplyClickListener implements View.OnClickListener {
                 this.holder.activity.startActivity(intent);
                 return;
             }
-            // getImageSizeMode holds the current reply target's user id, and 0 means none. Tapping
+            // getReplyFlag holds the current reply target's user id, and 0 means none. Tapping
             // the same user again leaves the text as it is.
-            if (!this.userInfo.get("userid").equals(String.valueOf(this.holder.activity.getImageSizeMode()))) {
+            if (!this.userInfo.get("userid").equals(String.valueOf(this.holder.activity.getReplyFlag()))) {
                 text = this.holder.activity.getRelayInput().getText();
                 // An existing prefix is removed first. For example, "@ab:hi" becomes "hi" before
                 // "@cd:" is inserted, giving "@cd:hi".
-                if (this.holder.activity.getImageSizeMode() != 0) {
-                    this.holder.activity.setImageSizeMode(0);
-                    text.delete(0, this.holder.activity.getNotificationId().length());
-                    this.holder.activity.setNotificationId((String) null);
+                if (this.holder.activity.getReplyFlag() != 0) {
+                    this.holder.activity.setReplyFlag(0);
+                    text.delete(0, this.holder.activity.getReplyTo().length());
+                    this.holder.activity.setReplyTo((String) null);
                 }
                 text.insert(0, "@" + this.userInfo.get("nickname") + ":");
-                this.holder.activity.setNotificationId("@" + this.userInfo.get("nickname") + ":");
+                this.holder.activity.setReplyTo("@" + this.userInfo.get("nickname") + ":");
                 // "userid" must parse as an int, or this throws after the text has already
                 // changed.
-                this.holder.activity.setImageSizeMode(Integer.parseInt(this.userInfo.get("userid").toString()));
+                this.holder.activity.setReplyFlag(Integer.parseInt(this.userInfo.get("userid").toString()));
             }
-            // KeyboardLayoutListener passes true to setLoadInProgress when the keyboard gap is
+            // KeyboardLayoutListener passes true to setKeyboardShown when the keyboard gap is
             // over 500 px. scheduleRefresh runs only when this flag reads false.
-            if (!this.holder.activity.isLoadInProgress()) {
+            if (!this.holder.activity.isKeyboardShown()) {
                 this.holder.activity.scheduleRefresh();
             }
         }

@@ -69,8 +69,8 @@ import unnamed.CircleBitmapProcessor;
 import unnamed.ImageSizeProcessor;
 
 public class NotificationDetailActivity extends BaseActivity implements Observer {
-    private int imageSizeMode = 0;
-    private boolean loadInProgress = false;
+    private int replyFlag = 0;
+    private boolean keyboardShown = false;
 
     private FrameLayout overshowLayout;
     private LoadingView loadingView;
@@ -102,7 +102,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
     private List<ImageView> contentImageViews = new ArrayList<ImageView>();
 
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private String notificationId = null;
+    private String replyTo = null;
     private Integer postId;
 
     @Override
@@ -323,14 +323,14 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
             }
 
             // With mode 0 the watcher never rewrites the text.
-            if (getImageSizeMode() == 0) {
+            if (getReplyFlag() == 0) {
                 return;
             }
 
-            // The prefix length comes from getNotificationId(), which must be non-null whenever
-            // getImageSizeMode() is nonzero. Edits starting at or after that length pass through
+            // The prefix length comes from getReplyTo(), which must be non-null whenever
+            // getReplyFlag() is nonzero. Edits starting at or after that length pass through
             // untouched.
-            if (start >= getNotificationId().length()) {
+            if (start >= getReplyTo().length()) {
                 return;
             }
 
@@ -355,7 +355,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
                 // Rebuilds from the pre-edit text, so the prefix comes back whole and only the new
                 // characters land right after it. Example: with a prefix length of 5, typing "q"
                 // at index 2 of "abcdeXYZ" gives "abcdeqXYZ" and puts the cursor at 6.
-                beforeText = new StringBuffer(beforeText).insert(getNotificationId().length(), changedText).toString();
+                beforeText = new StringBuffer(beforeText).insert(getReplyTo().length(), changedText).toString();
                 // setText below fires this watcher again at once. guard makes that nested
                 // afterTextChanged skip, and pending still being true makes the nested
                 // beforeTextChanged return early.
@@ -364,7 +364,7 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
                 pending = false;
                 guard = 0;
 
-                getRelayInput().setSelection(getNotificationId().length() + selectionOffset);
+                getRelayInput().setSelection(getReplyTo().length() + selectionOffset);
                 getRelayInput().invalidate();
             }
         }
@@ -512,26 +512,26 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         return this.scrollView;
     }
 
-    public String getNotificationId() {
-        return this.notificationId;
+    public String getReplyTo() {
+        return this.replyTo;
     }
 
-    public String setNotificationId(String id) {
-        this.notificationId = id;
-        return this.notificationId;
+    public String setReplyTo(String replyTo) {
+        this.replyTo = replyTo;
+        return this.replyTo;
     }
 
     public void scheduleRefresh() {
         new FocusHandler(NotificationDetailActivity.this).sendEmptyMessageDelayed(0, 20);
     }
 
-    public int getImageSizeMode() {
-        return this.imageSizeMode;
+    public int getReplyFlag() {
+        return this.replyFlag;
     }
 
-    public int setImageSizeMode(int mode) {
-        this.imageSizeMode = mode;
-        return this.imageSizeMode;
+    public int setReplyFlag(int flag) {
+        this.replyFlag = flag;
+        return this.replyFlag;
     }
 
     public ImageView getImageSizeView() {
@@ -599,13 +599,13 @@ public class NotificationDetailActivity extends BaseActivity implements Observer
         return this.relayInput;
     }
 
-    public boolean isLoadInProgress() {
-        return loadInProgress;
+    public boolean isKeyboardShown() {
+        return keyboardShown;
     }
 
-    public boolean setLoadInProgress(boolean progress) {
-        this.loadInProgress = progress;
-        return loadInProgress;
+    public boolean setKeyboardShown(boolean shown) {
+        this.keyboardShown = shown;
+        return keyboardShown;
     }
 
     public BaseResponseHandler getRelayListener() {
