@@ -19,9 +19,8 @@ public class BackspaceKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         boolean handled = true;
-        // 67 is KEYCODE_DEL and 0 is ACTION_DOWN. Other keys, key-ups, and input without a prefix
-        // pass through unhandled.
-        if (keyCode != 67 || keyEvent.getAction() != 0 || this.activity.getReplyTo() == null) {
+        // Other keys, key-ups, and input without a prefix pass through unhandled.
+        if (keyCode != KeyEvent.KEYCODE_DEL || keyEvent.getAction() != KeyEvent.ACTION_DOWN || this.activity.getReplyTo() == null) {
             return false;
         }
         // For the prefix "@ab:" of length 4, a cursor at 1 to 4 removes all four characters. A
@@ -35,7 +34,7 @@ public class BackspaceKeyListener implements View.OnKeyListener {
         this.activity.setReplyFlag(0);
         // This assumes the prefix still occupies the start of the text.
         this.activity.getRelayInput().getText().delete(0, this.activity.getReplyTo().length());
-        this.activity.setReplyTo((String) null);
+        this.activity.setReplyTo(null);
         return handled;
     }
 }

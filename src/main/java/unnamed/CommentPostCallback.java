@@ -31,6 +31,6 @@ public class CommentPostCallback extends BaseResponseHandler {
         // These three are reset together so BackspaceKeyListener never sees a leftover prefix.
         this.activity.setReplyFlag(0);
         this.activity.getRelayInput().setText("");
-        this.activity.setReplyTo((String) null);
+        this.activity.setReplyTo(null);
     }
 }

@@ -44,7 +44,7 @@ public class ReplyClickListener implements View.OnClickListener {
                 if (this.holder.activity.getReplyFlag() != 0) {
                     this.holder.activity.setReplyFlag(0);
                     text.delete(0, this.holder.activity.getReplyTo().length());
-                    this.holder.activity.setReplyTo((String) null);
+                    this.holder.activity.setReplyTo(null);
                 }
                 text.insert(0, "@" + this.userInfo.get("nickname") + ":");
                 this.holder.activity.setReplyTo("@" + this.userInfo.get("nickname") + ":");
