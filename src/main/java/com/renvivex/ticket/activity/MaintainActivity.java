@@ -55,12 +55,12 @@ public class MaintainActivity extends BaseActivity implements ImageLoadingListen
 	 * Options for the store icon and store image: cached in memory and on disk. getStoreOptions
 	 * returns these.
 	 */
-	private DisplayImageOptions storeCardView;
+	private DisplayImageOptions storeOptions;
 	/**
 	 * Options with rounded corners (radius 10), memory cache only, reset before each load.
-	 * getActivityOptions returns these, not storeCardView.
+	 * getActivityOptions returns these.
 	 */
-	private DisplayImageOptions storeCardOptions;
+	private DisplayImageOptions activityOptions;
 	
 	private FrameLayout storeContainer;
 	private ImageView storeIcon;
@@ -93,10 +93,10 @@ public class MaintainActivity extends BaseActivity implements ImageLoadingListen
         super.onCreate(savedInstanceState);
         //控件
         loadingView=new LoadingView(this).attachToLayout(R.drawable.common_loading_white, (FrameLayout)findViewById(R.id.maintain));
-        this.storeCardView = new DisplayImageOptions.Builder()
+        this.storeOptions = new DisplayImageOptions.Builder()
         .showImageOnLoading(R.drawable.common_loading_failed).showImageOnFail(R.drawable.common_loading_failed).cacheInMemory(true)
         .cacheOnDisk(true).considerExifParams(true).build();
-        this.storeCardOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_loading_failed).showImageOnFail(R.drawable.common_loading_failed)
+        this.activityOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.common_loading_failed).showImageOnFail(R.drawable.common_loading_failed)
         .cacheInMemory(true).resetViewBeforeLoading(true).considerExifParams(true).displayer(new RoundedBitmapDisplayer(10)).build();
         storeContainer=(FrameLayout)this.findViewById(R.id.maintain_store);
         storeImage=(ImageView)this.findViewById(R.id.maintain_storeimage);
@@ -126,7 +126,7 @@ public class MaintainActivity extends BaseActivity implements ImageLoadingListen
 			}
 			//显示图标
 			imageLoader.displayImage("http://" + getResources().getString(R.string.qiniu_carstore) +
-		    		getResources().getString(R.string.qiniu_suffix) + data.getString("icon"), storeIcon, this.storeCardView);
+		    		getResources().getString(R.string.qiniu_suffix) + data.getString("icon"), storeIcon, this.storeOptions);
 
 			// Names of 6 or more characters are cut to the first 6. An 8-character name shows only
 			// its first 6 characters; a 6-character name shows in full.
@@ -241,7 +241,7 @@ public class MaintainActivity extends BaseActivity implements ImageLoadingListen
      * Returns the square, disk-cached options, while getActivityOptions returns the rounded ones.
      */
     public static DisplayImageOptions getStoreOptions(MaintainActivity a){
-		return a.storeCardView;
+		return a.storeOptions;
 	}
     
     public static ImageLoader getImageLoader(MaintainActivity a){
@@ -257,7 +257,7 @@ public class MaintainActivity extends BaseActivity implements ImageLoadingListen
 	}
     
     public static DisplayImageOptions getActivityOptions(MaintainActivity a){
-		return a.storeCardOptions;
+		return a.activityOptions;
 	}
     
     public static BaseResponseHandler getStoreStatusCallback(MaintainActivity a){
