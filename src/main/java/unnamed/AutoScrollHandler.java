@@ -15,12 +15,12 @@ public class AutoScrollHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// A single item or a paused screen stops auto-scroll. scrollable chooses the direction of
-		// each step.
+		// A single item or a paused screen stops auto-scroll. autoScrollForward chooses the
+		// direction of each step.
 		if (TravelListActivity.getLastIndex(activity) == 0 || !TravelListActivity.isResumed(activity)) {
 			return;
 		}
-		if (TravelListActivity.isScrollable(activity)) {
+		if (TravelListActivity.isAutoScrollForward(activity)) {
 			TravelListActivity.slideByOffset(activity, -1.0f);
 		} else {
 			TravelListActivity.slideByOffset(activity, 1.0f);

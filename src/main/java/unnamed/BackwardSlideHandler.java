@@ -35,11 +35,11 @@ public class BackwardSlideHandler extends Handler {
 			TravelListActivity.getFlipperLayout(activity).scrollTo(
 					TravelListActivity.getScreenWidth(activity) * TravelListActivity.getCurrentIndex(activity),
 					0);
-			// Reaching the last page sets scrollable to false, which reverses auto-scroll, and the
-			// next step is queued 5 s later.
+			// Reaching the last page sets autoScrollForward to false, which reverses auto-scroll,
+			// and the next step is queued 5 s later.
 			TravelListActivity.setAnimating(activity, false);
 			if (TravelListActivity.getCurrentIndex(activity) == TravelListActivity.getLastIndex(activity)) {
-				TravelListActivity.setScrollable(activity, false);
+				TravelListActivity.setAutoScrollForward(activity, false);
 			}
 			TravelListActivity.getHandler(activity).sendEmptyMessageDelayed(0, 5 * 1000);
 		}

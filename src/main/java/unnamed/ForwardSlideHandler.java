@@ -35,11 +35,11 @@ public class ForwardSlideHandler extends Handler {
 			TravelListActivity.getFlipperLayout(activity).scrollTo(
 					TravelListActivity.getScreenWidth(activity) * TravelListActivity.getCurrentIndex(activity),
 					0);
-			// Reaching page 0 sets scrollable to true, and the next auto-scroll is queued 5 s
-			// later.
+			// Reaching page 0 sets autoScrollForward to true, and the next auto-scroll is queued
+			// 5 s later.
 			TravelListActivity.setAnimating(activity, false);
 			if (TravelListActivity.getCurrentIndex(activity) == 0) {
-				TravelListActivity.setScrollable(activity, true);
+				TravelListActivity.setAutoScrollForward(activity, true);
 			}
 			TravelListActivity.getHandler(activity).sendEmptyMessageDelayed(0, 5 * 1000);
 		}

@@ -169,8 +169,8 @@ public class TravelListActivity extends BaseActivity implements ImageLoadingList
 	private int lastIndex = -1;
 	// 手动翻页
 	private boolean animating;
-	// 支持滑动
-	private boolean scrollable = true;
+	// 自动轮播方向（true 为向后翻页）
+	private boolean autoScrollForward = true;
 	// 首次进入
 	private boolean skipFirstResume = true;
 	// 界面显示
@@ -472,10 +472,10 @@ public class TravelListActivity extends BaseActivity implements ImageLoadingList
 		return travelListActivity.currentIndex;
 	}
 
-	public static boolean setScrollable(TravelListActivity travelListActivity,
-			boolean scrollable) {
-		travelListActivity.scrollable = scrollable;
-		return scrollable;
+	public static boolean setAutoScrollForward(TravelListActivity travelListActivity,
+			boolean autoScrollForward) {
+		travelListActivity.autoScrollForward = autoScrollForward;
+		return autoScrollForward;
 	}
 
 	public static void snapByOffset(TravelListActivity travelListActivity, float movement) {
@@ -545,8 +545,8 @@ public class TravelListActivity extends BaseActivity implements ImageLoadingList
 		return travelListActivity.resumed;
 	}
 
-	public static boolean isScrollable(TravelListActivity travelListActivity) {
-		return travelListActivity.scrollable;
+	public static boolean isAutoScrollForward(TravelListActivity travelListActivity) {
+		return travelListActivity.autoScrollForward;
 	}
 
 	public static boolean isAnimating(TravelListActivity travelListActivity) {
