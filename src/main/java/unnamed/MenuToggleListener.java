@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.renvivex.ticket.activity.MainActivity;
 
+/**
+ * Expands or collapses the processed tickets on the main screen; the side menu is not involved.
+ */
 public class MenuToggleListener implements View.OnClickListener {
 	private final MainActivity activity;
 	
