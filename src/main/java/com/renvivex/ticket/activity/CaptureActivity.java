@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.renvivex.ticket.R;
 import com.renvivex.ticket.ui.LoadingView;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.AvatarUploadCallback;
@@ -169,23 +169,12 @@ public class CaptureActivity extends BaseActivity {
 					options.inJustDecodeBounds = true;
 					// This pass only fills outWidth and outHeight. A second stream is opened,
 					// because this one has already been read.
-					InputStream in = getContentResolver().openInputStream(imageUri);
-					Bitmap bitmap;
-					try {
-						bitmap = BitmapFactory.decodeStream(in, null, options);
-					} finally {
-						closeQuietly(in);
-					}
+					Bitmap bitmap = decodeStream(imageUri, options);
 					
 					// insamplesize代表图像的缩放比例（就是位图本身的像素经过压缩后，和当前位图的像素的比值）
 					options.inSampleSize = options.outWidth / metrics.widthPixels;
 					options.inJustDecodeBounds = false;
-					in = getContentResolver().openInputStream(imageUri);
-					try {
-						bitmap = BitmapFactory.decodeStream(in, null, options);
-					} finally {
-						closeQuietly(in);
-					}
+					bitmap = decodeStream(imageUri, options);
 					
 					// 显示压缩过的照片
 					cropView.setBitmap(bitmap);
@@ -201,23 +190,12 @@ public class CaptureActivity extends BaseActivity {
 				try {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inJustDecodeBounds = true;
-					InputStream in = getContentResolver().openInputStream(originUri);
-					try {
-						BitmapFactory.decodeStream(in, null, options);
-					} finally {
-						closeQuietly(in);
-					}
+					decodeStream(originUri, options);
 					// 采样后的面积不小于下方目标面积（屏幕面积的1.5倍）
 					options.inSampleSize = (int) Math.sqrt(options.outWidth * (double) options.outHeight
 							/ (1.5 * metrics.widthPixels * metrics.heightPixels));
 					options.inJustDecodeBounds = false;
-					in = getContentResolver().openInputStream(originUri);
-					Bitmap image;
-					try {
-						image = BitmapFactory.decodeStream(in, null, options);
-					} finally {
-						closeQuietly(in);
-					}
+					Bitmap image = decodeStream(originUri, options);
 					if (image == null) {
 						Toast.makeText(this, "获取图片失败!", Toast.LENGTH_LONG).show();
 						setResult(RESULT_CANCELED);
@@ -260,13 +238,13 @@ public class CaptureActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				Logger.error(e.toString());
-			}
+	/** Decodes what the uri holds with the given options and closes the stream. */
+	private Bitmap decodeStream(Uri uri, BitmapFactory.Options options) throws FileNotFoundException {
+		InputStream in = getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			IoUtils.closeSilently(in);
 		}
 	}
 
