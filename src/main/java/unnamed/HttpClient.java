@@ -162,11 +162,7 @@ public final class HttpClient {
 				// request.method is never set on this connection, so HttpURLConnection sends its
 				// default GET.
 				try {
-					Hashtable queryParams = new Hashtable();
-					for (Object pKey : request.params.keySet()) {
-						queryParams.put(pKey, URLEncoder.encode(request.params.get(pKey), request.charset));
-					}
-					String urlParam = buildQuery(queryParams, "=", "&");
+					String urlParam = encodeQuery(request);
 					String urlString = request.url;
 					if (!(urlParam == null || urlParam.length() <= 0)) {
 						urlString += "?";
@@ -209,11 +205,7 @@ public final class HttpClient {
 			else {
 				// The body is URL encoded in request.charset.
 				try {
-					Hashtable postParams = new Hashtable();
-					for (Object pKey : request.params.keySet()) {
-						postParams.put(pKey, URLEncoder.encode(request.params.get(pKey), request.charset));
-					}
-					String postParam = buildQuery(postParams, "=", "&");
+					String postParam = encodeQuery(request);
 					URL u = new URL(request.url);
 					connection = (HttpURLConnection)u.openConnection();
 					connection.setDoInput(true);
@@ -292,8 +284,6 @@ public final class HttpClient {
 					else {
 						result = request.parser.parse(ins);
 					}
-					ins.close();
-					connection.disconnect();
 				}
 				else {
 					postResult(new Response(request, responseCode, null));
@@ -369,6 +359,15 @@ public final class HttpClient {
 			queryString.delete(queryString.length() - seperator.length(), queryString.length());
 		}
 		return queryString.toString();
+	}
+	
+	/** The request's params as "a=1&b=2", each value URL encoded in request.charset. */
+	private String encodeQuery(Request request) throws UnsupportedEncodingException {
+		Hashtable encoded = new Hashtable();
+		for (Object pKey : request.params.keySet()) {
+			encoded.put(pKey, URLEncoder.encode(request.params.get(pKey), request.charset));
+		}
+		return buildQuery(encoded, "=", "&");
 	}
 	
 	private void postResult(Response response) {

@@ -66,7 +66,6 @@ public class RemoteLogger implements LogSink {
 
 				InputStream ins = connection.getInputStream();
 				ins.close();
-				connection.disconnect();
 			}
 			catch (Exception ex) {
 				;
