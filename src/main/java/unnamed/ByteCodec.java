@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public final class ByteCodec {
@@ -19,6 +20,10 @@ public final class ByteCodec {
             byte[] buffer = new byte[1024];
             while (!inflater.finished()) {
                 int count = inflater.inflate(buffer);
+                if (count == 0 && inflater.needsInput()) {
+                    // Truncated data: no more input will come, so the end marker is never reached.
+                    throw new DataFormatException();
+                }
                 out.write(buffer, 0, count);
             }
             byte[] inflated = out.toByteArray();
