@@ -321,9 +321,9 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // With fewer than two posts nothing animates and nothing is rescheduled, so the chain
-            // stops and a single post stays shown.
-            if (count > 1) {
+            // With fewer than two posts, or once the screen is destroyed, nothing animates and
+            // nothing is rescheduled, so the chain stops and a single post stays shown.
+            if (count > 1 && !isDestroyed()) {
                 // The index wraps around: with 3 posts the order is 0→1→2→0.
                 int nextIndex = index + 1;
                 if (nextIndex > count - 1) {
@@ -340,7 +340,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
 
                 index = nextIndex;
                 // Each message schedules the next one, so rotation continues every 3000 ms until
-                // bindHolder removes it.
+                // the row is rebound or the screen is destroyed.
                 this.sendEmptyMessageDelayed(0, 3000);
             }
         }
@@ -511,7 +511,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
             }
 
             // 帖子预览
-            for (int i = 0; i <= posts.size() - 1; i++) {
+            for (int i = 0; posts != null && i <= posts.size() - 1; i++) {
                 Map<String, Object> postData = posts.get(i);
                 PostViewHolder postViewHolder = (PostViewHolder) viewHolder.postViews.get(i).getTag();
 
@@ -528,7 +528,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
             }
 
             // A row with posts shows the container and starts rotation. Without posts the
-            // container is GONE and takes no space.
+            // container is GONE and takes no space, and the rotation of its previous item stops.
             if (posts != null && posts.size() > 0) {
                 viewHolder.postsContainer.setVisibility(View.VISIBLE);
                 viewHolder.switcher.bindHolder(convertView);
@@ -536,6 +536,7 @@ public class NotificationListActivity extends BaseActivity implements ImageLoadi
             }
             else {
                 viewHolder.postsContainer.setVisibility(View.GONE);
+                viewHolder.switcher.removeMessages(0);
             }
 
             return convertView;

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.CacheManager;
 import unnamed.Response;
@@ -75,7 +77,9 @@ public class NotificationListTest extends ServerTestBase {
 		View dot = main.findViewById(R.id.menu_functions_notification_new);
 		assertEquals(View.VISIBLE, dot.getVisibility());
 		main.findViewById(R.id.menu_functions_notification).performClick();
-		NotificationListActivity list = startNext(main, NotificationListActivity.class);
+		ActivityController<NotificationListActivity> controller = Robolectric.buildActivity(
+				NotificationListActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		NotificationListActivity list = controller.get();
 		waitFor("the first page", () -> rows(list) > 0);
 
 		assertEquals(10, rows(list));
@@ -99,6 +103,13 @@ public class NotificationListTest extends ServerTestBase {
 		Intent intent = shadowOf(list).getNextStartedActivity();
 		assertEquals(NotificationDetailActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", intent.getStringExtra("notificationid"));
+
+		// closing the screen ends the rotation: no switch is pending a turn later
+		NotificationListActivity.PostSwitcher switcher =
+				((NotificationListActivity.NotificationViewHolder) row(lv, "元旦假期").getTag()).switcher;
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600));
+		assertFalse(switcher.hasMessages(0));
 	}
 
 	/** Drags up at least once and until the list shows its last notice, where it asks for the next page. */
