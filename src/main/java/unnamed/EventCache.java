@@ -178,7 +178,7 @@ public class EventCache
                         totalSize += length;
                         if (totalSize > 204800 && index > 1) {
                             if (index > 1) {
-                                return list;
+                                break;
                             }
                             if (index == 1) {
                                 jsonArray.put(event);
@@ -594,14 +594,14 @@ public class EventCache
                     }
                     try {
                         if (!addDeviceInfo(payload, context)) {
-                            saveCache(context, payload);
+                            rebuildCache(context, payload, remaining);
                             return;
                         }
                     }
                     catch (Exception ex) {
                         new StringBuilder(EventCache.strings[10]).append(ex).toString();
                         PushLogger.onStop();
-                        saveCache(context, payload);
+                        rebuildCache(context, payload, remaining);
                         return;
                     }
                     if (payload != null) {
@@ -635,6 +635,7 @@ public class EventCache
                             stop = true;
                             break;
                         default:
+                            rebuildCache(context, payload, remaining);
                             break;
                     }
                 }
