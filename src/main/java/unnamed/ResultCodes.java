@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -98,21 +99,27 @@ public final class ResultCodes {
 				cancelled = true;
 				DownloadService.a.remove(extra);
 				handler.removeCallbacksAndMessages(null);
-				listener.onFailure(3);
+				if (listener != null) {
+					listener.onFailure(3);
+				}
 				return;
 			} else {
 				PushLogger.onRelease();
 				cancelled = true;
 				DownloadService.a.remove(extra);
 				handler.removeCallbacksAndMessages(null);
-				listener.onFailure(2);
+				if (listener != null) {
+					listener.onFailure(2);
+				}
 				return;
 			}
 		}
 		PushLogger.onPause();
 		handler.removeCallbacksAndMessages(null);
 		cancelled = true;
-		listener.onFailure(1);
+		if (listener != null) {
+			listener.onFailure(1);
+		}
 	}
 
 	private static int calcRetryCount(long filesize) {
@@ -434,7 +441,8 @@ public final class ResultCodes {
 	}
 
 	private static long parseContentLength(HttpResponse response) throws CancelException {
-		long fileSize = Long.valueOf(response.getFirstHeader(strings[24]).getValue());
+		Header header = response.getFirstHeader(strings[24]);
+		long fileSize = header == null ? 0 : Long.valueOf(header.getValue());
 		if (fileSize > 0) {
 			return fileSize;
 		} else {
