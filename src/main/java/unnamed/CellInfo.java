@@ -290,8 +290,8 @@ public final class CellInfo {
         mcc = 0;
         mnc = 0;
         
-        // 基站信息
-        CellLocation cellLocation = telephony.getCellLocation();
+        // 基站信息（无权限时 telephony 为空）
+        CellLocation cellLocation = telephony == null ? null : telephony.getCellLocation();
         if (cellLocation == null) {
         	return;
         }
@@ -467,10 +467,10 @@ public final class CellInfo {
 		for (int i = 0; i < neighbourSignals.length && i <= 4; i += 2) {
 			int cellId = neighbourSignals[i];
 			int rssi = 0;
-			int j = i + 1;
+			int asu = neighbourSignals[i + 1];
 			
-			if (j >= 0 && j <= 31) {
-				rssi = j * 2 - 113;
+			if (asu >= 0 && asu <= 31) {
+				rssi = asu * 2 - 113;
 			}
 			
 			try {
@@ -490,8 +490,10 @@ public final class CellInfo {
 		
 		if (isValid()) {
 			try {
-				JSONObject cell = new JSONObject(getCdmaInfoString());
-				cells = new JSONArray().put(cell);
+				String cdmaInfo = getCdmaInfoString();
+				if (cdmaInfo != null) {
+					cells = new JSONArray().put(new JSONObject(cdmaInfo));
+				}
 			} catch (JSONException e) {
 				
 			}
