@@ -214,10 +214,6 @@ public abstract class WifiCellLocator {
         if (!PushService.z) {
             PushService.z = true;
 
-            // 初始化相关参数
-            this.wifiOnlyMode = false;
-            this.cacheOnly = false;
-
             // 有权限则读取 wifiCells，否则置空
             if (!PushSdkHelper.hasPermission(this.appContext, strings[2])) {
                 PushLogger.onStop();
