@@ -416,8 +416,8 @@ public final class PushNotifier {
 							clickIntent.putExtra(STRINGS[1], payload);
 						}
 						
-						PendingIntent pi = PendingIntent.getBroadcast(ctx, 0, 
-								clickIntent, PendingIntent.FLAG_ONE_SHOT);
+						PendingIntent pi = PendingIntent.getBroadcast(ctx, notifyId, 
+								clickIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 						n.contentIntent = pi;
 					} else {
 						PendingIntent contentIntent = PendingIntent.getActivity(
