@@ -1517,6 +1517,7 @@ public final class PushSdkHelper {
         PowerManager pm = (PowerManager) context.getSystemService(strings[40]);
         PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, strings[39]);
         wakeLock.setReferenceCounted(false);
+        releaseWakeLock();
         WakeLockManager.getInstance().setWakeLock(wakeLock);
         if (!WakeLockManager.getInstance().getWakeLock().isHeld()) {
             WakeLockManager.getInstance().getWakeLock().acquire();
