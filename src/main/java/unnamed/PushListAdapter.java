@@ -63,11 +63,13 @@ public class PushListAdapter extends ArrayAdapter<MessageAction> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
+		// A recycled row is rebuilt unless it already shows this item.
+		if (convertView == null || convertView.getTag() != getItem(position)) {
 			MessageAction ma = getItem(position);
 			int padding = PushSdkHelper.dpToPx(context, 5.0F);
 			
 			convertView = new FrameLayout(context);
+			convertView.setTag(ma);
 			FrameLayout outerLayout = (FrameLayout) convertView;
 			
 			LinearLayout container = new LinearLayout(context);
