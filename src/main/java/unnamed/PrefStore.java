@@ -33,7 +33,7 @@ public class PrefStore {
     }
 
     public final String getString2(Context context, String key, String defaultValue) {
-        return getPrefs(context).getString(key, null);
+        return getPrefs(context).getString(key, defaultValue);
     }
 
     public final void putLong2(Context context, String key, long value) {
