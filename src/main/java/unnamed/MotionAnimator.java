@@ -36,7 +36,7 @@ public abstract class MotionAnimator
     protected static final int MSG_TICK = 1000;
     protected float acceleration;
     protected final Handler handler = new AnimHandler();
-    protected float lastTime;
+    protected long lastTime;
     protected float position;
     protected boolean running = false;
     protected long startTime;
