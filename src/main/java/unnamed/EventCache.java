@@ -642,9 +642,4 @@ public class EventCache
             }
         }
     }
-    
-    private static void saveCache(final Context context, final JSONObject cache) {
-        EventCache.cache = cache;
-        writeCacheFile(context, EventCache.strings[3], cache);
-    }
 }
