@@ -63,9 +63,9 @@ public class PushListAdapter extends ArrayAdapter<MessageAction> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		MessageAction ma = getItem(position);
 		// A recycled row is rebuilt unless it already shows this item.
-		if (convertView == null || convertView.getTag() != getItem(position)) {
-			MessageAction ma = getItem(position);
+		if (convertView == null || convertView.getTag() != ma) {
 			int padding = PushSdkHelper.dpToPx(context, 5.0F);
 			
 			convertView = new FrameLayout(context);
